@@ -1,0 +1,22 @@
+package com.tuya.smart.conga_activity.view;
+
+import com.tuya.smart.conga_activity.bean.ActivityBean;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+/**
+ * Callbacks a screen implements to receive its title, message, status code, activity bean and home
+ * data.
+ */
+public interface IActivityView {
+    void showTitle(String title);
+
+    void showMessage(String message);
+
+    void showStatusCode(int statusCode);
+
+    void showActivity(ActivityBean bean);
+
+    void hideLoading();
+
+    void showHome(HomeBean homeBean);
+}

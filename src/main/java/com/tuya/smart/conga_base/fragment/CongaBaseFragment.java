@@ -1,0 +1,215 @@
+package com.tuya.smart.conga_base.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.animation.Animation;
+
+import com.tuyasmart.stencil.base.fragment.BaseFragment;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import unnamed.BaseActivity2;
+import unnamed.EventTracker;
+
+/**
+ * Base fragment that passes its lifecycle calls on to a SupportFragmentDelegate. Subclasses only
+ * have to supply m_().
+ */
+public abstract class CongaBaseFragment extends BaseFragment implements me.yokeyword.fragmentation.ISupportFragment {
+    protected final SupportFragmentDelegate supportDelegate = new SupportFragmentDelegate(this);
+
+
+    protected BaseActivity2 supportActivity;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+    }
+
+    @Override
+    public SupportFragmentDelegate g() {
+        return supportDelegate;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        supportDelegate.a(activity); //获取到Activity引用
+        // Read only after the delegate has been given the Activity on the line above.
+        supportActivity = supportDelegate.n();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportDelegate.a(savedInstanceState);
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return supportDelegate.a(transit, enter, nextAnim);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        supportDelegate.c(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        supportDelegate.b(outState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        supportDelegate.a();
+        String pageName = m_();
+        // An empty m_() falls back to the class's simple name, so page-start tracking always gets
+        // a non-empty name.
+        if (TextUtils.isEmpty(pageName)) {
+            pageName = this.getClass().getSimpleName();
+        }
+        EventTracker.onPageStart(getActivity(), pageName);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        supportDelegate.b();
+        EventTracker.onPageEnd(getActivity(), m_());
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        supportDelegate.b(isVisibleToUser);
+    }
+
+    @Override
+    public void b(Bundle args) {
+        supportDelegate.d(args);
+    }
+
+    @Override
+    public boolean c() {
+        return supportDelegate.j();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        supportDelegate.a(hidden);
+    }
+
+    @Override
+    public void a(Bundle data) {
+        supportDelegate.e(data);
+    }
+
+    @Override
+    public void d() {
+        supportDelegate.e();
+    }
+
+    @Override
+    public void h() {
+        supportDelegate.f();
+    }
+
+
+    @Override
+    public final boolean i() {
+        return supportDelegate.g();
+    }
+
+    /**
+     * @return 自定义Fragment的进出动画
+     */
+    @Override
+    public FragmentAnimator j() {
+        return new DefaultHorizontalAnimator();
+    }
+
+    public void setResultData(int code, Bundle bundle) {
+        supportDelegate.a(code, bundle);
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Bundle bundle) {
+        supportDelegate.a(requestCode, resultCode, bundle);
+    }
+
+    @Override
+    public void c(Bundle data) {
+        supportDelegate.f(data);
+    }
+
+    public void startWithRequestCode(int requestCode, ISupportFragment fragment) {
+        supportDelegate.a(requestCode, fragment);
+    }
+
+    public void startFragment(ISupportFragment toFragment) {
+        supportDelegate.a(toFragment);
+    }
+
+    public void startFragmentForResult(ISupportFragment toFragment, int requestCode) {
+        supportDelegate.a(toFragment, requestCode);
+    }
+
+    public void replaceFragment(me.yokeyword.fragmentation.ISupportFragment toFragment, int flag) {
+        supportDelegate.b(toFragment, flag);
+    }
+
+    public void popFragment() {
+        supportDelegate.k();
+    }
+
+    public void popToRoot() {
+        supportDelegate.l();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The delegate is told before super.onDestroyView(), while the view still exists.
+        supportDelegate.c();
+        super.onDestroyView();
+        t = null;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Delegate cleanup runs before the superclass tears the fragment down.
+        supportDelegate.d();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean o_() {
+        return true;
+    }
+
+    /**
+     * Page name used for tracking in onResume and onPause. An empty value makes onResume use the
+     * class name instead.
+     */
+    @Override
+    public abstract String m_();
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.conga_panel;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.RouteApp;
+
+public class HomePageApp extends RouteApp {
+    @Override
+    public void route(Context context, String type, Bundle bundle, int flag) {
+        // Only the "homeAction" type is matched; any other type returns with no effect.
+        if ("homeAction".equals(type)) {
+            bundle.getString("action");
+        }
+
+    }
+}

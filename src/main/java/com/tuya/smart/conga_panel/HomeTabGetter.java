@@ -1,0 +1,37 @@
+package com.tuya.smart.conga_panel;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.api.tab.BaseTabWidget;
+import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.tuya.smart.conga_panel.fragment.ContainerFragment;
+
+import unnamed.CongaPanelResources;
+import unnamed.TabItemProvider;
+
+public class HomeTabGetter extends BaseTabWidget {
+
+    /**
+     * Builds this tab's bar item from the control title and the two home_control icons. Each call
+     * creates a fresh item from the provider.
+     */
+    @Override
+    public View a(Context mAppContext) {
+        ITabItemUi iTabItemUi = TabItemProvider.getInstance().createTabItemUi(mAppContext);
+        iTabItemUi.setTitle(mAppContext.getString(CongaPanelResources.string.ty_home_nav_control));
+        iTabItemUi.a(CongaPanelResources.drawable.home_control, CongaPanelResources.drawable.home_control_blue);
+        return iTabItemUi.getContentView();
+    }
+
+    /**
+     * Every call returns a new ContainerFragment rather than a cached one.
+     */
+    @Override
+    public Fragment c() {
+        return ContainerFragment.newInstance();
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.tuya.smart.conga_personal.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
+
+import unnamed.AppResources2;
+import unnamed.SdkResources;
+
+public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
+    private LottieAnimationView animationView;
+    private TextView tipView;
+    private int headerOffset;
+    /**
+     * 0 at start, 1 after a(), 2 after d(). d() only acts in state 1.
+     */
+    private int refreshState = 0;
+
+    public HomepageRefreshHeadLayout(Context context) {
+        super(context);
+        initHeaderOffset();
+    }
+
+    public HomepageRefreshHeadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initHeaderOffset();
+    }
+
+    public HomepageRefreshHeadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initHeaderOffset();
+    }
+
+    private void initHeaderOffset() {
+        // Pull distance in pixels at which the header shows the start-refresh text.
+        headerOffset = getResources().getDimensionPixelOffset(AppResources2.dimen.mg_90);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        animationView = findViewById(AppResources2.id.iv_load);
+        tipView = findViewById(AppResources2.id.tvRefresh);
+        // The pull animation is loaded at inflate time, so a() can replay it straight away.
+        animationView.setAnimation("homepage_ani_refresh_pull.json");
+        animationView.b(true);
+    }
+
+    private void playAnimation(String fileName, boolean loop) {
+        animationView.d();
+        animationView.setAnimation(fileName);
+        animationView.b(loop);
+        animationView.a();
+    }
+
+    @Override
+    public void a(int offset, boolean pullOut, boolean begin) {
+        if (!pullOut) {
+            if (offset >= headerOffset) {
+                tipView.setText(SdkResources.string.ty_home_tip_refresh_start);
+                animationView.a(0f, 1f);
+            } else if (offset < headerOffset) {
+                tipView.setText(SdkResources.string.ty_home_tip_refreshing);
+                // The frame range scales with how far the header is pulled; for example, with
+                // headerOffset 270 and offset 135 it is about 0.496 to 0.5.
+                animationView.a((offset - 1f) / headerOffset, offset / (float) headerOffset);
+                animationView.b();
+            }
+        }
+    }
+
+    @Override
+    public void a() {
+        playAnimation("homepage_ani_refresh_pull.json", false);
+        // Arms d(), so the done animation plays only once after each a().
+        refreshState = 1;
+    }
+
+    @Override
+    public void b() {
+        tipView.setText(SdkResources.string.ty_home_tip_refreshing);
+        playAnimation("homepage_ani_refresh_refresh.json", true);
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void d() {
+        if (refreshState == 1) {
+            tipView.setText(SdkResources.string.ty_home_tip_refresh_over);
+            playAnimation("homepage_ani_refresh_done.json", false);
+            refreshState = 2;
+        }
+    }
+
+    @Override
+    public void e() {
+
+    }
+}

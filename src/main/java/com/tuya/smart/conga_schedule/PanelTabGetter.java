@@ -1,0 +1,38 @@
+package com.tuya.smart.conga_schedule;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tuya.smart.api.tab.ITabGetter;
+import com.tuya.smart.api.tab.bar.ITabItemUi;
+import com.tuya.smart.conga_schedule.fragment.ScheduleContainerFragment;
+
+import unnamed.AppResources3;
+import unnamed.TabItemProvider;
+
+public class PanelTabGetter implements ITabGetter {
+
+    /**
+     * Builds the tab bar item from a fresh tab UI, using the two schedule tab icons and the
+     * localized schedule title.
+     */
+    @Override
+    public View a(Context context) {
+        ITabItemUi tabItemUi = TabItemProvider.getInstance().createTabItemUi(context);
+        tabItemUi.a(AppResources3.drawable.conga_schedule_tab_gray, AppResources3.drawable.conga_schedule_tab_blue);
+        String title = context.getString(AppResources3.string.ty_home_nav_schedule);
+        tabItemUi.setTitle(title);
+        View item = tabItemUi.getContentView();
+        return item;
+    }
+
+    /**
+     * Creates a new schedule container fragment on every call; none is kept here.
+     */
+    @Override
+    public Fragment c() {
+        return ScheduleContainerFragment.newInstance();
+    }
+}

@@ -1,0 +1,34 @@
+package com.tuya.smart.login.base.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import unnamed.BaseActivity;
+import unnamed.LoginR;
+
+public class QRCodeOverTimeActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set the layout first, because initToolbar and setToolbarTitle look up views inside it.
+        setContentView(LoginR.layout.login_activity_qrcode_failed);
+        initToolbar();
+        setDisplayHomeAsUpEnabled();
+        setToolbarTitle();
+    }
+
+    private void setToolbarTitle() {
+        // This assumes the layout contains toolbar_title.
+        TextView mTitle = (TextView) findViewById(LoginR.id.toolbar_title);
+        mTitle.setText(LoginR.string.login_qr_app_info);
+    }
+
+
+    @Override
+    public String getPageName() {
+        return null;
+    }
+
+
+}

@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
+import com.tuyasmart.stencil.bean.AlarmDpBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for alarm setting rows. The dp id "104", "14" or "101" decides where each row's icon
+ * comes from.
+ */
+public class AlarmSettingAdapter extends BaseListAdapter {
+
+    /**
+     * Keys must match the range keys of dp "104" exactly, including case. A missing key yields
+     * null, and unboxing it for setImageResource throws NullPointerException.
+     */
+    private Map<String, Integer> colorMap = new HashMap<>();
+    /**
+     * Each icon array holds four entries indexed by the range position, so dp "14" and "101" may
+     * offer at most four values. The grey sets are shown in rows, and the plain sets in the wheel.
+     */
+    private int[] powerIcons = {PersonalR.drawable.conga_power_off, PersonalR.drawable.conga_eco_black, PersonalR.drawable.conga_eco_normal, PersonalR.drawable.conga_eco_turbo};
+    private int[] dropIcons = {PersonalR.drawable.conga_drop_off, PersonalR.drawable.conga_drop_low, PersonalR.drawable.conga_drop_medium, PersonalR.drawable.conga_drop_high};
+    private int[] powerIconsGrey = {PersonalR.drawable.conga_power_off_grey, PersonalR.drawable.conga_eco_black, PersonalR.drawable.conga_eco_normal, PersonalR.drawable.conga_eco_turbo};
+    private int[] dropIconsGrey = {PersonalR.drawable.conga_drop_grep_off, PersonalR.drawable.conga_drop_low, PersonalR.drawable.conga_drop_medium, PersonalR.drawable.conga_drop_high};
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((AlarmItemHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public AlarmSettingAdapter(Context context, int id, List list) {
+        super(context, id, list);
+
+        colorMap.put("auto", PersonalR.drawable.conga_auto_black);
+        colorMap.put("random", PersonalR.drawable.conga_random_black);
+        colorMap.put("Edges", PersonalR.drawable.conga_edge_black);
+        colorMap.put("Punctual", PersonalR.drawable.conga_spiral_black);
+        colorMap.put("Area", PersonalR.drawable.conga_area_black);
+        colorMap.put("Scrubbing", PersonalR.drawable.conga_scrubbing_black);
+        colorMap.put("ChargeGo", PersonalR.drawable.conga_manual_black);
+    }
+
+    public AlarmItemHolder createHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(layoutId, null);
+        return new AlarmItemHolder(view, itemClickListener);
+    }
+
+    public void bindHolder(AlarmItemHolder holder, int position) {
+
+        AlarmDpBean bean = (AlarmDpBean) data.get(position);
+        holder.getTitle().setText(bean.getDpName());
+        // getRealSelected indexes both range values and range keys, so it must be valid for both
+        // lists.
+        holder.getContent().setText((CharSequence) bean.getRangeValues().get(bean.getRealSelected()));
+        // Rows with any other dp id get no icon set here.
+        if ("104".equals(bean.getDpId()))
+            holder.getIcon().setImageResource(colorMap.get(bean.getRangeKeys().get(bean.getRealSelected())));
+        else if ("14".equals(bean.getDpId()))
+            holder.getIcon().setImageResource(powerIconsGrey[bean.getRealSelected()]);
+        else if ("101".equals(bean.getDpId()))
+            holder.getIcon().setImageResource(dropIconsGrey[bean.getRealSelected()]);
+    }
+
+    /**
+     * One shared listener serves every row. A tap opens a wheel dialog for that row's bean.
+     */
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+        @Override
+        public void a(final View view, int position) {
+
+            final AlarmDpBean bean = (AlarmDpBean) data.get(position);
+            WheelDialog dialog = new WheelDialog(context, PersonalR.style.dialog_bottom_full) {
+                @Override
+                public ArrayList<WheelData> createWheelData() {
+
+                    // Each wheel entry carries a drawable id as its id and its index as order.
+                    // WheelData equality depends only on order.
+                    ArrayList<WheelData> list = new ArrayList();
+                    int valueSize = bean.getRangeValues().size();
+
+                    if ("104".equals(bean.getDpId())) {
+                        for (int i = 0; i < valueSize; i++) {
+                            WheelData data = new WheelData();
+                            data.setName((String) bean.getRangeValues().get(i));
+                            String key = (String) bean.getRangeKeys().get(i);
+                            data.setId(colorMap.get(key));
+                            data.setOrder(i);
+                            list.add(data);
+                        }
+                    } else if ("14".equals(bean.getDpId())) {
+                        for (int i = 0; i < valueSize; i++) {
+                            WheelData data = new WheelData();
+                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setId(powerIcons[i]);
+                            data.setOrder(i);
+                            list.add(data);
+                        }
+                    } else if ("101".equals(bean.getDpId())) {
+                        for (int i = 0; i < valueSize; i++) {
+                            WheelData data = new WheelData();
+                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setId(dropIcons[i]);
+                            data.setOrder(i);
+                            list.add(data);
+                        }
+                    }
+
+                    return list;
+                }
+
+                @Override
+                public void onChooseDone(WheelDialog dialog, int realIndex) {
+
+
+                    // view is the tapped row, updated in place without notifying the adapter.
+                    // realSelected is stored so that later binds show the same choice.
+                    TextView tvContent = view.findViewById(PersonalR.id.setting_item_content);
+                    tvContent.setText((CharSequence) bean.getRangeValues().get(realIndex));
+                    if ("104".equals(bean.getDpId())) {
+                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ivIcon.setImageResource(colorMap.get(bean.getRangeKeys().get(realIndex)));
+                    } else if ("14".equals(bean.getDpId())) {
+                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ivIcon.setImageResource(powerIconsGrey[realIndex]);
+                    } else if ("101".equals(bean.getDpId())) {
+                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ivIcon.setImageResource(dropIconsGrey[realIndex]);
+                    }
+                    bean.setRealSelected(realIndex);
+
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            };
+
+            // The current value is preselected before the dialog is shown.
+            dialog.setSelection(bean.getRealSelected());
+            dialog.show();
+        }
+    };
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tuya.smart.android.common.utils.L;
+
+import java.util.ArrayList;
+
+/**
+ * Picker for one weekday. The chosen value is returned as text under "extra_choose_day".
+ */
+public class ChooseDayPresenter extends ActivityResultPresenter {
+
+    /**
+     * Monday first; index 0 is Monday and index 6 is Sunday.
+     */
+    private static final int DAY_RES_IDS[] = {
+            SdkResources.string.monday,
+            SdkResources.string.tuesday,
+            SdkResources.string.wednesday,
+            SdkResources.string.thursday,
+            SdkResources.string.friday,
+            SdkResources.string.saturday,
+            SdkResources.string.sunday};
+    private Activity activity;
+    private ArrayList<Integer> dayIds;
+    private String chosenDay;
+
+    public ChooseDayPresenter(Activity activity) {
+        super(activity);
+        this.activity = activity;
+        initDayIds();
+    }
+
+    private void initDayIds() {
+        dayIds = new ArrayList<>();
+        // Bound 7 matches the array length; a larger bound would throw.
+        for (int i = 0; i < 7; i++) {
+            dayIds.add(DAY_RES_IDS[i]);
+        }
+    }
+
+    @Override
+    public void setValue(String day) {
+        chosenDay = day;
+    }
+
+    @Override
+    public void finishWithResult() {
+        L.d("ChooseDayPresenter", "option");
+        Intent intent = new Intent();
+        intent.putExtra("extra_choose_day", chosenDay);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    @Override
+    public void bindAdapter(WeekdayAdapter adapter) {
+        // chosenDay stays null until setValue is called.
+        adapter.setData(dayIds, chosenDay);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+/**
+ * Picker that returns one integer on/off value to the caller under "extra_on_off".
+ */
+public class OnOffResultPresenter extends ActivityResultPresenter {
+
+    private final Activity activity;
+    private int onOff;
+    private ArrayList<String> items = new ArrayList<>();
+
+    public OnOffResultPresenter(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("extra_on_off", onOff);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    /**
+     * The text must be a whole number; anything else throws NumberFormatException.
+     */
+    @Override
+    public void setValue(String day) {
+        onOff = Integer.parseInt(day);
+    }
+
+    /**
+     * This picker has no list to fill.
+     */
+    @Override
+    public void bindAdapter(WeekdayAdapter adapter) {
+    }
+
+}

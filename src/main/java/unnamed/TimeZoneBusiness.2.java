@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
+import com.tuya.smart.android.network.Business;
+
+public class TimeZoneBusiness extends Business {
+    private static String apiTimezoneUpdate = "tuya.m.device.timezone.update";
+
+    /**
+     * Posts devuuid as devId and the zone from TyCommonUtil as timezoneId, using API version
+     * "1.0". The request is asynchronous and returns nothing here.
+     */
+    public void updateTimezone(String devuuid) {
+        ApiParams apiParams = new ApiParams(apiTimezoneUpdate, "1.0");
+        apiParams.putPostData("devId", devuuid);
+        apiParams.putPostData("timezoneId", TyCommonUtil.getTimeZoneId());
+        asyncRequest(apiParams);
+    }
+}

@@ -43,7 +43,7 @@ public class UserAccountPresenter extends BasePresenter {
     private void navigateToHome() {
         // A true result from the service ends navigation here. Otherwise, or when no service is
         // registered, the home route opens with killOther set.
-        GoogleFlipService googleFlipService = (GoogleFlipService) AppContext.getServiceManager().findServiceByKey(GoogleFlipService.class
+        GoogleFlipService googleFlipService = (GoogleFlipService) AppContext.getServiceManager().findService(GoogleFlipService.class
                 .getName());
         boolean handled = false;
         if (googleFlipService != null) {
@@ -67,7 +67,7 @@ public class UserAccountPresenter extends BasePresenter {
             public void onSuccess(CommonConfigBean commonConfigBean) {
                 String url = commonConfigBean.getService_url();
                 Bundle bundle = new Bundle();
-                bundle.putString("Title", context.getString(LoginResources.string.service_agreement));
+                bundle.putString("Title", context.getString(R.string.service_agreement));
                 bundle.putBoolean("Login", false);
                 UrlRouter.openUrl(context, url, bundle);
             }

@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityNavigator;
-import unnamed.RouteModule;
+import unnamed.ModuleApp;
 
-public class TuyaConfigApp extends RouteModule {
+public class TuyaConfigApp extends ModuleApp {
     /**
      * Route names mapped to activities. Only "reset_robot" is registered, so any other name falls
      * through to the addDevice check.

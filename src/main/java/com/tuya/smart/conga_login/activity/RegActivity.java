@@ -283,7 +283,7 @@ public class RegActivity extends BaseActivity implements ILogin {
             return;
         }
         // type 1: registration
-        ActivityNavigator.startActivity( this, VerifyCodeActivity.createIntent( this, 1, emailEditText.getText().toString(), pwdEditText.getText().toString() ), 0, false );
+        ActivityNavigator.navigate( this, VerifyCodeActivity.createIntent( this, 1, emailEditText.getText().toString(), pwdEditText.getText().toString() ), 0, false );
     }
 
 

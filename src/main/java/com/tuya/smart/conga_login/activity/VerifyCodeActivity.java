@@ -259,7 +259,7 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
             Intent intent = new Intent( this, PasswordSetActivity.class );
             intent.putExtra( "email",emailEditText.getText().toString() );
             intent.putExtra( "v_code", verifyCodeEditText.getText().toString() );
-            ActivityNavigator.startActivity(this, intent, 0, true );
+            ActivityNavigator.navigate(this, intent, 0, true );
         }
 
         // Same error display as 16, without the login prompt.

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.tuya.smart.sdk.TuyaSdk;
+import com.tuya.smart.sociallogin_api.GoogleFlipService;
+
+/**
+ * The app's start: the SDK and the services that the screens look up.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TuyaSdk.init(this);
+        ServiceManager.getInstance().register(GoogleFlipService.class.getName(), new GoogleFlipService());
+    }
+}

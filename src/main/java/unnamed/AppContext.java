@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AppContext {
+
+    public static ServiceManager getServiceManager() {
+        return ServiceManager.getInstance();
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tuya.smart.conga_login.LoginApp;
+import com.tuya.smart.conga_panel.HomePageApp;
+import com.tuyasmart.stencil.base.activity.BrowserActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's one router: maps route names to the modules that open them.
+ */
+public class UrlRouter {
+    private static final Map<String, ModuleApp> routes = new HashMap<>();
+
+    static {
+        routes.put("login_registerstyle1_conga", new LoginApp());
+        routes.put("homeAction", new HomePageApp());
+        routes.put("home", new ModuleApp() {
+            @Override
+            public void route(Context context, String url, Bundle bundle, int requestCode) {
+                Intent intent = new Intent(context, HomeActivity.class).putExtras(bundle);
+                if ("true".equals(bundle.getString("killOther"))) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                } else if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        });
+        routes.put("tuyaweb", new ModuleApp() {
+            @Override
+            public void route(Context context, String url, Bundle bundle, int requestCode) {
+                Intent intent = new Intent(context, BrowserActivity.class).putExtras(bundle);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public static RouteRequest makeBuilder(Context context, String url) {
+        return new RouteRequest(context, url);
+    }
+
+    /**
+     * Opens an address in the in-app browser; the bundle carries its title.
+     */
+    public static void openUrl(Context context, String url, Bundle bundle) {
+        execute(makeBuilder(context, "tuyaweb").putExtras(bundle).putString("Uri", url));
+    }
+
+    public static void execute(RouteRequest request) {
+        ModuleApp module = routes.get(request.url);
+        if (module != null) {
+            module.route(request.context, request.url, request.extras, request.requestCode);
+        }
+    }
+}

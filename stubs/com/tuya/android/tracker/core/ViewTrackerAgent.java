@@ -1,0 +1,14 @@
+// Stand-in for the vendor's click tracker: an analytics service, not rebuilt; it records nothing.
+package com.tuya.android.tracker.core;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+public class ViewTrackerAgent {
+
+    public static void onClick(View view) {
+    }
+
+    public static void onCheckedChanged(CompoundButton button, boolean checked) {
+    }
+}

@@ -1,0 +1,15 @@
+// Replacement for the vendor SDK's MVP result bean: an error code and its message.
+package com.tuya.smart.android.mvp.bean;
+
+public class Result {
+    public String error;
+    public String errorCode;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

@@ -1,0 +1,8 @@
+// Replacement for the vendor SDK's user callback ILogoutCallback.
+package com.tuya.smart.android.user.api;
+
+public interface ILogoutCallback {
+    void onSuccess();
+
+    void onError(String code, String error);
+}

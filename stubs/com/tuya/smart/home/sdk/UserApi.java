@@ -1,0 +1,145 @@
+// Replacement for the vendor SDK's user API: the account calls that the app makes, answered from
+// StandInCloud on the main looper, as the network SDK answers.
+package com.tuya.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.api.IResetPasswordCallback;
+import com.tuya.smart.android.user.bean.CommonConfigBean;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.regex.Pattern;
+
+public class UserApi {
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private StandInCloud cloud() {
+        return StandInCloud.get();
+    }
+
+    private void later(Runnable r) {
+        main.post(r);
+    }
+
+    private boolean emailIllegal(String email) {
+        return email == null || !EMAIL.matcher(email).matches();
+    }
+
+    public User getUser() {
+        StandInCloud.Account a = cloud().current;
+        if (a == null) {
+            return null;
+        }
+        User user = new User();
+        user.setEmail(a.email);
+        user.setNickName(a.nickName);
+        user.setTimezoneId(a.timezoneId);
+        return user;
+    }
+
+    public void loginWithEmail(String countryCode, final String email, final String password, final ILoginCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.Account a = emailIllegal(email) ? null : cloud().accounts.get(email);
+                if (a == null) {
+                    callback.onError("USER_EMAIL_ILLEGAL", "This e-mail is not registered");
+                } else if (!a.password.equals(password)) {
+                    callback.onError("USER_PASSWD_WRONG", "Incorrect account or password");
+                } else {
+                    cloud().current = a;
+                    callback.onSuccess(getUser());
+                }
+            }
+        });
+    }
+
+    public void sendVerifyCodeWithUserName(final String userName, String region, String countryCode, final int type, final IResultCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                boolean exists = cloud().accounts.containsKey(userName);
+                if (emailIllegal(userName)) {
+                    callback.onError("USER_EMAIL_ILLEGAL", "The e-mail address is not valid");
+                } else if (type == 1 && exists) {
+                    callback.onError("IS_EXISTS", "This account is already registered");
+                } else if (type != 1 && !exists) {
+                    callback.onError("USER_EMAIL_ILLEGAL", "This e-mail is not registered");
+                } else {
+                    cloud().sendCode(userName, type);
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void checkCodeWithUserName(final String userName, String region, String countryCode, final String code, final int type, final IResultCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (cloud().checkCode(userName, type, code)) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError("USER_CODE_WRONG", "Incorrect verification code");
+                }
+            }
+        });
+    }
+
+    public void registerWithUserName(final String userName, String region, String countryCode, final String password, final String code, final IRegisterCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                if (cloud().accounts.containsKey(userName)) {
+                    callback.onError("IS_EXISTS", "This account is already registered");
+                } else if (!cloud().checkCode(userName, 1, code)) {
+                    callback.onError("USER_CODE_WRONG", "Incorrect verification code");
+                } else {
+                    StandInCloud.Account a = new StandInCloud.Account();
+                    a.email = userName;
+                    a.password = password;
+                    a.nickName = userName.substring(0, userName.indexOf('@'));
+                    cloud().accounts.put(userName, a);
+                    cloud().codes.remove(userName + "/1");
+                    cloud().current = a;
+                    callback.onSuccess(getUser());
+                }
+            }
+        });
+    }
+
+    public void resetEmailPassword(String countryCode, final String email, final String code, final String newPassword, final IResetPasswordCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.Account a = cloud().accounts.get(email);
+                if (a == null) {
+                    callback.onError("USER_EMAIL_ILLEGAL", "This e-mail is not registered");
+                } else if (!cloud().checkCode(email, 3, code)) {
+                    callback.onError("USER_CODE_WRONG", "Incorrect verification code");
+                } else {
+                    a.password = newPassword;
+                    cloud().codes.remove(email + "/3");
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void getCommonServices(final ICommonConfigCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                CommonConfigBean bean = new CommonConfigBean();
+                bean.setService_url(cloud().serviceUrl);
+                callback.onSuccess(bean);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+// Replacement for the vendor UI kit's dialog helpers: plain AlertDialogs.
+package com.tuya.smart.uispecs.component.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class FamilyDialogUtils {
+
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
+    public static void b(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
+    }
+}

@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -11,6 +13,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
  * the login route instead.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    protected Toolbar mToolBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,6 +21,30 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (needLogin() && TuyaHomeSdk.getUserInstance().getUser() == null) {
             UrlRouter.execute(UrlRouter.makeBuilder(this, "login_registerstyle1_conga"));
         }
+    }
+
+    /**
+     * Finds the layout's toolbar; call after setContentView.
+     */
+    protected void initToolbar() {
+        mToolBar = findViewById(R.id.toolbar);
+    }
+
+    protected void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(R.drawable.conga_base_back_arrow, null);
+    }
+
+    /**
+     * Shows the icon as the toolbar's back button; with no listener it goes back.
+     */
+    protected void setDisplayHomeAsUpEnabled(int iconResId, View.OnClickListener listener) {
+        mToolBar.setNavigationIcon(iconResId);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
     }
 
     public abstract String getPageName();

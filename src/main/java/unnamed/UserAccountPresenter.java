@@ -168,7 +168,7 @@ public class UserAccountPresenter extends BasePresenter {
 
     public void resetPassword(String email, String password, String verifyCode) {
         loginView.onLoginStart();
-        TuyaHomeSdk.getUserInstance().resetEmailPassword("34", email, password, verifyCode, new IResetPasswordCallback() {
+        TuyaHomeSdk.getUserInstance().resetEmailPassword("34", email, verifyCode, password, new IResetPasswordCallback() {
             @Override
             public void onSuccess() {
                 loginView.onLoginEnd();

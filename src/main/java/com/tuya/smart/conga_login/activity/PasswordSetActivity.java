@@ -170,7 +170,7 @@ public class PasswordSetActivity extends BaseActivity implements ILogin {
                     // on as null.
                     String email = intent.getStringExtra("email");
                     String vCode = intent.getStringExtra("v_code");
-                    presenter.resetPassword(email, vCode, pwdEt.getText().toString());
+                    presenter.resetPassword(email, pwdEt.getText().toString(), vCode);
                 }else {
                     ToastUtils.showToast(view.getContext(), R.string.inconsistent_password_twice);
                 }

@@ -210,7 +210,7 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
                 if (type == 1) {
                     // The password comes from RegActivity through the "pwd" extra. For any type
                     // other than 1 or 3, this button does nothing.
-                    presenter.registerWithAccount( emailEditText.getText().toString(),verifyCodeEditText.getText().toString(),password);
+                    presenter.registerWithAccount( emailEditText.getText().toString(),password,verifyCodeEditText.getText().toString());
                 } else if (type == 3) {
                     presenter.checkVerifyCode( emailEditText.getText().toString(), verifyCodeEditText.getText().toString(), type );
                 }

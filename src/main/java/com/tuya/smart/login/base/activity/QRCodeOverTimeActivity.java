@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import unnamed.BaseActivity;
-import unnamed.LoginR;
+import unnamed.R;
 
 public class QRCodeOverTimeActivity extends BaseActivity {
 
@@ -12,7 +12,7 @@ public class QRCodeOverTimeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set the layout first, because initToolbar and setToolbarTitle look up views inside it.
-        setContentView(LoginR.layout.login_activity_qrcode_failed);
+        setContentView(R.layout.login_activity_qrcode_failed);
         initToolbar();
         setDisplayHomeAsUpEnabled();
         setToolbarTitle();
@@ -20,8 +20,8 @@ public class QRCodeOverTimeActivity extends BaseActivity {
 
     private void setToolbarTitle() {
         // This assumes the layout contains toolbar_title.
-        TextView mTitle = (TextView) findViewById(LoginR.id.toolbar_title);
-        mTitle.setText(LoginR.string.login_qr_app_info);
+        TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
+        mTitle.setText(R.string.login_qr_app_info);
     }
 
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sociallogin_api.GoogleFlipService;
 
@@ -15,5 +16,6 @@ public class App extends Application {
         super.onCreate();
         TuyaSdk.init(this);
         ServiceManager.getInstance().register(GoogleFlipService.class.getName(), new GoogleFlipService());
+        ServiceManager.getInstance().register(AbsFamilyService.class.getName(), new HomeContext());
     }
 }

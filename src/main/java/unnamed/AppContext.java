@@ -1,6 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.tuya.smart.sdk.TuyaSdk;
+
 public class AppContext {
+
+    public static Context getContext() {
+        return TuyaSdk.getApplication();
+    }
 
     public static ServiceManager getServiceManager() {
         return ServiceManager.getInstance();

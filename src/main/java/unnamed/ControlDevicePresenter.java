@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
@@ -36,7 +38,7 @@ import java.util.Map;
 
 public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeStatusListener, UIUpdateEvent {
     public IControlDeviceFragmentView view;
-    private BaseActivity2 activity;
+    private FragmentActivity activity;
     private ITuyaDevice device;
     private boolean isInit = false;
     private OnFamilyChangeExObserver observer = new OnFamilyChangeExObserver2() {
@@ -115,8 +117,8 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                 // The removed device was the current one: its listener is dropped, the panel gets
                 // a sceneUiUpdate action and the home is requested again.
                 device.unRegisterDevListener();
-                Router.navigate(
-                        Router.buildRoute(AppContext.getContext(), "panelAction")
+                UrlRouter.execute(
+                        UrlRouter.makeBuilder(AppContext.getContext(), "panelAction")
                                 .putString("action", "sceneUiUpdate")
                 );
                 familyService.a(homeResultCallback, false);
@@ -136,8 +138,8 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                     }
                 }
                 if (!hasRobotDeviceId) {
-                    Router.navigate(
-                            Router.buildRoute(AppContext.getContext(), "panelAction")
+                    UrlRouter.execute(
+                            UrlRouter.makeBuilder(AppContext.getContext(), "panelAction")
                                     .putString("action", "sceneUiUpdate")
                     );
                     familyService.a(homeResultCallback, false);
@@ -177,13 +179,13 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private AbsFamilyService familyService;
     private boolean isOtaChecked = false;
 
-    public ControlDevicePresenter(BaseActivity2 activity, IControlDeviceFragmentView view) {
+    public ControlDevicePresenter(FragmentActivity activity, IControlDeviceFragmentView view) {
         super(activity);
         this.activity = activity;
         this.view = view;
         TuyaSdk.getEventBus().register(this);
 
-        familyService = (AbsFamilyService)ServiceManager.getInstance().findServiceByName(AbsFamilyService.class.getName());
+        familyService = (AbsFamilyService)ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (familyService != null) {
             familyService.a(observer);
         }
@@ -271,8 +273,8 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     }
 
     public void addDevice() {
-        Router.navigate(
-                Router.buildRoute(activity, "addDevice")
+        UrlRouter.execute(
+                UrlRouter.makeBuilder(activity, "addDevice")
         );
     }
 

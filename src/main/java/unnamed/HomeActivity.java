@@ -1,11 +1,25 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.tuya.smart.api.tab.ITabGetter;
+import com.tuya.smart.conga_panel.HomeTabGetter;
+
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * The home screen, the app's launcher (route "home").
+ * The home screen, the app's launcher (route "home"): a tab bar over the tabs' fragments.
  */
 public class HomeActivity extends BaseActivity {
+    private final ITabGetter[] tabGetters = {new HomeTabGetter()};
+    private View[] tabViews;
+    private int currentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,6 +28,55 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.home_activity);
+        LinearLayout bar = findViewById(R.id.home_tab_bar);
+        tabViews = new View[tabGetters.length];
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < tabGetters.length; i++) {
+            final int index = i;
+            tabViews[i] = tabGetters[i].a(this);
+            tabViews[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            bar.addView(tabViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            if (savedInstanceState == null) {
+                Fragment tab = tabGetters[i].c();
+                transaction.add(R.id.home_container, tab, "tab" + i);
+                if (i > 0) {
+                    transaction.hide(tab);
+                }
+            }
+        }
+        transaction.commitNow();
+        selectTab(0);
+    }
+
+    private void selectTab(int index) {
+        currentTab = index;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < tabViews.length; i++) {
+            tabViews[i].setSelected(i == index);
+            Fragment tab = fm.findFragmentByTag("tab" + i);
+            if (i == index) {
+                transaction.show(tab);
+            } else {
+                transaction.hide(tab);
+            }
+        }
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment tab = getSupportFragmentManager().findFragmentByTag("tab" + currentTab);
+        if (tab instanceof ISupportFragment && ((ISupportFragment) tab).o_()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -115,17 +115,20 @@ public class MapManager implements ITuyaDataCallback {
 
                 pointView.setPointType("233");
                 L.i("MapManager", "transferData:  i= " + i + "   " + transferDataBean.getData()[i]);
-                byte value1, value2, value3;
+                int value1, value2, value3;
                 if (i + 2 < transferDataBean.getData().length) {
-                    value1 = transferDataBean.getData()[i];
-                    value2 = transferDataBean.getData()[i + 1];
-                    value3 = transferDataBean.getData()[i + 2];
+                    value1 = transferDataBean.getData()[i] & 0xFF;
+                    value2 = transferDataBean.getData()[i + 1] & 0xFF;
+                    value3 = transferDataBean.getData()[i + 2] & 0xFF;
                     L.i("MapManager", "before y : " + value2);
-                    // Bytes are signed: 0xC8 reads as -56, so y becomes 311 and x stays -56.
+                    // Bytes are read unsigned, as the history path reads its hex: 0xC8 is 200.
                     int y = 255 - value2;
                     L.i("MapManager", "draw map : x= " + value1 + "  y=  " + y + "  type= " + value3);
-                    // Types missing from typeColors give a null colour here.
-                    String color = typeColors.get((int) value3);
+                    // Types missing from typeColors draw transparent, as in drawRecords.
+                    String color = typeColors.get(value3);
+                    if (TextUtils.isEmpty(color)) {
+                        color = "#00000000";
+                    }
                     switch (value3) {
                         case 0:
                             pointView.setMarkerPosition(value1, y);

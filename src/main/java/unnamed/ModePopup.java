@@ -76,15 +76,15 @@ public class ModePopup {
         this.context = context;
         //填充layout
         View ret = LayoutInflater.from(context).inflate(
-                CongaPanelResources.layout.conga_panel_layout_mode, (ViewGroup) null);
-        bubbleIcon = ret.findViewById(CongaPanelResources.id.bubble_icon);
-        mode1 = ret.findViewById(CongaPanelResources.id.mode_1);
-        mode2 = ret.findViewById(CongaPanelResources.id.mode_2);
-        mode3 = ret.findViewById(CongaPanelResources.id.mode_3);
-        mode4 = ret.findViewById(CongaPanelResources.id.mode_4);
-        mode5 = ret.findViewById(CongaPanelResources.id.mode_5);
-        mode6 = ret.findViewById(CongaPanelResources.id.mode_6);
-        mode7 = ret.findViewById(CongaPanelResources.id.mode_7);
+                R.layout.conga_panel_layout_mode, (ViewGroup) null);
+        bubbleIcon = ret.findViewById(R.id.bubble_icon);
+        mode1 = ret.findViewById(R.id.mode_1);
+        mode2 = ret.findViewById(R.id.mode_2);
+        mode3 = ret.findViewById(R.id.mode_3);
+        mode4 = ret.findViewById(R.id.mode_4);
+        mode5 = ret.findViewById(R.id.mode_5);
+        mode6 = ret.findViewById(R.id.mode_6);
+        mode7 = ret.findViewById(R.id.mode_7);
         popup = EasyPopup.create()
                 .setContentView(ret)
                 .setFocusAndOutsideEnable(true)
@@ -94,29 +94,28 @@ public class ModePopup {
                 .apply();
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(this.deviceId);
         if (device != null) {
-            // dp "110" selects the seven-button set, which adds scrubbing, or the six-button set.
-            // If the dp is absent, nothing is assigned and modeButtons stays empty, so the loop
-            // below binds no button.
-            Boolean isA18 = (Boolean) device.getDps().get("110");
+            // dp "110" true selects the seven-button set, which adds scrubbing; false or absent the
+            // six-button set.
+            Boolean isA18 = Boolean.TRUE.equals(device.getDps().get("110"));
             if (isA18 != null) {
                 if (isA18) {
                     iconResIds = new int[]{
-                            CongaPanelResources.drawable.conga_panel_mode_auto,
-                            CongaPanelResources.drawable.conga_panel_mode_random,
-                            CongaPanelResources.drawable.conga_panel_mode_edges,
-                            CongaPanelResources.drawable.conga_panel_mode_spiral,
-                            CongaPanelResources.drawable.conga_panel_mode_area,
-                            CongaPanelResources.drawable.conga_panel_mode_scrubbing,
-                            CongaPanelResources.drawable.conga_panel_mode_manual,
+                            R.drawable.conga_panel_mode_auto,
+                            R.drawable.conga_panel_mode_random,
+                            R.drawable.conga_panel_mode_edges,
+                            R.drawable.conga_panel_mode_spiral,
+                            R.drawable.conga_panel_mode_area,
+                            R.drawable.conga_panel_mode_scrubbing,
+                            R.drawable.conga_panel_mode_manual,
                     };
                     titleResIds = new int[]{
-                            CongaPanelResources.string.ty_control_mode_auto,
-                            CongaPanelResources.string.ty_control_mode_random,
-                            CongaPanelResources.string.ty_control_mode_edge,
-                            CongaPanelResources.string.ty_control_mode_punctual,
-                            CongaPanelResources.string.ty_control_mode_room,
-                            CongaPanelResources.string.ty_control_mode_scrubbing,
-                            CongaPanelResources.string.ty_control_mode_manual,
+                            R.string.ty_control_mode_auto,
+                            R.string.ty_control_mode_random,
+                            R.string.ty_control_mode_edge,
+                            R.string.ty_control_mode_punctual,
+                            R.string.ty_control_mode_room,
+                            R.string.ty_control_mode_scrubbing,
+                            R.string.ty_control_mode_manual,
                     };
                     // Six values for seven buttons: index 6 (manual) deliberately has no value.
                     modeValues = new String[]{
@@ -134,20 +133,20 @@ public class ModePopup {
                     mode7.setVisibility(View.VISIBLE);
                 } else {
                     iconResIds = new int[]{
-                            CongaPanelResources.drawable.conga_panel_mode_auto,
-                            CongaPanelResources.drawable.conga_panel_mode_random,
-                            CongaPanelResources.drawable.conga_panel_mode_edges,
-                            CongaPanelResources.drawable.conga_panel_mode_spiral,
-                            CongaPanelResources.drawable.conga_panel_mode_area,
-                            CongaPanelResources.drawable.conga_panel_mode_manual,
+                            R.drawable.conga_panel_mode_auto,
+                            R.drawable.conga_panel_mode_random,
+                            R.drawable.conga_panel_mode_edges,
+                            R.drawable.conga_panel_mode_spiral,
+                            R.drawable.conga_panel_mode_area,
+                            R.drawable.conga_panel_mode_manual,
                     };
                     titleResIds = new int[]{
-                            CongaPanelResources.string.ty_control_mode_auto,
-                            CongaPanelResources.string.ty_control_mode_random,
-                            CongaPanelResources.string.ty_control_mode_edge,
-                            CongaPanelResources.string.ty_control_mode_punctual,
-                            CongaPanelResources.string.ty_control_mode_room,
-                            CongaPanelResources.string.ty_control_mode_manual,
+                            R.string.ty_control_mode_auto,
+                            R.string.ty_control_mode_random,
+                            R.string.ty_control_mode_edge,
+                            R.string.ty_control_mode_punctual,
+                            R.string.ty_control_mode_room,
+                            R.string.ty_control_mode_manual,
                     };
                     // Five values for six buttons: index 5 (manual) has no value.
                     modeValues = new String[]{

@@ -50,14 +50,14 @@ public class PowerModePopup {
         // The popup and its views are built once here. showAt only refreshes the checked state and
         // the position.
         popup = EasyPopup.create()
-                .setContentView(context, CongaPanelResources.layout.conga_panel_layout_power)
+                .setContentView(context, R.layout.conga_panel_layout_power)
                 .setFocusAndOutsideEnable(true)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.4f)
                 .apply();
-        bubbleIcon = (ImageView) popup.findViewById(CongaPanelResources.id.bubble_icon);
-        modeGroup = (RadioGroup) popup.findViewById(CongaPanelResources.id.content_view);
+        bubbleIcon = (ImageView) popup.findViewById(R.id.bubble_icon);
+        modeGroup = (RadioGroup) popup.findViewById(R.id.content_view);
     }
 
     /**
@@ -89,19 +89,21 @@ public class PowerModePopup {
      * String fails the cast.
      */
     private void bindModes() {
+        // The old listener goes first, so checking the current value below publishes nothing.
+        modeGroup.setOnCheckedChangeListener(null);
         //初始化状态
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (device != null) {
             Map<String, Object> modeMap = device.getDps();
             String modeValue = (String) modeMap.get("14");
             if (modeValues[0].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_off);
+                modeGroup.check(R.id.mode_off);
             } else if (modeValues[1].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_low);
+                modeGroup.check(R.id.mode_low);
             } else if (modeValues[2].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_medium);
+                modeGroup.check(R.id.mode_medium);
             } else if (modeValues[3].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_high);
+                modeGroup.check(R.id.mode_high);
             }
         }
         //点击事件
@@ -109,19 +111,19 @@ public class PowerModePopup {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 ViewTrackerAgent.onCheckedChanged(group, checkedId);
-                if (checkedId == CongaPanelResources.id.mode_off) {
+                if (checkedId == R.id.mode_off) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("14", modeValues[0]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_low) {
+                } else if (checkedId == R.id.mode_low) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("14", modeValues[1]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_medium) {
+                } else if (checkedId == R.id.mode_medium) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("14", modeValues[2]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_high) {
+                } else if (checkedId == R.id.mode_high) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("14", modeValues[3]);
                     callback.publishDps(newState);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.conga_login.LoginApp;
 import com.tuya.smart.conga_panel.HomePageApp;
+import com.tuya.smart.panel.firmware.OtaModuleApp;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
 import java.util.HashMap;
@@ -21,6 +22,7 @@ public class UrlRouter {
     static {
         routes.put("login_registerstyle1_conga", new LoginApp());
         routes.put("homeAction", new HomePageApp());
+        routes.put("update_firmware_progress", new OtaModuleApp());
         routes.put("home", new ModuleApp() {
             @Override
             public void route(Context context, String url, Bundle bundle, int requestCode) {

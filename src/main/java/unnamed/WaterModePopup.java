@@ -48,14 +48,14 @@ public class WaterModePopup {
         this.deviceId = deviceId;
         // The popup is built once. Each showAt re-syncs it from the device and repositions it.
         popup = EasyPopup.create()
-                .setContentView(context, CongaPanelResources.layout.conga_panel_layout_water)
+                .setContentView(context, R.layout.conga_panel_layout_water)
                 .setFocusAndOutsideEnable(true)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.4f)
                 .apply();
-        bubbleIcon = (ImageView) popup.findViewById(CongaPanelResources.id.bubble_icon);
-        modeGroup = (RadioGroup) popup.findViewById(CongaPanelResources.id.content_view);
+        bubbleIcon = (ImageView) popup.findViewById(R.id.bubble_icon);
+        modeGroup = (RadioGroup) popup.findViewById(R.id.content_view);
     }
 
     /**
@@ -63,19 +63,21 @@ public class WaterModePopup {
      * listener is installed regardless, and a non-String dp value fails the cast.
      */
     private void bindModes() {
+        // The old listener goes first, so checking the current value below publishes nothing.
+        modeGroup.setOnCheckedChangeListener(null);
         //初始化状态
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
         if (device != null) {
             Map<String, Object> modeMap = device.getDps();
             String modeValue = (String) modeMap.get("101");
             if (modeValues[0].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_off);
+                modeGroup.check(R.id.mode_off);
             } else if (modeValues[1].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_low);
+                modeGroup.check(R.id.mode_low);
             } else if (modeValues[2].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_medium);
+                modeGroup.check(R.id.mode_medium);
             } else if (modeValues[3].equals(modeValue)) {
-                modeGroup.check(CongaPanelResources.id.mode_high);
+                modeGroup.check(R.id.mode_high);
             }
         }
         //点击事件
@@ -83,19 +85,19 @@ public class WaterModePopup {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 ViewTrackerAgent.onCheckedChanged(group, checkedId);
-                if (checkedId == CongaPanelResources.id.mode_off) {
+                if (checkedId == R.id.mode_off) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("101", modeValues[0]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_low) {
+                } else if (checkedId == R.id.mode_low) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("101", modeValues[1]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_medium) {
+                } else if (checkedId == R.id.mode_medium) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("101", modeValues[2]);
                     callback.publishDps(newState);
-                } else if (checkedId == CongaPanelResources.id.mode_high) {
+                } else if (checkedId == R.id.mode_high) {
                     Map<String, Object> newState = new HashMap<>();
                     newState.put("101", modeValues[3]);
                     callback.publishDps(newState);

@@ -3,6 +3,7 @@ package com.tuya.android.tracker.core;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.RadioGroup;
 
 public class ViewTrackerAgent {
 
@@ -10,5 +11,8 @@ public class ViewTrackerAgent {
     }
 
     public static void onCheckedChanged(CompoundButton button, boolean checked) {
+    }
+
+    public static void onCheckedChanged(RadioGroup group, int checkedId) {
     }
 }

@@ -1,15 +1,36 @@
 // Stand-in for the vendor cloud (not rebuilt): one in-process state that the SDK replacement in
 // stubs/ answers from. Accounts live in memory; an e-mail code is random, kept per address and
-// code type, and "sent" as a log line and a line on standard output.
+// code type, and "sent" as a log line and a line on standard output. Each account has its homes,
+// each home its robots. A robot is a plain stand-in device: the data points published to it are
+// applied and reported back to its listeners, with the status point following the commands;
+// while it cleans it sends a map packet on the transfer channel, and the cloud keeps that map.
 package com.tuya.smart.home.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.common.utils.HexUtil;
+import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.TransferDataBean;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class StandInCloud {
     private static StandInCloud instance = new StandInCloud();
@@ -21,6 +42,18 @@ public class StandInCloud {
     final String serviceUrl = "https://app-help.example/agreement";
     private final SecureRandom random = new SecureRandom();
     Account current;
+    /** The newest firmware that the cloud offers for the robots. */
+    public String latestFirmware = "1.1.0";
+    final Map<Long, HomeBean> homes = new LinkedHashMap<>();
+    final Map<String, DeviceBean> devices = new LinkedHashMap<>();
+    final Map<String, List<IDevListener>> devListeners = new HashMap<>();
+    final Map<Long, List<ITuyaHomeStatusListener>> homeListeners = new HashMap<>();
+    final List<ITuyaDataCallback> transferListeners = new ArrayList<>();
+    final Set<String> subscribed = new HashSet<>();
+    private final Map<String, JSONObject> latestMaps = new HashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private long nextHomeId = 1;
+    private int nextRobot = 1;
 
     public static StandInCloud get() {
         return instance;
@@ -36,6 +69,187 @@ public class StandInCloud {
         String password;
         String nickName;
         String timezoneId;
+        final List<Long> homeIds = new ArrayList<>();
+    }
+
+    void later(Runnable r) {
+        main.post(r);
+    }
+
+    void later(long delayMs, Runnable r) {
+        main.postDelayed(r, delayMs);
+    }
+
+    List<HomeBean> currentHomes() {
+        List<HomeBean> list = new ArrayList<>();
+        if (current != null) {
+            for (long id : current.homeIds) {
+                list.add(homes.get(id));
+            }
+        }
+        return list;
+    }
+
+    /** A new home of the logged-in account. */
+    public long addHome(String name) {
+        HomeBean home = new HomeBean();
+        home.setHomeId(nextHomeId++);
+        home.setName(name);
+        homes.put(home.getHomeId(), home);
+        current.homeIds.add(home.getHomeId());
+        return home.getHomeId();
+    }
+
+    /** A new robot, online and idle, in the home; the cloud names it. */
+    public DeviceBean addRobot(final long homeId, String productId) {
+        final DeviceBean robot = new DeviceBean();
+        robot.setDevId("vdevo" + (1000 + nextRobot));
+        robot.setName("Robot " + nextRobot++);
+        robot.setProductId(productId);
+        robot.setVerSw("1.0.0");
+        robot.setIsOnline(true);
+        Map<String, Object> dps = robot.getDps();
+        dps.put("2", false);
+        dps.put("3", "auto");
+        dps.put("5", "Standby");
+        dps.put("6", 100);
+        dps.put("14", "1");
+        dps.put("16", 0);
+        dps.put("17", 0);
+        dps.put("18", 0);
+        dps.put("101", "1");
+        dps.put("110", true);
+        devices.put(robot.getDevId(), robot);
+        homes.get(homeId).getDeviceList().add(robot);
+        for (final ITuyaHomeStatusListener l : listeners(homeListeners, homeId)) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    l.onDeviceAdded(robot.getDevId());
+                }
+            });
+        }
+        return robot;
+    }
+
+    private static <K, V> List<V> listeners(Map<K, List<V>> map, K key) {
+        List<V> list = map.get(key);
+        return list == null ? new ArrayList<V>() : new ArrayList<>(list);
+    }
+
+    static <K, V> void add(Map<K, List<V>> map, K key, V value) {
+        if (!map.containsKey(key)) {
+            map.put(key, new ArrayList<V>());
+        }
+        map.get(key).add(value);
+    }
+
+    /** The robot goes online or offline, and tells its listeners. */
+    public void setOnline(final String devId, final boolean online) {
+        devices.get(devId).setIsOnline(online);
+        for (final IDevListener l : listeners(devListeners, devId)) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    l.onStatusChanged(devId, online);
+                }
+            });
+        }
+    }
+
+    /** The robot reports data points: they are kept and sent to its listeners. */
+    public void report(final String devId, Map<String, Object> dps) {
+        devices.get(devId).getDps().putAll(dps);
+        final String json = JSON.toJSONString(dps);
+        for (final IDevListener l : listeners(devListeners, devId)) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    l.onDpUpdate(devId, json);
+                }
+            });
+        }
+    }
+
+    /** Commands published to the robot: it applies them, its status follows, and it reports. */
+    void publish(String devId, Map<String, Object> dps) {
+        Map<String, Object> reported = new LinkedHashMap<>(dps);
+        if (Boolean.TRUE.equals(dps.get("2"))) {
+            reported.put("5", "Cleaning");
+        } else if (Boolean.FALSE.equals(dps.get("2"))) {
+            reported.put("5", "Standby");
+        }
+        if ("ChargeGo".equals(dps.get("3"))) {
+            reported.put("5", "Docking");
+        }
+        report(devId, reported);
+        if (Boolean.TRUE.equals(dps.get("2"))) {
+            sendMap(devId);
+        }
+    }
+
+    /**
+     * The robot's map as it starts cleaning: a cleaned square around its pile. A packet is two
+     * bytes of sub-record id, eleven header bytes, then (x, y, type) triples.
+     */
+    private void sendMap(final String devId) {
+        JSONObject last = latestMaps.get(devId);
+        int subRecordId = last == null ? 1 : last.getIntValue("subRecordId") + 1;
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
+        packet.write(subRecordId >> 8);
+        packet.write(subRecordId);
+        packet.write(new byte[11], 0, 11);
+        StringBuilder hex = new StringBuilder();
+        for (int x = 118; x <= 138; x++) {
+            for (int y = 118; y <= 138; y++) {
+                int type = (x == 128 && y == 138) ? 3 : (x == 118 || x == 138 || y == 118 || y == 138) ? 2 : 1;
+                byte[] point = {(byte) x, (byte) y, (byte) type};
+                packet.write(point, 0, 3);
+                hex.append(HexUtil.bytesToHexString(point));
+            }
+        }
+        byte[] robot = {(byte) 128, (byte) 128, 0};
+        packet.write(robot, 0, 3);
+        hex.append(HexUtil.bytesToHexString(robot));
+        JSONObject map = new JSONObject();
+        map.put("subRecordId", subRecordId);
+        map.put("dataList", java.util.Collections.singletonList(hex.toString()));
+        map.put("hasNext", false);
+        map.put("startRow", "");
+        latestMaps.put(devId, map);
+        if (subscribed.contains(devId)) {
+            final TransferDataBean bean = new TransferDataBean(devId, packet.toByteArray());
+            for (final ITuyaDataCallback l : new ArrayList<>(transferListeners)) {
+                later(new Runnable() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void run() {
+                        l.onSuccess(bean);
+                    }
+                });
+            }
+        }
+    }
+
+    /** Answers a request by its API name. */
+    public BusinessResponse answer(ApiParams params) {
+        if (params.isSessionRequire() && current == null) {
+            return new BusinessResponse(false, null, "USER_SESSION_INVALID", "Please log in again");
+        }
+        Map<String, Object> post = params.getPostData();
+        switch (params.getApiName()) {
+            case "tuya.m.device.media.latest": {
+                JSONObject map = latestMaps.get(post.get("devId"));
+                if (map == null) {
+                    map = new JSONObject();
+                    map.put("dataList", new ArrayList<String>());
+                    map.put("hasNext", false);
+                }
+                return new BusinessResponse(true, map.toJSONString(), null, null);
+            }
+            default:
+                return new BusinessResponse(false, null, "API_NOT_FOUND", params.getApiName());
+        }
     }
 
     String sendCode(String email, int type) {

@@ -9,7 +9,7 @@ import com.tuya.smart.api.tab.BaseTabWidget;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.conga_panel.fragment.ContainerFragment;
 
-import unnamed.CongaPanelResources;
+import unnamed.R;
 import unnamed.TabItemProvider;
 
 public class HomeTabGetter extends BaseTabWidget {
@@ -21,8 +21,8 @@ public class HomeTabGetter extends BaseTabWidget {
     @Override
     public View a(Context mAppContext) {
         ITabItemUi iTabItemUi = TabItemProvider.getInstance().createTabItemUi(mAppContext);
-        iTabItemUi.setTitle(mAppContext.getString(CongaPanelResources.string.ty_home_nav_control));
-        iTabItemUi.a(CongaPanelResources.drawable.home_control, CongaPanelResources.drawable.home_control_blue);
+        iTabItemUi.setTitle(mAppContext.getString(R.string.ty_home_nav_control));
+        iTabItemUi.a(R.drawable.home_control, R.drawable.home_control_blue);
         return iTabItemUi.getContentView();
     }
 

@@ -10,16 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.tuya.smart.android.user.api.IRegisterCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.conga_login.activity.LoginActivity;
 import com.tuya.smart.conga_login.activity.PasswordSetActivity;
 import com.tuya.smart.conga_login.activity.RegActivity;
 import com.tuya.smart.conga_login.activity.VerifyCodeActivity;
-import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.activity.QRCodeOverTimeActivity;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
 import org.junit.Test;
@@ -31,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import unnamed.HomeActivity;
 import unnamed.R;
+
+import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.lastCode;
+import static unnamed.TestUsers.signUp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,42 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
     private static final String EMAIL = "ana@mail.example";
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String lastCode(String email) {
-        List<String> outbox = StandInCloud.get().outbox;
-        String mail = outbox.get(outbox.size() - 1);
-        assertTrue(mail.startsWith(email + " "));
-        return mail.substring(email.length() + 1);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void createAccount(String email, String password) {
-        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "34", 1, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        idle();
-        TuyaHomeSdk.getUserInstance().registerWithUserName(email, "", "34", password, lastCode(email), new IRegisterCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
     }
 
     private static LoginActivity logIn(String email, String password) {
@@ -107,7 +71,7 @@ public class AccountTest {
 
     @Test
     public void logInGoesHome() throws Exception {
-        createAccount(EMAIL, "secret1");
+        signUp(EMAIL, "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email_et, EMAIL);
         type(login, R.id.pwd_et, "secret1");
@@ -127,7 +91,7 @@ public class AccountTest {
 
     @Test
     public void logInErrorsShowTheCloudMessageAndShakeTheField() throws Exception {
-        createAccount(EMAIL, "secret1");
+        signUp(EMAIL, "secret1");
         LoginActivity wrongPassword = logIn(EMAIL, "wrong");
         TextView error = wrongPassword.findViewById(R.id.error_msg);
         assertEquals("Incorrect account or password", error.getText().toString());
@@ -189,7 +153,7 @@ public class AccountTest {
 
     @Test
     public void registeringAnExistingAddressOffersLogIn() throws Exception {
-        createAccount(EMAIL, "secret1");
+        signUp(EMAIL, "secret1");
         VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class,
                 VerifyCodeActivity.createIntent(RuntimeEnvironment.getApplication(), 1, EMAIL, "other")).setup().get();
         idle();
@@ -205,7 +169,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsReset() throws Exception {
-        createAccount(EMAIL, "secret1");
+        signUp(EMAIL, "secret1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.email_et, EMAIL);
         login.findViewById(R.id.forgot_pwd).performClick();

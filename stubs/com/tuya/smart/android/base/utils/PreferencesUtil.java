@@ -17,6 +17,14 @@ public class PreferencesUtil {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void set(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
     public static String getString(String key) {
         return prefs().getString(key, "");
     }

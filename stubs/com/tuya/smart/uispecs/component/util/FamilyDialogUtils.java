@@ -15,16 +15,20 @@ public class FamilyDialogUtils {
     }
 
     public static void b(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
+        a(activity, title, message, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
+    }
+
+    public static void a(Activity activity, String title, String message, String confirm, String cancel, final ConfirmAndCancelListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onConfirmClick();
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         listener.onCancelClick();

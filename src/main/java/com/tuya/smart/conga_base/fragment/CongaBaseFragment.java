@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.animation.Animation;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -13,7 +15,6 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.BaseActivity2;
 import unnamed.EventTracker;
 
 /**
@@ -24,7 +25,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     protected final SupportFragmentDelegate supportDelegate = new SupportFragmentDelegate(this);
 
 
-    protected BaseActivity2 supportActivity;
+    protected FragmentActivity supportActivity;
 
 
     @Override
@@ -201,9 +202,27 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
         super.onDestroy();
     }
 
+    /**
+     * Back press: true when this fragment handled it, false to leave it to the host.
+     */
     @Override
     public boolean o_() {
-        return true;
+        return onBackPressed();
+    }
+
+    public boolean onBackPressed() {
+        return handleBackPressed();
+    }
+
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    /**
+     * Runs once, when the fragment is first shown.
+     */
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
     /**
@@ -211,5 +230,15 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
      * class name instead.
      */
     @Override
-    public abstract String m_();
+    public String m_() {
+        return getPageName();
+    }
+
+    public String getPageName() {
+        return getFragmentTag();
+    }
+
+    public String getFragmentTag() {
+        return null;
+    }
 }

@@ -9,7 +9,7 @@ import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
-import unnamed.CongaPanelResources;
+import unnamed.R;
 
 public class ContainerFragment extends CongaBaseFragment {
 
@@ -31,19 +31,19 @@ public class ContainerFragment extends CongaBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        rootView = inflater.inflate(CongaPanelResources.layout.conga_panel_fragment_container, container, false);
+        rootView = inflater.inflate(R.layout.conga_panel_fragment_container, container, false);
         return rootView;
     }
 
     @Override
-    public void onViewInit(Bundle savedInstanceState) {
-        super.onViewInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The child goes into fl_container, which only exists once the layout above is inflated.
         addControlFragment();
     }
 
     private void addControlFragment() {
-        internalAddFragment(CongaPanelResources.id.fl_container, (ISupportFragment) ControlDeviceFragment.newInstance());
+        startWithRequestCode(R.id.fl_container, (ISupportFragment) ControlDeviceFragment.newInstance());
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
             LoadingDialog.dismiss();
         }
         if (mapController != null) {
-            mapController.destroy();
+            mapController.release();
         }
     }
 
@@ -193,8 +193,10 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
         // Feedback plays for every click, before dispatch, including clicks that start no action.
         sendCommand(2);
         if (id == R.id.layout_eco) {
+            ecoController = new PowerModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
             ecoController.showAt(ecoText);
         } else if (id == R.id.layout_drop) {
+            dropController = new WaterModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
             dropController.showAt(dropText);
         } else if (id == R.id.iv_find) {
             showFindMeDialog();

@@ -20,10 +20,10 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
-import unnamed.CongaPanelResources;
+import unnamed.R;
 import unnamed.ControlDevicePresenter;
 import unnamed.DensityUtils;
-import unnamed.ColorResolver;
+import unnamed.eg;
 
 /**
  * Manual remote-control screen for the device whose id comes in the "dev_id" argument; directions
@@ -60,7 +60,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(CongaPanelResources.layout.conga_panel_fragment_manual_device,container,false);
+        rootView = inflater.inflate(R.layout.conga_panel_fragment_manual_device,container,false);
         // Registration lets onEventMainThread receive online-state changes; it is paired with the
         // unregister in onDestroy.
         TuyaSdk.getEventBus().register(this);
@@ -88,14 +88,14 @@ public class ManualDeviceFragment extends CongaBaseFragment {
                 popFragment();
             }
         };
-        setNavigationIcon(CongaPanelResources.drawable.conga_base_back_arrow, onClickListener);
-        setToolbarTitle(getString(CongaPanelResources.string.ty_control_mode_manual));
+        setNavigationIcon(R.drawable.conga_base_back_arrow, onClickListener);
+        setToolbarTitle(getString(R.string.ty_control_mode_manual));
         //FindMe button and its listener
         View.OnClickListener onClickListener1 = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(), "", getActivity().getResources().getString(CongaPanelResources.string.ty_control_find_me), getActivity().getResources().getString(CongaPanelResources.string.ty_confirm), getActivity().getResources().getString(CongaPanelResources.string.ty_cancel),
+                FamilyDialogUtils.a(getActivity(), "", getActivity().getResources().getString(R.string.ty_control_find_me), getActivity().getResources().getString(R.string.ty_confirm), getActivity().getResources().getString(R.string.ty_cancel),
                         new FamilyDialogUtils.ConfirmAndCancelListener() {
                             @Override
                             public void onConfirmClick() {
@@ -111,13 +111,13 @@ public class ManualDeviceFragment extends CongaBaseFragment {
                         });
             }
         };
-        setMenuIcon(CongaPanelResources.drawable.home_find_blue, onClickListener1);
+        setMenuIcon(R.drawable.home_find_blue, onClickListener1);
 
-        controllerView = rootView.findViewById(CongaPanelResources.id.controller_view);
-        topArrowView = rootView.findViewById(CongaPanelResources.id.view_top);
-        bottomArrowView = rootView.findViewById(CongaPanelResources.id.view_bottom);
-        leftArrowView = rootView.findViewById(CongaPanelResources.id.view_left);
-        rightArrowView = rootView.findViewById(CongaPanelResources.id.view_right);
+        controllerView = rootView.findViewById(R.id.controller_view);
+        topArrowView = rootView.findViewById(R.id.view_top);
+        bottomArrowView = rootView.findViewById(R.id.view_bottom);
+        leftArrowView = rootView.findViewById(R.id.view_left);
+        rightArrowView = rootView.findViewById(R.id.view_right);
         // This runs after the findViewById calls because it tints those arrow views.
         setMenuEnabled(deviceBean.getIsOnline());
         setupMenu();
@@ -132,27 +132,27 @@ public class ManualDeviceFragment extends CongaBaseFragment {
         rightItem.selectedColor = Color.argb(74,255,255,255);
         rightItem.offset = -1;
         rightItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        rightItem.normalColor = ColorResolver.getColor(getActivity(), CongaPanelResources.color.color_3eb1c8);
+        rightItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(rightItem);
         RoundMenuView.MenuItem topItem = new RoundMenuView.MenuItem();
         topItem.selectedColor = Color.argb(74,255,255,255);
         topItem.offset = -1;
         topItem.strokeWidth=DensityUtils.dpToPx(getActivity(), 1f);
-        topItem.normalColor = ColorResolver.getColor(getActivity(), CongaPanelResources.color.color_3eb1c8);
+        topItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(topItem);
         RoundMenuView.MenuItem leftItem = new RoundMenuView.MenuItem();
         leftItem.selectedColor = Color.argb(74,255,255,255);
         leftItem.offset = -1;
         leftItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        leftItem.normalColor = ColorResolver.getColor(getActivity(), CongaPanelResources.color.color_3eb1c8);
+        leftItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(leftItem);
         RoundMenuView.MenuItem bottomItem = new RoundMenuView.MenuItem();
         bottomItem.selectedColor = Color.argb(74,255,255,255);
         bottomItem.offset = -1;
         bottomItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        bottomItem.normalColor = ColorResolver.getColor(getActivity(), CongaPanelResources.color.color_3eb1c8);
+        bottomItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(bottomItem);
-        controllerView.setCore(-1,-1, ColorResolver.getColor(getActivity(), CongaPanelResources.color.color_3eb1c8),
+        controllerView.setCore(-1,-1, eg.c(getActivity(), R.color.color_3eb1c8),
                 20, 0.446,null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class RoundMenuView extends View {
 
     private OnChildTouchClick touchListener;
 
-    private List<MenuItem2> items;
+    private List<MenuItem> items;
     private int coreColor;
     private int coreStrokeColor;
     private int coreStrokeWidth;
@@ -68,7 +68,7 @@ public class RoundMenuView extends View {
             startAngle = angle / 2;
 
             for(int i = 0; i < items.size(); i++){
-                MenuItem2 item = items.get(i);
+                MenuItem item = items.get(i);
                 Paint paint1 = new Paint();
                 paint1.setAntiAlias(true);
                 if(selectedIndex == i){
@@ -212,7 +212,7 @@ public class RoundMenuView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void addItem(MenuItem2 item){
+    public void addItem(MenuItem item){
         if(item == null){
             return;
         }
@@ -244,7 +244,7 @@ public class RoundMenuView extends View {
         this.canTouch = canTouch;
     }
 
-    public static class MenuItem2 {
+    public static class MenuItem {
         public boolean useCenter = false;
         public int normalColor = 0;
         public int selectedColor = 0;

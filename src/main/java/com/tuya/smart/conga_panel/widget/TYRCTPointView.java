@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PointData;
-import unnamed.CongaPanelResources;
+import unnamed.R;
 
 /**
  * Renders grid points as dots into layered bitmaps. A grid coordinate becomes a pixel by
@@ -81,8 +81,8 @@ public class TYRCTPointView extends RelativeLayout {
     public TYRCTPointView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Passing this as the root attaches the inflated layout to this view.
-        View rootView = LayoutInflater.from(getContext()).inflate(CongaPanelResources.layout.conga_panel_rl_point_map, this);
-        pinchImageView = (PinchImageView) rootView.findViewById(CongaPanelResources.id.iv_point_map);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.conga_panel_rl_point_map, this);
+        pinchImageView = (PinchImageView) rootView.findViewById(R.id.iv_point_map);
         createBitmaps();
     }
 

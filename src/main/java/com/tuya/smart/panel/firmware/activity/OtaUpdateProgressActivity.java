@@ -11,9 +11,8 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.firmware.view.IOtaUpdateProgressView;
 
 import unnamed.BaseActivity;
-import unnamed.FirmwareR;
+import unnamed.R;
 import unnamed.OtaUpdateProgressPresenter;
-import unnamed.SdkResources;
 import unnamed.ToastUtils;
 import unnamed.eg;
 
@@ -33,9 +32,9 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(FirmwareR.layout.activity_ota_update_progress);
+        setContentView(R.layout.activity_ota_update_progress);
         initToolbar();
-        setTitle(getString(FirmwareR.string.ty_fireware_update_title));
+        setTitle(getString(R.string.ty_fireware_update_title));
         // readIntent may call finish(), but onCreate still binds views and builds the presenter,
         // so devId can be null here.
         readIntent();
@@ -45,14 +44,14 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindViews() {
-        statusText = (TextView) findViewById(FirmwareR.id.tv_download_status);
-        tryAgainView = (TextView) findViewById(FirmwareR.id.lesheng_tv_try_again);
-        progressBar = (ProgressBar) findViewById(FirmwareR.id.lesheng_progress_bar);
+        statusText = (TextView) findViewById(R.id.tv_download_status);
+        tryAgainView = (TextView) findViewById(R.id.lesheng_tv_try_again);
+        progressBar = (ProgressBar) findViewById(R.id.lesheng_progress_bar);
         // Retry stays hidden until showFailure reveals it.
         tryAgainView.setVisibility(View.GONE);
         tryAgainView.setOnClickListener(this);
 
-        closeView = (ImageView) findViewById(FirmwareR.id.iv_close);
+        closeView = (ImageView) findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
 
         resetProgress();
@@ -79,13 +78,13 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
      */
     private void resetProgress() {
         progressBar.setProgress(0);
-        progressBar.setProgressDrawable(eg.a(this, FirmwareR.drawable.lesheng_progress_bg_normal));
+        progressBar.setProgressDrawable(eg.a(this, R.drawable.lesheng_progress_bg_normal));
     }
 
 
     private void showErrorProgress() {
         progressBar.setProgress(100);
-        progressBar.setProgressDrawable(eg.a(this, FirmwareR.drawable.lesheng_progress_bg_error));
+        progressBar.setProgressDrawable(eg.a(this, R.drawable.lesheng_progress_bg_error));
 
     }
 
@@ -93,15 +92,15 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
         int viewId = view.getId();
-        if (viewId == FirmwareR.id.lesheng_tv_try_again) {
+        if (viewId == R.id.lesheng_tv_try_again) {
             resetProgress();
-            statusText.setText(FirmwareR.string.ty_fireware_downloading);
+            statusText.setText(R.string.ty_fireware_downloading);
             tryAgainView.setVisibility(View.GONE);
             // The UI is reset before presenter.retry() so the new attempt starts from an empty
             // bar. Close stays hidden until a failure shows it again.
             presenter.retry();
             closeView.setVisibility(View.GONE);
-        } else if (viewId == FirmwareR.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
             onBackPressed();
         }
     }
@@ -115,7 +114,7 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void showSuccess() {
-        ToastUtils.showToast(this, getString(SdkResources.string.firmware_upgrade_success));
+        ToastUtils.showToast(this, getString(R.string.firmware_upgrade_success));
         // A caller that used startActivityForResult receives RESULT_OK, as OtaModuleApp arranges
         // when flags > 0.
         setResult(Activity.RESULT_OK);
@@ -125,14 +124,14 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     @Override
     public void showFailure() {
         showErrorProgress();
-        statusText.setText(FirmwareR.string.ty_fireware_downloading_failed);
+        statusText.setText(R.string.ty_fireware_downloading_failed);
         tryAgainView.setVisibility(View.VISIBLE);
         closeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showDownloading() {
-        statusText.setText(FirmwareR.string.ty_fireware_downloading);
+        statusText.setText(R.string.ty_fireware_downloading);
         tryAgainView.setVisibility(View.GONE);
     }
 

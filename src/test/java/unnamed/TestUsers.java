@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Looper;
+
+import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.StandInCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Accounts for the tests, made through the SDK as the app makes them; the code is read from the
+ * stand-in cloud's outbox as a user reads it from the mail.
+ */
+public class TestUsers {
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String lastCode(String email) {
+        List<String> outbox = StandInCloud.get().outbox;
+        String mail = outbox.get(outbox.size() - 1);
+        assertTrue(mail.startsWith(email + " "));
+        return mail.substring(email.length() + 1);
+    }
+
+    /** Registers the account, which leaves it logged in. */
+    public static void signUp(String email, String password) {
+        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(email, "", "34", 1, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
+        TuyaHomeSdk.getUserInstance().registerWithUserName(email, "", "34", password, lastCode(email), new IRegisterCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+    }
+}

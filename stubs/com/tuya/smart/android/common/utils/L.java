@@ -1,0 +1,19 @@
+// Replacement for the vendor SDK's log helper: android.util.Log.
+package com.tuya.smart.android.common.utils;
+
+import android.util.Log;
+
+public class L {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

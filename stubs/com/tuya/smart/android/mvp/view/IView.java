@@ -1,0 +1,5 @@
+// Replacement for the vendor SDK's MVP view marker.
+package com.tuya.smart.android.mvp.view;
+
+public interface IView {
+}

@@ -1,0 +1,13 @@
+// Replacement for the vendor's tab API: a tab's bar item and its fragment.
+package com.tuya.smart.api.tab;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public interface ITabGetter {
+    View a(Context context);
+
+    Fragment c();
+}

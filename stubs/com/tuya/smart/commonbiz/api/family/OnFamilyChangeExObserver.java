@@ -1,0 +1,21 @@
+// Replacement for the vendor's family-change observer: a(homeId, name) when the current home
+// changes, b() when the user has no home.
+package com.tuya.smart.commonbiz.api.family;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+import java.util.List;
+
+public interface OnFamilyChangeExObserver {
+    void a(boolean changed);
+
+    void b();
+
+    void a(List<HomeBean> homes, HomeBean select);
+
+    void a(long homeId, String homeName, boolean flag);
+
+    void c(String homeName);
+
+    void a(long homeId, String homeName);
+}

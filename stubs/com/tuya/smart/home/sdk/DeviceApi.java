@@ -1,0 +1,54 @@
+// Replacement for the vendor SDK's device API: commands go to the robot stand-in in StandInCloud.
+package com.tuya.smart.home.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import java.util.Map;
+
+public class DeviceApi implements ITuyaDevice {
+    private final String devId;
+    private IDevListener listener;
+
+    DeviceApi(String devId) {
+        this.devId = devId;
+    }
+
+    @Override
+    public void publishDps(final String dps, final IResultCallback callback) {
+        final StandInCloud cloud = StandInCloud.get();
+        cloud.later(new Runnable() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void run() {
+                DeviceBean device = cloud.devices.get(devId);
+                if (device == null) {
+                    callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
+                } else if (!device.getIsOnline()) {
+                    callback.onError("DEVICE_OFFLINE", "The device is offline");
+                } else {
+                    cloud.publish(devId, (Map<String, Object>) JSON.parseObject(dps, Map.class));
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void registerDevListener(IDevListener listener) {
+        unRegisterDevListener();
+        this.listener = listener;
+        StandInCloud.add(StandInCloud.get().devListeners, devId, listener);
+    }
+
+    @Override
+    public void unRegisterDevListener() {
+        if (listener != null && StandInCloud.get().devListeners.containsKey(devId)) {
+            StandInCloud.get().devListeners.get(devId).remove(listener);
+        }
+        listener = null;
+    }
+}

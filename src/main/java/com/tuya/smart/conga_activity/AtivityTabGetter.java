@@ -17,15 +17,15 @@ import unnamed.TabItemProvider;
  */
 public class AtivityTabGetter implements ITabGetter {
     @Override
-    public View getTabView(Context context) {
+    public View a(Context context) {
         ITabItemUi tabItem = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItem.setIcons(AppResources.drawable.conga_activity_tab_gray,AppResources.drawable.conga_activity_tab_blue);
+        tabItem.a(AppResources.drawable.conga_activity_tab_gray,AppResources.drawable.conga_activity_tab_blue);
         tabItem.setTitle(context.getString(AppResources.string.string_activity));
         return tabItem.getContentView();
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment c() {
         // Each call returns a new container fragment.
         return ActivityContainFragment.newInstance();
     }

@@ -30,6 +30,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         mToolBar = findViewById(R.id.toolbar);
     }
 
+    /** The toolbar's shadow goes. */
+    protected void hideTitleBarLine() {
+        mToolBar.setElevation(0);
+    }
+
+    /** The activity's title shows in the toolbar. */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolBar != null) {
+            mToolBar.setTitle(title);
+        }
+    }
+
     protected void setDisplayHomeAsUpEnabled() {
         setDisplayHomeAsUpEnabled(R.drawable.conga_base_back_arrow, null);
     }

@@ -13,14 +13,14 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         setContentView(getLayoutResId());
         initToolbar();
         hideTitleBarLine();
-        mToolBar.setBackgroundColor(eg.c(this, ThemeResources.ColorResources.transparent));
+        mToolBar.setBackgroundColor(eg.c(this, R.color.transparent));
         onConnectSuccess();
         onContentReady();
         onReady();
     }
 
     private void onConnectSuccess() {
-        setDisplayHomeAsUpEnabled(ThemeResources.DrawableResources.conga_base_back_arrow, null);
+        setDisplayHomeAsUpEnabled(R.drawable.conga_base_back_arrow, null);
         // A title id of zero or below leaves the title unset.
         if (getTitleResId() > 0) {
             setTitle(getTitleResId());

@@ -39,9 +39,9 @@ public class DeviceConfigManager {
      * manager never runs two configurations at once.
      */
     public void startEZConfig(Activity activity, String ssid, String password,String token) {
-        L.logInLocal("startEZConfig");
+        L.logInLocal(TAG, "startEZConfig");
         if (activator != null) {
-            L.logInLocal("startEZConfig mBindDevice != null");
+            L.logInLocal(TAG, "startEZConfig mBindDevice != null");
             stopConfig();
             activator = null;
         }

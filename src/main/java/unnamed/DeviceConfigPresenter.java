@@ -37,6 +37,7 @@ public class DeviceConfigPresenter extends BasePresenter implements DeviceConfig
                         break;
                     case 2:
                         DeviceConfigPresenter.this.view.onConnectSuccess();
+                        scheduleStep(3);
                         break;
                     case 3:
                         DeviceConfigPresenter.this.view.onConnectFailed();

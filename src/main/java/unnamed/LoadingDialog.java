@@ -21,6 +21,10 @@ public class LoadingDialog {
         dialog.show();
     }
 
+    public static void show(Context context, int messageResId) {
+        show(context, context.getString(messageResId));
+    }
+
     public static boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

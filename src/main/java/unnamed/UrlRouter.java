@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.conga_config.TuyaConfigApp;
 import com.tuya.smart.conga_login.LoginApp;
 import com.tuya.smart.conga_panel.HomePageApp;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
@@ -23,14 +24,21 @@ public class UrlRouter {
         routes.put("login_registerstyle1_conga", new LoginApp());
         routes.put("homeAction", new HomePageApp());
         routes.put("update_firmware_progress", new OtaModuleApp());
+        TuyaConfigApp config = new TuyaConfigApp();
+        routes.put("addDevice", config);
+        routes.put("reset_robot", config);
         routes.put("home", new ModuleApp() {
             @Override
             public void route(Context context, String url, Bundle bundle, int requestCode) {
                 Intent intent = new Intent(context, HomeActivity.class).putExtras(bundle);
                 if ("true".equals(bundle.getString("killOther"))) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                } else if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                } else {
+                    // The home that is open comes back, with the screens above it closed.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                 }
                 context.startActivity(intent);
             }

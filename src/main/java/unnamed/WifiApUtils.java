@@ -23,7 +23,7 @@ public class WifiApUtils {
         // is always appended.
         if (ssidPrefixes == null) {
             ssidPrefixes = new ArrayList<>();
-            TypedArray typedArray = context.obtainStyledAttributes(new int[]{SdkResources.attr.ap_default_ssid});
+            TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.ap_default_ssid});
             String prefix = typedArray.getString(0);
             typedArray.recycle();
             if (TextUtils.isEmpty(prefix)) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -166,9 +167,9 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         String password = passwordEdit.getText().toString();
         String ssid = WiFiUtil.getCurrentSSID(context);
         if (TextUtils.isEmpty(password)) {
-            errorMsgView.setText(SdkResources.string.ty_add_network_nocode);
+            errorMsgView.setText(R.string.ty_add_network_nocode);
         } else if (password.contains(" ")) {
-            errorMsgView.setText(SdkResources.string.ty_add_network_blank);
+            errorMsgView.setText(R.string.ty_add_network_blank);
         } else {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // An empty SSID, the "<unknown ssid>" placeholder, or Wi-Fi switched off all count as
@@ -223,7 +224,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         intent.putExtra("extra_key_pwd", password);
         intent.putExtra("config_type", configType);
         intent.putExtra("extra_key_token", token);
-        ActivityNavigator.startActivity((Activity) context, intent, 0, false);
+        ActivityNavigator.navigate((Activity) context, intent, 0, false);
     }
 
     /**
@@ -330,7 +331,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
                 // A false result shows a notice and ends the check.
                 if (!state) {
                     // 授权不成功
-                    ToastUtils.showNotice(context, R.string.ty_add_device_nopositioning);
+                    ToastUtils.showToast(context, R.string.ty_add_device_nopositioning);
                     return;
                 }
                 // 弹出无位置服务的弹窗
@@ -412,9 +413,9 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
                 openWifiSettings();
             }
         };
-        AppDialog.Builder builder = DialogFactory.createBuilder(context);
+        AlertDialog.Builder builder = DialogFactory.createBuilder(context);
         builder.setPositiveButton(context.getString(R.string.ty_ap_connect_go), confirmClickListener);
-        builder.setTitle(context.getString(FeatureFlags.string.ty_simple_confirm_title));
+        builder.setTitle(context.getString(R.string.ty_simple_confirm_title));
         builder.setMessage(msg);
         builder.setCancelable(false);
         builder.create().show();

@@ -1,6 +1,7 @@
 // Stand-in for the vendor's click tracker: an analytics service, not rebuilt; it records nothing.
 package com.tuya.android.tracker.core;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -8,6 +9,9 @@ import android.widget.RadioGroup;
 public class ViewTrackerAgent {
 
     public static void onClick(View view) {
+    }
+
+    public static void onClick(DialogInterface dialog, int which) {
     }
 
     public static void onCheckedChanged(CompoundButton button, boolean checked) {

@@ -51,6 +51,8 @@ public class StandInCloud {
     final List<ITuyaDataCallback> transferListeners = new ArrayList<>();
     final Set<String> subscribed = new HashSet<>();
     private final Map<String, JSONObject> latestMaps = new HashMap<>();
+    final Map<String, Token> tokens = new HashMap<>();
+    final Map<String, String> networks = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private long nextHomeId = 1;
     private int nextRobot = 1;
@@ -70,6 +72,23 @@ public class StandInCloud {
         String nickName;
         String timezoneId;
         final List<Long> homeIds = new ArrayList<>();
+    }
+
+    static class Token {
+        final long homeId;
+        final String productId;
+        final long expires;
+
+        Token(long homeId, String productId, long expires) {
+            this.homeId = homeId;
+            this.productId = productId;
+            this.expires = expires;
+        }
+    }
+
+    /** The Wi-Fi network that robots can join: its SSID and its password. */
+    public void setNetwork(String ssid, String password) {
+        networks.put(ssid, password);
     }
 
     void later(Runnable r) {

@@ -6,6 +6,7 @@ public class TuyaHomeSdk {
     private static final DataApi DATA = new DataApi();
     private static final HomeManagerApi HOME_MANAGER = new HomeManagerApi();
     private static final TransferApi TRANSFER = new TransferApi();
+    private static final ActivatorApi ACTIVATOR = new ActivatorApi();
 
     public static UserApi getUserInstance() {
         return USER;
@@ -17,6 +18,19 @@ public class TuyaHomeSdk {
 
     public static HomeManagerApi getHomeManagerInstance() {
         return HOME_MANAGER;
+    }
+
+    public static ActivatorApi getActivatorInstance() {
+        return ACTIVATOR;
+    }
+
+    /** Drops what the app registered with the SDK: device, home and transfer listeners. */
+    public static void onDestroy() {
+        StandInCloud cloud = StandInCloud.get();
+        cloud.devListeners.clear();
+        cloud.homeListeners.clear();
+        cloud.transferListeners.clear();
+        cloud.subscribed.clear();
     }
 
     public static TransferApi getTransferInstance() {

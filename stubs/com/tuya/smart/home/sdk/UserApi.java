@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
@@ -56,6 +57,16 @@ public class UserApi {
                     cloud().current = a;
                     callback.onSuccess(getUser());
                 }
+            }
+        });
+    }
+
+    public void logout(final ILogoutCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                cloud().current = null;
+                callback.onSuccess();
             }
         });
     }

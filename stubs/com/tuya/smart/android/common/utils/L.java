@@ -13,6 +13,10 @@ public class L {
         Log.e(tag, msg);
     }
 
+    public static void logInLocal(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }

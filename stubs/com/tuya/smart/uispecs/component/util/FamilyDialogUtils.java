@@ -14,7 +14,7 @@ public class FamilyDialogUtils {
         void onCancelClick();
     }
 
-    public static void b(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
+    public static void a(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
         a(activity, title, message, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
     }
 

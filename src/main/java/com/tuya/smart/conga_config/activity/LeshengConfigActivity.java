@@ -16,7 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.LoadingDialog;
 import unnamed.PageCloseEventModel;
 import unnamed.RouteRequest;
-import unnamed.ThemeResources;
+import unnamed.R;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
 import unnamed.UserLogoutHelper;
@@ -35,13 +35,13 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ThemeResources.LayoutResources.lesheng_config_add_robot_layout);
+        setContentView(R.layout.lesheng_config_add_robot_layout);
 
         initToolbar();
         hideTitleBarLine();
         //设置 透明背景
         mToolBar.setBackgroundColor(eg.c(this,
-                ThemeResources.ColorResources.transparent));
+                R.color.transparent));
 
         bindClickListeners();
         // Registered here and unregistered in onDestroy, so onEvent can close this screen while it
@@ -50,8 +50,8 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
     }
 
     public void bindClickListeners() {
-        findViewById(ThemeResources.IdResources.toolbar_left).setOnClickListener(this);
-        findViewById(ThemeResources.IdResources.lesheng_tv_add_robot).setOnClickListener(this);
+        findViewById(R.id.toolbar_left).setOnClickListener(this);
+        findViewById(R.id.lesheng_tv_add_robot).setOnClickListener(this);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         // The toolbar's left button logs the user out instead of going back. The loading dialog is
         // shown before the logout starts.
-        if (ThemeResources.IdResources.toolbar_left == id) {
-            LoadingDialog.show(LeshengConfigActivity.this, ThemeResources.StringResources.ty_logout_loading);
+        if (R.id.toolbar_left == id) {
+            LoadingDialog.show(LeshengConfigActivity.this, R.string.ty_logout_loading);
             logout();
-        } else if (ThemeResources.IdResources.lesheng_tv_add_robot == id) {
+        } else if (R.id.lesheng_tv_add_robot == id) {
             Intent intent = new Intent(LeshengConfigActivity.this, LeshengResetRobotActivity.class);
             ActivityNavigator.navigate(LeshengConfigActivity.this, intent, 0, false);
         }
@@ -73,12 +73,14 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
     public void logout() {
         UserLogoutHelper.logout(new ILogoutCallback() {
             public void onSuccess() {
+                LoadingDialog.dismiss();
                 LeshengConfigActivity.this.goToLogin();
             }
 
             @Override
             public void onError(String s, String s1) {
                 // On failure only a toast is shown and the user stays on this screen.
+                LoadingDialog.dismiss();
                 ToastUtils.showToast(LeshengConfigActivity.this, s);
             }
         });

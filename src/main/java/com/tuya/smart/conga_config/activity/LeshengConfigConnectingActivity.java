@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.conga_config.view.IConfigConnectingView;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import unnamed.ActivityNavigator;
 import unnamed.BaseToolbarActivity;
 import unnamed.ConfigType;
 import unnamed.DeviceConfigPresenter;
-import unnamed.ThemeResources;
+import unnamed.PageCloseEventModel;
+import unnamed.R;
 import unnamed.UrlRouter;
 import unnamed.eg;
 
@@ -71,16 +73,16 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
 
         presenter = new DeviceConfigPresenter(this, this);
 
-        tipImage = (ImageView) findViewById(ThemeResources.IdResources.lesheng_config_image_tip);
+        tipImage = (ImageView) findViewById(R.id.lesheng_config_image_tip);
 
-        stepOneImage = (ImageView) findViewById(ThemeResources.IdResources.lesheng_config_step_one);
-        stepOneText = (TextView) findViewById(ThemeResources.IdResources.lesheng_config_step_one_tv);
+        stepOneImage = (ImageView) findViewById(R.id.lesheng_config_step_one);
+        stepOneText = (TextView) findViewById(R.id.lesheng_config_step_one_tv);
 
-        stepTwoImage = (ImageView) findViewById(ThemeResources.IdResources.lesheng_config_step_two);
-        stepTwoText = (TextView) findViewById(ThemeResources.IdResources.lesheng_config_step_two_tv);
+        stepTwoImage = (ImageView) findViewById(R.id.lesheng_config_step_two);
+        stepTwoText = (TextView) findViewById(R.id.lesheng_config_step_two_tv);
 
-        stepThreeImage = (ImageView) findViewById(ThemeResources.IdResources.lesheng_config_step_three);
-        stepThreeText = (TextView) findViewById(ThemeResources.IdResources.lesheng_config_step_three_tv);
+        stepThreeImage = (ImageView) findViewById(R.id.lesheng_config_step_three);
+        stepThreeText = (TextView) findViewById(R.id.lesheng_config_step_three_tv);
 
         // Step one starts spinning before the config is started.
         stepOneImage.startAnimation(createRotateAnimation());
@@ -93,20 +95,20 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     }
 
     private Animation createRotateAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(this, ThemeResources.AnimResources.base_loading_rotate);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.base_loading_rotate);
         animation.setInterpolator(new LinearInterpolator());
         return animation;
     }
 
     @Override
     public int getTitleResId() {
-        return ThemeResources.StringResources.ty_addDevice_connecting;
+        return R.string.ty_addDevice_connecting;
     }
 
 
     @Override
     public int getLayoutResId() {
-        return ThemeResources.LayoutResources.lesheng_config_connecting_layout;
+        return R.layout.lesheng_config_connecting_layout;
     }
 
     /**
@@ -117,7 +119,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     public void setConnecting(boolean needScheduleStep) {
         setStepDone(stepOneImage, stepOneText);
         setStepLoading(stepTwoImage, stepTwoText,
-                ThemeResources.DrawableResources.img_add_config_two);
+                R.drawable.img_add_config_two);
 
         if (needScheduleStep) {
             presenter.scheduleStep(2);
@@ -128,7 +130,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     public void onConnectSuccess() {
         setStepDone(stepTwoImage, stepTwoText);
         setStepLoading(stepThreeImage, stepThreeText,
-                ThemeResources.DrawableResources.img_add_config_three);
+                R.drawable.img_add_config_three);
     }
 
     @Override
@@ -142,6 +144,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
      */
     @Override
     public void showError(String devId) {
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         int step = presenter.getPendingStep();
 
         // Step 1 still pending: replays steps two and three without scheduling another step.
@@ -158,6 +161,8 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
         Bundle bundle = new Bundle();
         bundle.putBoolean("new_device", true);
         UrlRouter.execute(UrlRouter.makeBuilder(this, "home").putString("tab", "ty_device").putExtras(bundle));
+        TuyaSdk.getEventBus().post(new PageCloseEventModel());
+        finish();
     }
 
     @Override
@@ -176,17 +181,17 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
      */
     private void setStepLoading(ImageView imageView, TextView textView, int tipId) {
         imageView.startAnimation(createRotateAnimation());
-        imageView.setImageResource(ThemeResources.DrawableResources.ic_loading);
+        imageView.setImageResource(R.drawable.ic_loading);
         textView.setTextColor(eg.c(this,
-                ThemeResources.ColorResources.lesheng_right_toobar_color));
+                R.color.lesheng_right_toobar_color));
         tipImage.setImageResource(tipId);
     }
 
     private void setStepDone(ImageView imageView, TextView textView) {
         imageView.clearAnimation();
-        imageView.setImageResource(ThemeResources.DrawableResources.ic_tick_blue);
+        imageView.setImageResource(R.drawable.ic_tick_blue);
         textView.setTextColor(eg.c(this,
-                ThemeResources.ColorResources.lesheng_text_color));
+                R.color.lesheng_text_color));
     }
 
     @Override

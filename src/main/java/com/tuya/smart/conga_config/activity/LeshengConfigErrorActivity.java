@@ -13,7 +13,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BaseToolbarActivity;
 import unnamed.ConfigType;
 import unnamed.PageCloseEventModel;
-import unnamed.ThemeResources;
+import unnamed.R;
 
 /**
  * Shown after a failed config. It offers a retry in the same mode, or a switch between EZ and AP.
@@ -30,8 +30,8 @@ public class LeshengConfigErrorActivity extends BaseToolbarActivity implements V
     public void onReady() {
         super.onReady();
 
-        TextView tvErrorTopAgain = (TextView) findViewById(ThemeResources.IdResources.lesheng_tv_error_top_again);
-        TextView tvErrorBottomAgain = (TextView) findViewById(ThemeResources.IdResources.lesheng_tv_error_bottom_again);
+        TextView tvErrorTopAgain = (TextView) findViewById(R.id.lesheng_tv_error_top_again);
+        TextView tvErrorBottomAgain = (TextView) findViewById(R.id.lesheng_tv_error_bottom_again);
         tvErrorBottomAgain.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         tvErrorTopAgain.setOnClickListener(this);
@@ -42,8 +42,8 @@ public class LeshengConfigErrorActivity extends BaseToolbarActivity implements V
 
         // Both labels depend on the mode that failed. EZ gets the manual Wi-Fi option at the
         // bottom; any other type gets the automatic one.
-        int topBtnId = (configType == ConfigType.EZ.getType() ? ThemeResources.StringResources.error_add_robot_try_again_button : ThemeResources.StringResources.error_add_robot_try_manually_again_button);
-        int bottomBtnId = (configType == ConfigType.EZ.getType() ? ThemeResources.StringResources.error_add_robot_connect_wifi_manually_button : ThemeResources.StringResources.error_add_robot_connect_wifi_automatically_button);
+        int topBtnId = (configType == ConfigType.EZ.getType() ? R.string.error_add_robot_try_again_button : R.string.error_add_robot_try_manually_again_button);
+        int bottomBtnId = (configType == ConfigType.EZ.getType() ? R.string.error_add_robot_connect_wifi_manually_button : R.string.error_add_robot_connect_wifi_automatically_button);
 
         tvErrorTopAgain.setText(topBtnId);
         tvErrorBottomAgain.setText(bottomBtnId);
@@ -53,12 +53,12 @@ public class LeshengConfigErrorActivity extends BaseToolbarActivity implements V
 
     @Override
     public int getTitleResId() {
-        return ThemeResources.StringResources.ty_addDevice_connect_Failure;
+        return R.string.ty_addDevice_connect_Failure;
     }
 
     @Override
     public int getLayoutResId() {
-        return ThemeResources.LayoutResources.lesheng_config_error_layout;
+        return R.layout.lesheng_config_error_layout;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class LeshengConfigErrorActivity extends BaseToolbarActivity implements V
 
         // The top button keeps the same mode. The bottom button swaps EZ and AP, and any type
         // other than EZ becomes EZ.
-        if (vId == ThemeResources.IdResources.lesheng_tv_error_top_again) {
+        if (vId == R.id.lesheng_tv_error_top_again) {
             intent.putExtra("config_type", configType);
-        } else if (vId == ThemeResources.IdResources.lesheng_tv_error_bottom_again) {
+        } else if (vId == R.id.lesheng_tv_error_bottom_again) {
             intent.putExtra("config_type",
                     (configType == ConfigType.EZ.getType()? ConfigType.AP.getType(): ConfigType.EZ.getType()));
         }

@@ -16,7 +16,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 
 import unnamed.BaseToolbarActivity;
 import unnamed.ConfigType;
-import unnamed.ThemeResources;
+import unnamed.R;
 import unnamed.WifiApUtils;
 import unnamed.ActivityNavigator;
 
@@ -49,7 +49,7 @@ public class LeshengManuallyActivity extends BaseToolbarActivity implements View
         password = getIntent().getStringExtra("extra_key_pwd");
         token = getIntent().getStringExtra("extra_key_token");
 
-        connectButton = (TextView) findViewById(ThemeResources.IdResources.tv_connet);
+        connectButton = (TextView) findViewById(R.id.tv_connet);
 
         connectButton.setOnClickListener(this);
     }
@@ -148,17 +148,17 @@ public class LeshengManuallyActivity extends BaseToolbarActivity implements View
     }
     @Override
     public int getTitleResId() {
-        return ThemeResources.StringResources.ty_addDevice_connect_wifi_manually;
+        return R.string.ty_addDevice_connect_wifi_manually;
     }
 
     @Override
     public int getLayoutResId() {
-        return ThemeResources.LayoutResources.lesheng_manually_layout;
+        return R.layout.lesheng_manually_layout;
     }
 
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
-        if (v.getId() == ThemeResources.IdResources.tv_connet) {
+        if (v.getId() == R.id.tv_connet) {
             openWifiSettings();
         }
     }

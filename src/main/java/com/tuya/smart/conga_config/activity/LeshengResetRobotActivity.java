@@ -14,11 +14,11 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 import com.tuyasmart.stencil.event.PageCloseEvent;
 
-import unnamed.ActivityFinishEvent;
+import unnamed.PageCloseEventModel;
 import unnamed.ActivityNavigator;
 import unnamed.BaseToolbarActivity;
 import unnamed.ConfigType;
-import unnamed.ThemeResources;
+import unnamed.R;
 
 /**
  * Reset guide shown before Wi-Fi setup. The extra "config_type" picks the mode: EZ, or a missing
@@ -33,9 +33,9 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
     @Override
     public void onReady() {
         super.onReady();
-        findViewById(ThemeResources.id.lesheng_tv_add_robot).setOnClickListener(this);
+        findViewById(R.id.lesheng_tv_add_robot).setOnClickListener(this);
 
-        watchVideoText = (TextView) findViewById(ThemeResources.id.tv_watch_video);
+        watchVideoText = (TextView) findViewById(R.id.tv_watch_video);
         // Same key and default as getLayoutResId, so this branch agrees with the layout chosen
         // there.
         configType = getIntent().getIntExtra("config_type", ConfigType.EZ.getType());
@@ -43,26 +43,26 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
             // Each step label draws its first two characters at 30dp in opaque black and the rest
             // at 16dp. For a 10-character string that is spans [0,2) and [2,10). A string shorter
             // than two characters makes setSpan throw.
-            SpannableString spanString = new SpannableString(getString(ThemeResources.string.reset_robot_step_zero));
+            SpannableString spanString = new SpannableString(getString(R.string.reset_robot_step_zero));
             spanString.setSpan(new AbsoluteSizeSpan(30, true), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new AbsoluteSizeSpan(16, true), 2, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The step views are looked up only in this branch, which matches the EZ layout.
-            TextView resetRobotStepZero = (TextView) findViewById(ThemeResources.id.lesheng_reset_robot_step_first);
+            TextView resetRobotStepZero = (TextView) findViewById(R.id.lesheng_reset_robot_step_first);
             resetRobotStepZero.setText(spanString);
 
-            SpannableString spanString1 = new SpannableString(getString(ThemeResources.string.reset_robot_step_one));
+            SpannableString spanString1 = new SpannableString(getString(R.string.reset_robot_step_one));
             spanString1.setSpan(new AbsoluteSizeSpan(30, true), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString1.setSpan(new AbsoluteSizeSpan(16, true), 2, spanString1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            TextView resetRobotStepOne = (TextView) findViewById(ThemeResources.id.lesheng_reset_robot_step_one);
+            TextView resetRobotStepOne = (TextView) findViewById(R.id.lesheng_reset_robot_step_one);
             resetRobotStepOne.setText(spanString1);
 
-            SpannableString spanString2 = new SpannableString(getString(ThemeResources.string.reset_robot_step_two_ez_part1));
+            SpannableString spanString2 = new SpannableString(getString(R.string.reset_robot_step_two_ez_part1));
             spanString2.setSpan(new AbsoluteSizeSpan(30, true), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString2.setSpan(new AbsoluteSizeSpan(16, true), 2, spanString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#ff000000")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            TextView resetRobotStepTwo = (TextView) findViewById(ThemeResources.id.long_press);
+            TextView resetRobotStepTwo = (TextView) findViewById(R.id.long_press);
             resetRobotStepTwo.setText(spanString2);
 
 
@@ -73,23 +73,23 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
                     Intent intent = new Intent(LeshengResetRobotActivity.this, BrowserActivity.class);
-                    intent.putExtra("Uri", getString(ThemeResources.string.lesheng_string_help_url));
+                    intent.putExtra("Uri", getString(R.string.lesheng_string_help_url));
                     startActivity(intent);
                 }
             });
             // Replaces the default from getTitleResId; the AP branch sets its own title.
-            setTitle(ThemeResources.string.lesheng_reset_robot_title);
+            setTitle(R.string.lesheng_reset_robot_title);
         } else {
             watchVideoText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
                     Intent intent = new Intent(LeshengResetRobotActivity.this, BrowserActivity.class);
-                    intent.putExtra("Uri", getString(ThemeResources.string.lesheng_string_ap_help_url));
+                    intent.putExtra("Uri", getString(R.string.lesheng_string_ap_help_url));
                     startActivity(intent);
                 }
             });
-            setTitle(ThemeResources.string.ty_addDevice_connect_wifi_manually);
+            setTitle(R.string.ty_addDevice_connect_wifi_manually);
         }
         // Paired with the unregister in onDestroy. While registered, an ActivityFinishEvent closes
         // this screen.
@@ -109,22 +109,22 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
                         Intent intent = new Intent(LeshengResetRobotActivity.this, BrowserActivity.class);
-                        intent.putExtra("Uri", getString(ThemeResources.string.lesheng_string_help_url));
+                        intent.putExtra("Uri", getString(R.string.lesheng_string_help_url));
                         startActivity(intent);
                     }
                 });
-                setTitle(ThemeResources.string.lesheng_reset_robot_title);
+                setTitle(R.string.lesheng_reset_robot_title);
             } else {
                 watchVideoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ViewTrackerAgent.onClick(v);
                         Intent intent = new Intent(LeshengResetRobotActivity.this, BrowserActivity.class);
-                        intent.putExtra("Uri", getString(ThemeResources.string.lesheng_string_ap_help_url));
+                        intent.putExtra("Uri", getString(R.string.lesheng_string_ap_help_url));
                         startActivity(intent);
                     }
                 });
-                setTitle(ThemeResources.string.ty_addDevice_connect_wifi_manually);
+                setTitle(R.string.ty_addDevice_connect_wifi_manually);
             }
         }
     }
@@ -144,7 +144,7 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
 
     @Override
     public int getTitleResId() {
-        return ThemeResources.string.lesheng_reset_robot_title;
+        return R.string.lesheng_reset_robot_title;
     }
 
     @Override
@@ -152,9 +152,9 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
         // Side effect: this also stores configType.
         configType = getIntent().getIntExtra("config_type", ConfigType.EZ.getType());
         if (configType == ConfigType.EZ.getType()) {
-            return ThemeResources.layout.lesheng_reset_robot_layout;
+            return R.layout.lesheng_reset_robot_layout;
         }
-        return ThemeResources.layout.lesheng_config_ap_guide;
+        return R.layout.lesheng_config_ap_guide;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class LeshengResetRobotActivity extends BaseToolbarActivity implements Vi
     }
 
     @Override
-    public void onEvent(ActivityFinishEvent event) {
+    public void onEvent(PageCloseEventModel event) {
         finish();
     }
 

@@ -6,9 +6,9 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.conga_config.view.IECView;
 import com.tuyasmart.stencil.event.PageCloseEvent;
 
-import unnamed.ActivityFinishEvent;
+import unnamed.PageCloseEventModel;
 import unnamed.BaseToolbarActivity;
-import unnamed.ThemeResources;
+import unnamed.R;
 import unnamed.WifiPasswordPresenter;
 
 /**
@@ -30,12 +30,12 @@ public class LeshengWiFiPasswordActivity extends BaseToolbarActivity implements 
 
     @Override
     public int getTitleResId() {
-        return ThemeResources.string.ty_addDevice_wifi_password;
+        return R.string.ty_addDevice_wifi_password;
     }
 
     @Override
     public int getLayoutResId() {
-        return ThemeResources.layout.lesheng_wifi_password_layout;
+        return R.layout.lesheng_wifi_password_layout;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class LeshengWiFiPasswordActivity extends BaseToolbarActivity implements 
         // happens.
         if (wifiManager != null) {
             if (!wifiManager.isWifiEnabled()) {
-                presenter.showApConnectDialog(getString(ThemeResources.string.ty_ez_current_no_wifi));
+                presenter.showApConnectDialog(getString(R.string.ty_ez_current_no_wifi));
             }
         }
     }
 
     @Override
     public void onEcStop() {
-        presenter.showApConnectDialog(getString(ThemeResources.string.device_does_not_support_5g_wifi));
+        presenter.showApConnectDialog(getString(R.string.device_does_not_support_5g_wifi));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LeshengWiFiPasswordActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public void onEvent(ActivityFinishEvent event) {
+    public void onEvent(PageCloseEventModel event) {
         finish();
     }
 

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.tuya.smart.sdk.enums.ActivatorModelEnum;
+
+/**
+ * A pairing event: status 1 success with the device id as its message, 2 error with the cloud's
+ * message, 3 the device bound, 4 the device found.
+ */
+public class DeviceConfigEvent {
+    private final ActivatorModelEnum model;
+    private final int status;
+    private final String message;
+
+    private DeviceConfigEvent(ActivatorModelEnum model, int status, String message) {
+        this.model = model;
+        this.status = status;
+        this.message = message;
+    }
+
+    public static DeviceConfigEvent createConfigSuccess(ActivatorModelEnum model, String devId) {
+        return new DeviceConfigEvent(model, 1, devId);
+    }
+
+    public static DeviceConfigEvent createError(ActivatorModelEnum model, String errorCode, String errorMsg) {
+        return new DeviceConfigEvent(model, 2, errorMsg);
+    }
+
+    public static DeviceConfigEvent createBindSuccess(ActivatorModelEnum model, String devId) {
+        return new DeviceConfigEvent(model, 3, devId);
+    }
+
+    public static DeviceConfigEvent createFindSuccess(ActivatorModelEnum model, String devId) {
+        return new DeviceConfigEvent(model, 4, devId);
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

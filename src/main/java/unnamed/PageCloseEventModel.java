@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Closes the screens of a finished pairing.
+ */
+public class PageCloseEventModel {
+}

@@ -160,4 +160,65 @@ public class PairingTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, robots().size());
     }
+
+    @Test
+    public void wrongPasswordEndsOnTheErrorScreenWithRetries() {
+        shadowOf(home()).clearNextStartedActivities();
+        LeshengWiFiPasswordActivity form = wifiForm(0);
+        submit(form, "not-the-password");
+        LeshengConfigConnectingActivity connecting = next(form, LeshengConfigConnectingActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LeshengConfigErrorActivity error = next(connecting, LeshengConfigErrorActivity.class);
+        assertTrue(robots().isEmpty());
+
+        error.findViewById(R.id.lesheng_tv_error_top_again).performClick();
+        assertEquals(0, shadowOf(error).getNextStartedActivity().getIntExtra("config_type", -1));
+        error.findViewById(R.id.lesheng_tv_error_bottom_again).performClick();
+        Intent switched = shadowOf(error).getNextStartedActivity();
+        assertEquals(LeshengResetRobotActivity.class.getName(), switched.getComponent().getClassName());
+        assertEquals(1, switched.getIntExtra("config_type", -1));
+
+        LeshengResetRobotActivity apGuide = Robolectric.buildActivity(LeshengResetRobotActivity.class, switched).setup().get();
+        apGuide.findViewById(R.id.tv_watch_video).performClick();
+        assertEquals(apGuide.getString(R.string.lesheng_string_ap_help_url),
+                shadowOf(apGuide).getNextStartedActivity().getStringExtra("Uri"));
+        apGuide.findViewById(R.id.lesheng_tv_add_robot).performClick();
+        form = next(apGuide, LeshengWiFiPasswordActivity.class);
+        submit(form, PASSWORD);
+        next(form, LeshengManuallyActivity.class);
+    }
+
+    @Test
+    public void wifiFormRefusesBadPasswordsAndRefillsTheSavedOne() {
+        shadowOf(home()).clearNextStartedActivities();
+        LeshengWiFiPasswordActivity form = wifiForm(0);
+        submit(form, "");
+        assertEquals(form.getString(R.string.ty_add_network_nocode), text(form, R.id.lesheng_tv_error_msg));
+        submit(form, "wifi pass");
+        assertEquals(form.getString(R.string.ty_add_network_blank), text(form, R.id.lesheng_tv_error_msg));
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        submit(form, PASSWORD);
+        LeshengWiFiPasswordActivity again = wifiForm(0);
+        assertEquals(PASSWORD, text(again, R.id.lesheng_config_edit_password));
+
+        joinWifi("Home5G", 5180);
+        ShadowDialog.reset();
+        wifiForm(0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.device_does_not_support_5g_wifi),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void addRobotScreenLogsOut() {
+        LeshengConfigActivity add = Robolectric.buildActivity(LeshengConfigActivity.class).setup().get();
+        add.findViewById(R.id.toolbar_left).performClick();
+        assertTrue(LoadingDialog.isShowing());
+        settle();
+        assertFalse(LoadingDialog.isShowing());
+        assertNull(TuyaHomeSdk.getUserInstance().getUser());
+        assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -32,4 +32,6 @@ public interface ISupportFragment {
     String m_();
 
     void onLazyInitView(Bundle savedInstanceState);
+
+    void onFragmentResult(int requestCode, int resultCode, Bundle data);
 }

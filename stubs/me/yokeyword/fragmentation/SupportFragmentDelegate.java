@@ -119,6 +119,7 @@ public class SupportFragmentDelegate {
     }
 
     public void a(int requestCode, int resultCode, Bundle bundle) {
+        support.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     /** Loads the first child fragment into the container. */

@@ -240,7 +240,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             public void onItemClick(ActivityUiBean object, int position) {
                 // The request code 1001 must match the check in onFragmentResult, which removes
                 // the row at the position the detail page returns.
-                replaceFragment(ActivityDetailFragment.newInstance(position, object), 1001);
+                startFragmentForResult(ActivityDetailFragment.newInstance(position, object), 1001);
             }
         });
 

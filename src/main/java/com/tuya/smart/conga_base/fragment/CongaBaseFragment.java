@@ -219,6 +219,13 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     }
 
     /**
+     * The result of a fragment started with startFragmentForResult, when that one goes.
+     */
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    /**
      * Runs once, when the fragment is first shown.
      */
     @Override

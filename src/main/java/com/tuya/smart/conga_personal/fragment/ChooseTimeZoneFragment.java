@@ -190,7 +190,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
      */
     @Override
     public void showZoneName(String zoneName) {
-        startForResultWithArgs(-1, new Bundle());
+        setResultData(-1, new Bundle());
 
         TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(zoneName);
 

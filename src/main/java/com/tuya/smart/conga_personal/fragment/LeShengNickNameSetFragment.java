@@ -90,7 +90,7 @@ public class LeShengNickNameSetFragment extends LeShengBaseFragment {
                 TuyaHomeSdk.getUserInstance().reRickName(nickNameEt.getText().toString(), new IReNickNameCallback() {
                     @Override
                     public void onSuccess() {
-                        startForResultWithArgs(1,null);
+                        setResultData(1,null);
                         popFragment();
                     }
 

@@ -55,9 +55,9 @@ public class LeShengPersonalInfoFragment extends LeShengBaseFragment implements 
             });
         }
         else if (id == R.id.lesheng_tv_edit_nickname || id == R.id.lesheng_tv_nickname) {
-            // The nickname screen replaces this one under request code 1, and onFragmentResult
+            // The nickname screen opens over this one under request code 1, and onFragmentResult
             // refreshes the nickname when it returns result 1.
-            replaceFragment(LeShengNickNameSetFragment.newInstance(), 1);
+            startFragmentForResult(LeShengNickNameSetFragment.newInstance(), 1);
         }
     }
 

@@ -133,7 +133,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
      */
     @Override
     public void refreshMenus() {
-        replaceFragment(ChooseTimeZoneFragment.newInstance(), 4);
+        startFragmentForResult(ChooseTimeZoneFragment.newInstance(), 4);
     }
 
     /**

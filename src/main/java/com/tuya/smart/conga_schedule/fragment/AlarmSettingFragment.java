@@ -268,7 +268,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 // Request code 1001 is the one handled in onFragmentResult.
-                replaceFragment(AlarmOptionFragment.newInstance(alarmTimerWrapper.getAlarmTimerBean().getLoops(), "mode_choose_day", getTitleBackgroundColor()), 1001);
+                startFragmentForResult(AlarmOptionFragment.newInstance(alarmTimerWrapper.getAlarmTimerBean().getLoops(), "mode_choose_day", getTitleBackgroundColor()), 1001);
             }
         });
         view.findViewById(AppResources3.id.rl_remark).setVisibility(View.GONE);

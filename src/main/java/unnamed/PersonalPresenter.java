@@ -105,7 +105,7 @@ public class PersonalPresenter extends BasePresenter implements View.OnClickList
         L.d("LeshengPersonalPresente-->","startFinishResource-->");
         // Order matters: local data is cleared and the SDK logs out before the login screen opens.
         // Finishing this activity keeps Back from returning to a logged-out page.
-        AppCleaner.clearAll();
+        AppCleaner.clean();
         UserLogoutHelper.logout(TuyaSdk.getApplication());
         RouteManager.route( new RouteRequest(activity, "login_registerstyle1_conga"));
         activity.finish();

@@ -207,7 +207,7 @@ public class SettingPresenter extends BasePresenter {
                             // activity relaunched, so the new language takes effect everywhere.
                             StorageHelper.setIntValue("TY_LANG", which);
                             LanguageUtil.applyLanguage(AppContext.getApplication(), model.getSelectedIndex());
-                            AppCleaner.clear();
+                            AppCleaner.clean();
                             LanguageUtil.relaunch(activity);
                         }
                     }

@@ -299,8 +299,8 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
                     DeviceBean deviceBean1 = TuyaHomeSdk.getDataInstance().getDeviceBean(currentDeviceId);
                     if (deviceBean1 != null) {
                         updateDeviceState(deviceBean1.getIsOnline(), dpStatusMap);
-                        // The popups are built only here, and only when the DeviceBean is found;
-                        // each one is bound to currentDeviceId at creation.
+                        // The popups are built here when the DeviceBean is found, and again on each
+                        // click; each one is bound to currentDeviceId at creation.
                         mapController.subscribeDevice2(currentDeviceId);
                         modeController = new ModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
                         dropController = new WaterModePopup(getContext(), supportDelegate, presenter, currentDeviceId);

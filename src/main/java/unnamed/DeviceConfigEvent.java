@@ -7,30 +7,28 @@ import com.tuya.smart.sdk.enums.ActivatorModelEnum;
  * message, 3 the device bound, 4 the device found.
  */
 public class DeviceConfigEvent {
-    private final ActivatorModelEnum model;
     private final int status;
     private final String message;
 
-    private DeviceConfigEvent(ActivatorModelEnum model, int status, String message) {
-        this.model = model;
+    private DeviceConfigEvent(int status, String message) {
         this.status = status;
         this.message = message;
     }
 
     public static DeviceConfigEvent createConfigSuccess(ActivatorModelEnum model, String devId) {
-        return new DeviceConfigEvent(model, 1, devId);
+        return new DeviceConfigEvent(1, devId);
     }
 
     public static DeviceConfigEvent createError(ActivatorModelEnum model, String errorCode, String errorMsg) {
-        return new DeviceConfigEvent(model, 2, errorMsg);
+        return new DeviceConfigEvent(2, errorMsg);
     }
 
     public static DeviceConfigEvent createBindSuccess(ActivatorModelEnum model, String devId) {
-        return new DeviceConfigEvent(model, 3, devId);
+        return new DeviceConfigEvent(3, devId);
     }
 
     public static DeviceConfigEvent createFindSuccess(ActivatorModelEnum model, String devId) {
-        return new DeviceConfigEvent(model, 4, devId);
+        return new DeviceConfigEvent(4, devId);
     }
 
     public int getStatus() {

@@ -10,7 +10,6 @@ public class RouteRequest {
     final Context context;
     final String url;
     final Bundle extras = new Bundle();
-    int requestCode;
 
     public RouteRequest(Context context, String url) {
         this.context = context;

@@ -69,7 +69,7 @@ public class UrlRouter {
     public static void execute(RouteRequest request) {
         ModuleApp module = routes.get(request.url);
         if (module != null) {
-            module.route(request.context, request.url, request.extras, request.requestCode);
+            module.route(request.context, request.url, request.extras, 0);
         }
     }
 }

@@ -200,13 +200,18 @@ public class ControlTabTest {
         RoundMenuView controller = home.findViewById(R.id.controller_view);
         assertNotNull(controller);
         controller.draw(new Canvas(Bitmap.createBitmap(controller.getWidth(), controller.getHeight(), Bitmap.Config.ARGB_8888)));
-        float x = controller.getWidth() / 2f;
-        float y = controller.getHeight() / 10f;
-
-        touch(controller, MotionEvent.ACTION_DOWN, x, y);
-        assertEquals("foward", robot.getDps().get("4"));
-        touch(controller, MotionEvent.ACTION_UP, x, y);
-        assertEquals("stop", robot.getDps().get("4"));
+        float w = controller.getWidth();
+        float h = controller.getHeight();
+        float x = w / 2f;
+        float y = h / 10f;
+        float[][] arrows = {{x, y}, {w * 0.9f, h / 2f}, {x, h * 0.9f}, {w / 10f, h / 2f}};
+        String[] directions = {"foward", "turn_right", "backward", "turn_left"};
+        for (int i = 0; i < arrows.length; i++) {
+            touch(controller, MotionEvent.ACTION_DOWN, arrows[i][0], arrows[i][1]);
+            assertEquals(directions[i], robot.getDps().get("4"));
+            touch(controller, MotionEvent.ACTION_UP, arrows[i][0], arrows[i][1]);
+            assertEquals("stop", robot.getDps().get("4"));
+        }
 
         cloud.setOnline(robot.getDevId(), false);
         settle();

@@ -291,6 +291,12 @@ public class RoundMenuView extends View {
         else if (x2 == x1 && y2 > y1){
             angle = 180;
         }
+        else if (y2 == y1 && x2 > x1){
+            angle = 90;
+        }
+        else if (y2 == y1 && x2 < x1){
+            angle = 270;
+        }
         else {
             angle = 0;
         }

@@ -50,7 +50,7 @@ public class AddAlarmChildPresenter extends BasePresenter {
         this.view = view;
         alarmWrapper = bean;
         fillSelectedValues();
-        this.view.a(alarmWrapper.getAlarmDpBeanList());
+        this.view.updateAlarmList(alarmWrapper.getAlarmDpBeanList());
         this.groupId = groupId;
         initModel();
         initTimeMode();
@@ -108,7 +108,7 @@ public class AddAlarmChildPresenter extends BasePresenter {
             }
         };
         String content = TextUtils.isEmpty(alarmWrapper.getAlarmTimerBean().getAliasName()) ? "" : alarmWrapper.getAlarmTimerBean().getAliasName();
-        FamilyDialogUtils.b(activity, activity.getResources().getString(ScheduleResources.string.ty_share_edit_alias), "", "",
+        FamilyDialogUtils.b(activity, activity.getResources().getString(R.string.ty_share_edit_alias), "", "",
                 content, saveListener);
 
     }
@@ -118,9 +118,9 @@ public class AddAlarmChildPresenter extends BasePresenter {
      */
     private void initTimeMode() {
         if (LanguageUtil.is12HourFormat(activity)) {
-            view.a(IAddAlarmView.a.MODE_12);
+            view.setTimeMode(IAddAlarmView.TimeMode.MODE_12);
         } else {
-            view.a(IAddAlarmView.a.MODE_24);
+            view.setTimeMode(IAddAlarmView.TimeMode.MODE_24);
         }
     }
 
@@ -274,14 +274,14 @@ public class AddAlarmChildPresenter extends BasePresenter {
     protected void onAlarmSaved(AlarmTimerBean data) {
         L.d("AddAlarmPresenter", "notifyAlarmList");
         EventBusHelper.postAlarmSaved(data);
-        view.p();
+        view.finishPage();
     }
 
     /**
      * Time is stored as two-digit "HH:mm", e.g. hour 7, minute 5 gives "07:05".
      */
     public void saveSettings() {
-        alarmWrapper.getAlarmTimerBean().setTime(LanguageUtil.formatTwoDigits(view.m()) + ":" + LanguageUtil.formatTwoDigits(view.n()));
+        alarmWrapper.getAlarmTimerBean().setTime(LanguageUtil.formatTwoDigits(view.getHour()) + ":" + LanguageUtil.formatTwoDigits(view.getMinute()));
         Map<String, Object> value = new HashMap<>();
         for (AlarmDpBean alarmDpBean : alarmWrapper.getAlarmDpBeanList()) {
             // Each dp's value is the range key at its selected index, e.g. keys [false,true] with

@@ -25,9 +25,9 @@ public class AlarmItemHolder extends RecyclerView.ViewHolder implements View.OnC
 
         itemClickListener = listener;
 
-        titleView = itemView.findViewById(PersonalR.id.setting_item_title);
-        contentView = itemView.findViewById(PersonalR.id.setting_item_content);
-        iconView = itemView.findViewById(PersonalR.id.setting_item_pic);
+        titleView = itemView.findViewById(R.id.setting_item_title);
+        contentView = itemView.findViewById(R.id.setting_item_content);
+        iconView = itemView.findViewById(R.id.setting_item_pic);
 
         itemView.setOnClickListener(this);
     }

@@ -208,7 +208,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void openAlarmSetting(AlarmTimerBean alarmTimerBean, ScheduleFragment scheduleFragment) {
-        scheduleFragment.a(AlarmSettingFragment.a(buildWrapper(alarmTimerBean), groupId, repeatMode, view.p()));
+        scheduleFragment.startFragment(AlarmSettingFragment.newInstance(buildWrapper(alarmTimerBean), groupId, repeatMode, view.p()));
     }
 
     /**
@@ -256,7 +256,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void confirmDelete(final AlarmTimerBean alarmLinkBean) {
-        FamilyDialogUtils.a(activity, activity.getString(ScheduleResources.string.ty_simple_confirm_title), "", new String[]{activity.getString(ScheduleResources.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
+        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), "", new String[]{activity.getString(R.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void a(int which) {
                 // Only option 0 exists, which is delete.
@@ -285,7 +285,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     @Override
-    public void a(AlarmTimerBean timerBean, int position) {
+    public void onTimerModified(AlarmTimerBean timerBean, int position) {
         model.a(timerBean, position);
     }
 

@@ -31,10 +31,10 @@ public class AlarmSettingAdapter extends BaseListAdapter {
      * Each icon array holds four entries indexed by the range position, so dp "14" and "101" may
      * offer at most four values. The grey sets are shown in rows, and the plain sets in the wheel.
      */
-    private int[] powerIcons = {PersonalR.drawable.conga_power_off, PersonalR.drawable.conga_eco_black, PersonalR.drawable.conga_eco_normal, PersonalR.drawable.conga_eco_turbo};
-    private int[] dropIcons = {PersonalR.drawable.conga_drop_off, PersonalR.drawable.conga_drop_low, PersonalR.drawable.conga_drop_medium, PersonalR.drawable.conga_drop_high};
-    private int[] powerIconsGrey = {PersonalR.drawable.conga_power_off_grey, PersonalR.drawable.conga_eco_black, PersonalR.drawable.conga_eco_normal, PersonalR.drawable.conga_eco_turbo};
-    private int[] dropIconsGrey = {PersonalR.drawable.conga_drop_grep_off, PersonalR.drawable.conga_drop_low, PersonalR.drawable.conga_drop_medium, PersonalR.drawable.conga_drop_high};
+    private int[] powerIcons = {R.drawable.conga_power_off, R.drawable.conga_eco_black, R.drawable.conga_eco_normal, R.drawable.conga_eco_turbo};
+    private int[] dropIcons = {R.drawable.conga_drop_off, R.drawable.conga_drop_low, R.drawable.conga_drop_medium, R.drawable.conga_drop_high};
+    private int[] powerIconsGrey = {R.drawable.conga_power_off_grey, R.drawable.conga_eco_black, R.drawable.conga_eco_normal, R.drawable.conga_eco_turbo};
+    private int[] dropIconsGrey = {R.drawable.conga_drop_grep_off, R.drawable.conga_drop_low, R.drawable.conga_drop_medium, R.drawable.conga_drop_high};
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -49,17 +49,17 @@ public class AlarmSettingAdapter extends BaseListAdapter {
     public AlarmSettingAdapter(Context context, int id, List list) {
         super(context, id, list);
 
-        colorMap.put("auto", PersonalR.drawable.conga_auto_black);
-        colorMap.put("random", PersonalR.drawable.conga_random_black);
-        colorMap.put("Edges", PersonalR.drawable.conga_edge_black);
-        colorMap.put("Punctual", PersonalR.drawable.conga_spiral_black);
-        colorMap.put("Area", PersonalR.drawable.conga_area_black);
-        colorMap.put("Scrubbing", PersonalR.drawable.conga_scrubbing_black);
-        colorMap.put("ChargeGo", PersonalR.drawable.conga_manual_black);
+        colorMap.put("auto", R.drawable.conga_auto_black);
+        colorMap.put("random", R.drawable.conga_random_black);
+        colorMap.put("Edges", R.drawable.conga_edge_black);
+        colorMap.put("Punctual", R.drawable.conga_spiral_black);
+        colorMap.put("Area", R.drawable.conga_area_black);
+        colorMap.put("Scrubbing", R.drawable.conga_scrubbing_black);
+        colorMap.put("ChargeGo", R.drawable.conga_manual_black);
     }
 
     public AlarmItemHolder createHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(layoutId, null);
+        View view = inflater.inflate(layoutId, parent, false);
         return new AlarmItemHolder(view, itemClickListener);
     }
 
@@ -87,7 +87,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         public void a(final View view, int position) {
 
             final AlarmDpBean bean = (AlarmDpBean) data.get(position);
-            WheelDialog dialog = new WheelDialog(context, PersonalR.style.dialog_bottom_full) {
+            WheelDialog dialog = new WheelDialog(context, R.style.dialog_bottom_full) {
                 @Override
                 public ArrayList<WheelData> createWheelData() {
 
@@ -132,16 +132,16 @@ public class AlarmSettingAdapter extends BaseListAdapter {
 
                     // view is the tapped row, updated in place without notifying the adapter.
                     // realSelected is stored so that later binds show the same choice.
-                    TextView tvContent = view.findViewById(PersonalR.id.setting_item_content);
+                    TextView tvContent = view.findViewById(R.id.setting_item_content);
                     tvContent.setText((CharSequence) bean.getRangeValues().get(realIndex));
                     if ("104".equals(bean.getDpId())) {
-                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(colorMap.get(bean.getRangeKeys().get(realIndex)));
                     } else if ("14".equals(bean.getDpId())) {
-                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(powerIconsGrey[realIndex]);
                     } else if ("101".equals(bean.getDpId())) {
-                        ImageView ivIcon = view.findViewById(PersonalR.id.setting_item_pic);
+                        ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(dropIconsGrey[realIndex]);
                     }
                     bean.setRealSelected(realIndex);

@@ -16,13 +16,13 @@ public class ChooseDayPresenter extends ActivityResultPresenter {
      * Monday first; index 0 is Monday and index 6 is Sunday.
      */
     private static final int DAY_RES_IDS[] = {
-            SdkResources.string.monday,
-            SdkResources.string.tuesday,
-            SdkResources.string.wednesday,
-            SdkResources.string.thursday,
-            SdkResources.string.friday,
-            SdkResources.string.saturday,
-            SdkResources.string.sunday};
+            R.string.monday,
+            R.string.tuesday,
+            R.string.wednesday,
+            R.string.thursday,
+            R.string.friday,
+            R.string.saturday,
+            R.string.sunday};
     private Activity activity;
     private ArrayList<Integer> dayIds;
     private String chosenDay;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.sdk.TuyaSdk;
 
 /**
@@ -9,5 +10,17 @@ public class EventBusHelper {
 
     public static void post(Object event) {
         TuyaSdk.getEventBus().post(event);
+    }
+
+    public static void postAlarmSaved(AlarmTimerBean timer) {
+        post(new AlarmTimerEventModel());
+    }
+
+    public static void postAlarmUpdated(AlarmTimerBean timer) {
+        post(new AlarmTimerEventModel());
+    }
+
+    public static void postAlarmDeleted(AlarmTimerBean timer) {
+        post(new AlarmTimerEventModel());
     }
 }

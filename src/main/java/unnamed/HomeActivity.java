@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.conga_panel.HomeTabGetter;
+import com.tuya.smart.conga_schedule.PanelTabGetter;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -18,7 +19,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * The home screen, the app's launcher (route "home"): a tab bar over the tabs' fragments.
  */
 public class HomeActivity extends BaseActivity {
-    private final ITabGetter[] tabGetters = {new HomeTabGetter()};
+    private final ITabGetter[] tabGetters = {new HomeTabGetter(), new PanelTabGetter()};
     private View[] tabViews;
     private int currentTab;
 

@@ -28,17 +28,17 @@ public abstract class LoopAdapter<T> extends BaseAdapter {
             return Integer.MAX_VALUE;
         }
         // Example: 5 items with extraCount 3 give 7 rows, with 1 padding row on each side.
-        return CollectionUtils.isEmpty(items) ? 0 : items.size() + extraCount - 1;
+        return ListUtils.isEmpty(items) ? 0 : items.size() + extraCount - 1;
     }
 
     @Override
     public final long getItemId(int i) {
-        return CollectionUtils.isEmpty(items) ? i : i % items.size();
+        return ListUtils.isEmpty(items) ? i : i % items.size();
     }
 
     @Override
     public final T getItem(int i) {
-        return !CollectionUtils.isEmpty(items) ? items.get(i % items.size()) : null;
+        return !ListUtils.isEmpty(items) ? items.get(i % items.size()) : null;
     }
 
     @Override

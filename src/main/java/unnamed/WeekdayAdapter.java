@@ -49,11 +49,11 @@ public class WeekdayAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        View view = inflater.inflate(PersonalR.layout.conga_list_choose_clock_day, parent, false);
-        TextView tvWeekday = view.findViewById(PersonalR.id.tv_weekday);
+        View view = inflater.inflate(R.layout.conga_list_choose_clock_day, parent, false);
+        TextView tvWeekday = view.findViewById(R.id.tv_weekday);
         // Each list value is passed to setText(int), so it must be a string resource id.
         tvWeekday.setText(weekdayList.get(position));
-        ImageView checkView = view.findViewById(PersonalR.id.iv_choose);
+        ImageView checkView = view.findViewById(R.id.iv_choose);
         view.setTag(checkView);
         // Position p reads character p+1 and the last row wraps to character 0. Position 0 reads
         // char 1, and position 6 reads char 0, so selectedDays needs at least seven characters.
@@ -62,8 +62,8 @@ public class WeekdayAdapter extends BaseAdapter {
 
         checkView.setVisibility(selectedDays.charAt(index) == '1' ? View.VISIBLE : View.GONE);
 
-        if (index == getCount() - 1) {
-            View line = view.findViewById(PersonalR.id.line_long);
+        if (position == getCount() - 1) {
+            View line = view.findViewById(R.id.line_long);
             line.setVisibility(View.GONE);
         }
         return view;

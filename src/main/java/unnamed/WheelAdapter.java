@@ -26,9 +26,9 @@ public class WheelAdapter extends LoopAdapter2<WheelData> {
         // WheelHolder.
         if (convertView == null) {
             holder = new WheelHolder();
-            view = LayoutInflater.from(context).inflate(PersonalR.layout.conga_wheelview_item, null);
-            holder.label = (TextView) view.findViewById(PersonalR.id.tv_des);
-            holder.icon = (ImageView) view.findViewById(PersonalR.id.iv_icon);
+            view = LayoutInflater.from(context).inflate(R.layout.conga_wheelview_item, null);
+            holder.label = (TextView) view.findViewById(R.id.tv_des);
+            holder.icon = (ImageView) view.findViewById(R.id.iv_icon);
             view.setTag(holder);
         } else {
             holder = (WheelHolder) convertView.getTag();

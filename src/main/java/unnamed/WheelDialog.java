@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.conga_schedule.weight.WheelView;
+import com.tuya.smart.conga_panel.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,23 +49,23 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
         // The dialog sits at the bottom and spans the full width, with height wrapping its
         // content.
         win.setGravity(Gravity.BOTTOM);
-        win.setWindowAnimations(ScheduleResources.style.share_animation);
-        View rootView = inflater.inflate(ScheduleResources.layout.conga_dialog_wheel, null);
-        arrowDownView = rootView.findViewById(ScheduleResources.id.view_arrow_down);
-        arrowUpView = rootView.findViewById(ScheduleResources.id.view_arrow_up);
-        doneView = (TextView) rootView.findViewById(ScheduleResources.id.tv_done);
+        win.setWindowAnimations(R.style.share_animation);
+        View rootView = inflater.inflate(R.layout.conga_dialog_wheel, null);
+        arrowDownView = rootView.findViewById(R.id.view_arrow_down);
+        arrowUpView = rootView.findViewById(R.id.view_arrow_up);
+        doneView = (TextView) rootView.findViewById(R.id.tv_done);
         WheelAdapter wheelAdapter = new WheelAdapter(context);
-        wheelView = (WheelView) rootView.findViewById(ScheduleResources.id.wheelview);
+        wheelView = (WheelView) rootView.findViewById(R.id.wheelview);
         wheelView.setWheelAdapter(wheelAdapter);
         wheelView.setWheelSize(7);
         wheelData = createWheelData();
         wheelView.setWheelData(wheelData);
-        wheelView.setSkin(WheelView.a.Holo);
+        wheelView.setSkin(WheelView.Style.Holo);
         wheelView.setLoop(false);
         wheelView.setWheelClickable(true);
-        WheelView.b style = new WheelView.b();
-        style.c = DensityUtil.dpToPx(context, 1.0F);
-        style.b = Color.BLACK;
+        WheelView.Config style = new WheelView.Config();
+        style.borderWidth = DensityUtils.dpToPx(context, 1.0F);
+        style.borderColor = Color.BLACK;
         wheelView.setStyle(style);
         // selectedIndex is always 0 here; use setSelection to start elsewhere.
         wheelView.setSelection(selectedIndex);
@@ -82,15 +82,15 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int viewId = v.getId();
-        if (viewId == ScheduleResources.id.view_arrow_up) {
+        if (viewId == R.id.view_arrow_up) {
             // One step up, never below 0: position 0 stays 0, position 3 becomes 2.
             int current = wheelView.getCurrentPosition() - 1 < 0 ? 0 : wheelView.getCurrentPosition() - 1;
-            wheelView.b(current);
-        } else if (viewId == ScheduleResources.id.view_arrow_down) {
+            wheelView.setSelection(current);
+        } else if (viewId == R.id.view_arrow_down) {
             // One step down, capped at getWheelCount().
             int current = wheelView.getCurrentPosition() + 1 > wheelView.getWheelCount() ? wheelView.getWheelCount() : wheelView.getCurrentPosition() + 1;
-            wheelView.a(current);
-        } else if (viewId == ScheduleResources.id.tv_done) {
+            wheelView.setSelection(current);
+        } else if (viewId == R.id.tv_done) {
             // The dialog is not dismissed here; the subclass decides in onChooseDone.
             this.onChooseDone(this, wheelView.getCurrentPosition());
         }

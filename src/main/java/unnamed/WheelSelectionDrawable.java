@@ -24,7 +24,7 @@ public class WheelSelectionDrawable extends WheelDrawable {
     private int itemHeight;
     private int visibleCount;
 
-    public WheelSelectionDrawable(int width, int height, WheelView.WheelStyle val, int
+    public WheelSelectionDrawable(int width, int height, WheelView.Config val, int
             itemHeight, int visibleCount) {
         super(width, height, val);
         this.itemHeight = itemHeight;
@@ -35,7 +35,7 @@ public class WheelSelectionDrawable extends WheelDrawable {
     private void initPaint() {
         bgPaint = new Paint();
         // A backgroundColor of -1 means none was set, and dividerColor is used instead.
-        bgPaint.setColor(val.backgroundColor == -1 ? WheelColors.dividerColor : val.backgroundColor);
+        bgPaint.setColor(wheelConfig.backgroundColor == -1 ? WheelColors.dividerColor : wheelConfig.backgroundColor);
         highlightPaint = new Paint();
         highlightPaint.setColor(WheelColors.lightGrayColor);
         dividerPaint = new Paint();

@@ -3,6 +3,7 @@ package com.tuya.android.tracker.core;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
@@ -18,5 +19,8 @@ public class ViewTrackerAgent {
     }
 
     public static void onCheckedChanged(RadioGroup group, int checkedId) {
+    }
+
+    public static void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 }

@@ -10,6 +10,8 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.StandInCloud;
 
+import java.util.ArrayList;
+
 public class Business {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean destroyed;
@@ -20,7 +22,34 @@ public class Business {
         void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
     }
 
-    public <T> void asyncRequest(final ApiParams params, final Class<T> type, final ResultListener<T> listener) {
+    public <T> void asyncRequest(ApiParams params, final Class<T> type, ResultListener<T> listener) {
+        request(params, listener, new Parser<T>() {
+            @Override
+            public T parse(String result) {
+                return JSON.parseObject(result, type);
+            }
+        });
+    }
+
+    /** A request whose answer no one waits for. */
+    public void asyncRequest(ApiParams params) {
+        request(params, null, null);
+    }
+
+    public <T> void asyncArrayList(ApiParams params, final Class<T> type, ResultListener<ArrayList<T>> listener) {
+        request(params, listener, new Parser<ArrayList<T>>() {
+            @Override
+            public ArrayList<T> parse(String result) {
+                return new ArrayList<>(JSON.parseArray(result, type));
+            }
+        });
+    }
+
+    private interface Parser<T> {
+        T parse(String result);
+    }
+
+    private <T> void request(final ApiParams params, final ResultListener<T> listener, final Parser<T> parser) {
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -28,8 +57,11 @@ public class Business {
                     return;
                 }
                 BusinessResponse response = StandInCloud.get().answer(params);
+                if (listener == null) {
+                    return;
+                }
                 if (response.isSuccess()) {
-                    listener.onSuccess(response, JSON.parseObject(response.getResult(), type), params.getApiName());
+                    listener.onSuccess(response, parser.parse(response.getResult()), params.getApiName());
                 } else {
                     listener.onFailure(response, null, params.getApiName());
                 }

@@ -4,6 +4,8 @@
 // each home its robots. A robot is a plain stand-in device: the data points published to it are
 // applied and reported back to its listeners, with the status point following the commands;
 // while it cleans it sends a map packet on the transfer channel, and the cloud keeps that map.
+// The cloud keeps the timers of each robot (list, add, update, on/off, delete) and each robot's
+// time zone; the robots' product has a schema for the data points that timers set.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.HexUtil;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -53,6 +56,9 @@ public class StandInCloud {
     private final Map<String, JSONObject> latestMaps = new HashMap<>();
     final Map<String, Token> tokens = new HashMap<>();
     final Map<String, String> networks = new HashMap<>();
+    /** The timers by id, each with the id of the robot it belongs to under "bizId". */
+    public final Map<String, JSONObject> timers = new LinkedHashMap<>();
+    private int nextTimer = 1;
     private final Handler main = new Handler(Looper.getMainLooper());
     private long nextHomeId = 1;
     private int nextRobot = 1;
@@ -250,6 +256,73 @@ public class StandInCloud {
         }
     }
 
+    /** The data points of the robots' product that timers set, by id. */
+    Map<String, SchemaBean> schema(String productId) {
+        Map<String, SchemaBean> schema = new LinkedHashMap<>();
+        for (String dpId : new String[]{"104", "14", "101"}) {
+            schema.put(dpId, new SchemaBean(dpId, "enum"));
+        }
+        return schema;
+    }
+
+    /** The robot, when it is in a home of the logged-in account. */
+    private DeviceBean ownRobot(Object devId) {
+        for (HomeBean home : currentHomes()) {
+            for (DeviceBean device : home.getDeviceList()) {
+                if (device.getDevId().equals(devId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static BusinessResponse ok(Object result) {
+        return new BusinessResponse(true, JSON.toJSONString(result), null, null);
+    }
+
+    private static BusinessResponse noDevice() {
+        return new BusinessResponse(false, null, "DEVICE_NOT_EXIST", "The device does not exist");
+    }
+
+    private BusinessResponse answerTimer(String api, Map<String, Object> post) {
+        JSONObject timer = post.containsKey("timer") ? JSON.parseObject((String) post.get("timer")) : null;
+        JSONObject kept = timers.get(timer != null ? timer.getString("timerId") : (String) post.get("timerId"));
+        if (!api.equals("tuya.m.timer.list") && !api.equals("tuya.m.timer.add") && kept == null) {
+            return new BusinessResponse(false, null, "TIMER_NOT_EXIST", "The timer does not exist");
+        }
+        Object bizId = kept != null ? kept.get("bizId") : post.get("bizId");
+        if (ownRobot(bizId) == null) {
+            return noDevice();
+        }
+        switch (api) {
+            case "tuya.m.timer.list": {
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject t : timers.values()) {
+                    if (t.get("bizId").equals(bizId)) {
+                        list.add(t);
+                    }
+                }
+                return ok(list);
+            }
+            case "tuya.m.timer.add":
+                timer.put("timerId", String.valueOf(nextTimer++));
+                timer.put("bizId", bizId);
+                timers.put(timer.getString("timerId"), timer);
+                return ok(timer);
+            case "tuya.m.timer.update":
+                kept.putAll(timer);
+                kept.put("bizId", bizId);
+                return ok(kept);
+            case "tuya.m.timer.status.update":
+                kept.put("status", post.get("status"));
+                return ok(kept);
+            default:
+                timers.remove(kept.getString("timerId"));
+                return ok(true);
+        }
+    }
+
     /** Answers a request by its API name. */
     public BusinessResponse answer(ApiParams params) {
         if (params.isSessionRequire() && current == null) {
@@ -265,6 +338,20 @@ public class StandInCloud {
                     map.put("hasNext", false);
                 }
                 return new BusinessResponse(true, map.toJSONString(), null, null);
+            }
+            case "tuya.m.timer.list":
+            case "tuya.m.timer.add":
+            case "tuya.m.timer.update":
+            case "tuya.m.timer.status.update":
+            case "tuya.m.timer.remove":
+                return answerTimer(params.getApiName(), post);
+            case "tuya.m.device.timezone.update": {
+                DeviceBean robot = ownRobot(post.get("devId"));
+                if (robot == null) {
+                    return noDevice();
+                }
+                robot.setTimezoneId((String) post.get("timezoneId"));
+                return ok(true);
             }
             default:
                 return new BusinessResponse(false, null, "API_NOT_FOUND", params.getApiName());

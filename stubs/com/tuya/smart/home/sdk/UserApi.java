@@ -153,4 +153,28 @@ public class UserApi {
             }
         });
     }
+
+    /** The account's time zone; the cloud knows the zones that Java knows. */
+    public void updateTimeZone(final String timezoneId, final IResultCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.Account a = cloud().current;
+                boolean known = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).contains(timezoneId);
+                if (a != null && known) {
+                    a.timezoneId = timezoneId;
+                }
+                if (callback == null) {
+                    return;
+                }
+                if (a == null) {
+                    callback.onError("USER_SESSION_INVALID", "Please log in again");
+                } else if (!known) {
+                    callback.onError("TIMEZONE_ILLEGAL", "Unknown time zone");
+                } else {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
 }

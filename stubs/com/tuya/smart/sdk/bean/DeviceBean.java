@@ -1,5 +1,8 @@
-// Replacement for the vendor SDK's device bean: a device's identity, online state and data points.
+// Replacement for the vendor SDK's device bean: a device's identity, online state, time zone and
+// data points. The stand-in cloud's robots are real devices of the account, never shared.
 package com.tuya.smart.sdk.bean;
+
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,6 +13,7 @@ public class DeviceBean {
     private String productId;
     private String verSw;
     private Boolean isOnline;
+    private String timezoneId;
     private final Map<String, Object> dps = new LinkedHashMap<>();
 
     public String getDevId() {
@@ -54,5 +58,25 @@ public class DeviceBean {
 
     public Map<String, Object> getDps() {
         return dps;
+    }
+
+    public String getTimezoneId() {
+        return timezoneId;
+    }
+
+    public void setTimezoneId(String timezoneId) {
+        this.timezoneId = timezoneId;
+    }
+
+    public boolean isVirtual() {
+        return false;
+    }
+
+    public boolean getIsShare() {
+        return false;
+    }
+
+    public ProductBean getProductBean() {
+        return TuyaHomeSdk.getDataInstance().getProductBean(productId);
     }
 }

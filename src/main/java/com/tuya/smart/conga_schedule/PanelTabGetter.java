@@ -9,7 +9,7 @@ import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.conga_schedule.fragment.ScheduleContainerFragment;
 
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.TabItemProvider;
 
 public class PanelTabGetter implements ITabGetter {
@@ -21,8 +21,8 @@ public class PanelTabGetter implements ITabGetter {
     @Override
     public View a(Context context) {
         ITabItemUi tabItemUi = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItemUi.a(AppResources3.drawable.conga_schedule_tab_gray, AppResources3.drawable.conga_schedule_tab_blue);
-        String title = context.getString(AppResources3.string.ty_home_nav_schedule);
+        tabItemUi.a(R.drawable.conga_schedule_tab_gray, R.drawable.conga_schedule_tab_blue);
+        String title = context.getString(R.string.ty_home_nav_schedule);
         tabItemUi.setTitle(title);
         View item = tabItemUi.getContentView();
         return item;

@@ -4,6 +4,8 @@ package com.tuya.smart.android.mvp.bean;
 public class Result {
     public String error;
     public String errorCode;
+    /** What the request was about, handed back with the error. */
+    public Object obj;
 
     public String getError() {
         return error;

@@ -3,6 +3,7 @@ package com.tuya.smart.uispecs.component.util;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,6 +13,82 @@ public class FamilyDialogUtils {
         void onConfirmClick();
 
         void onCancelClick();
+    }
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    /** One choice of a list, or a() when the dialog is cancelled. */
+    public interface SingleChooseListener {
+        void a(int which);
+
+        void a();
+    }
+
+    /** a() on cancel; a(text) on save, true when the dialog may close. */
+    public interface SaveListener {
+        void a();
+
+        boolean a(String content);
+    }
+
+    public static void showConfirmDialog(Activity activity, String title, String message, final ConfirmListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .show();
+    }
+
+    /** The items as a list under the title, with a cancel button when asked for. */
+    public static void a(Activity activity, String title, String message, String[] items, boolean showCancel, final SingleChooseListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(which);
+                    }
+                });
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    listener.a();
+                }
+            });
+        }
+        builder.show();
+    }
+
+    /** A text field with the content, under the title; save hands the text to the listener. */
+    public static void b(Activity activity, String title, String message, String hint, String content, final SaveListener listener) {
+        final EditText input = new EditText(activity);
+        input.setHint(hint);
+        input.setText(content);
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a(input.getText().toString());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.a();
+                    }
+                })
+                .show();
     }
 
     public static void a(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {

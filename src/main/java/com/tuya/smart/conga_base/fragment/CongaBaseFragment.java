@@ -191,7 +191,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
         // The delegate is told before super.onDestroyView(), while the view still exists.
         supportDelegate.c();
         super.onDestroyView();
-        t = null;
+        toolbar = null;
     }
 
 
@@ -200,6 +200,10 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
         // Delegate cleanup runs before the superclass tears the fragment down.
         supportDelegate.d();
         super.onDestroy();
+        onDestroy2();
+    }
+
+    public void onDestroy2() {
     }
 
     /**

@@ -26,14 +26,14 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AlarmViewHolder;
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.BaseListAdapter;
 
 /**
  * Lists alarm timers and renders each timer's DP values through alarmDpMap. setDpBeans must run
  * before setData, since the filter reads that map.
  */
-public class AlarmListAdapter extends BaseListAdapter {
+public class AlarmListAdapter extends BaseListAdapter<AlarmTimerBean> {
     private Map<String, AlarmDpBean> alarmDpMap;
     private OnModifyTimerListener modifyTimerListener;
     private String cacheKey;
@@ -60,7 +60,7 @@ public class AlarmListAdapter extends BaseListAdapter {
     }
 
     public AlarmViewHolder createAlarmViewHolder(ViewGroup parent, int viewType) {
-        return new AlarmViewHolder(inflater.inflate(layoutId, null), itemClickListener,itemLongClickListener);
+        return new AlarmViewHolder(inflater.inflate(layoutId, parent, false), itemClickListener,itemLongClickListener);
     }
 
     /**
@@ -85,14 +85,14 @@ public class AlarmListAdapter extends BaseListAdapter {
                     hour -= 12;
                 }
 
-                format = context.getString(AppResources3.string.timer_pm);
+                format = context.getString(R.string.timer_pm);
                 hourStr = hour + "";
             } else {
                 if (hour == 0) {
                     hour = 12;
                 }
                 hourStr = hour + "";
-                format = context.getString(AppResources3.string.timer_am);
+                format = context.getString(R.string.timer_am);
             }
 
             time = format + " " + hourStr + time;
@@ -294,18 +294,18 @@ public class AlarmListAdapter extends BaseListAdapter {
 
         switch (style) {
             case 0:
-                builder.append(getString(AppResources3.string.clock_timer_once));
+                builder.append(getString(R.string.clock_timer_once));
                 break;
             case 1:
-                builder.append(getString(AppResources3.string.clock_timer_everyday));
+                builder.append(getString(R.string.clock_timer_everyday));
                 break;
             case 2:
-                builder.append(getString(AppResources3.string.repeat) + " ");
-                builder.append(getString(AppResources3.string.clock_timer_weekday));
+                builder.append(getString(R.string.repeat) + " ");
+                builder.append(getString(R.string.clock_timer_weekday));
                 break;
             case 3:
-                builder.append(getString(AppResources3.string.repeat) + " ");
-                builder.append(getString(AppResources3.string.clock_timer_weekEND));
+                builder.append(getString(R.string.repeat) + " ");
+                builder.append(getString(R.string.clock_timer_weekEND));
                 break;
             default:
                 builder.append(formatWeekdays(context, loopsRaw));
@@ -318,15 +318,15 @@ public class AlarmListAdapter extends BaseListAdapter {
      * past index 6 throws.
      */
     private String formatWeekdays(final Context context, String loop) {
-        StringBuilder result = new StringBuilder(getString(AppResources3.string.repeat) + " ");
+        StringBuilder result = new StringBuilder(getString(R.string.repeat) + " ");
         int[] weekdays = new int[]{
-                AppResources3.string.short_sunday,
-                AppResources3.string.short_monday,
-                AppResources3.string.short_tuesday,
-                AppResources3.string.short_wednesday,
-                AppResources3.string.short_thursday,
-                AppResources3.string.short_friday,
-                AppResources3.string.short_saturday
+                R.string.short_sunday,
+                R.string.short_monday,
+                R.string.short_tuesday,
+                R.string.short_wednesday,
+                R.string.short_thursday,
+                R.string.short_friday,
+                R.string.short_saturday
         };
         for (int i = 0; i < loop.length(); i++) {
             if (loop.charAt(i) == '1') {

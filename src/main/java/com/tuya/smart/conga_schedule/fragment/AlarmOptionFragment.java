@@ -11,10 +11,10 @@ import android.widget.ListView;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
-import com.tuya.smart.conga_schedule.view.IAlarmOptionView;
+import com.tuya.smart.conga_activity.view.IAlarmOptionView;
 
 import unnamed.ActivityResultPresenter;
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.ChooseDayPresenter;
 import unnamed.OnOffResultPresenter;
 import unnamed.WeekdayAdapter;
@@ -54,11 +54,11 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources3.layout.panel_activity_alarm_option, container, false);
+        View root = inflater.inflate(R.layout.panel_activity_alarm_option, container, false);
         // initViews must come first, because setupAdapter and bindDayToggle use listView.
         initViews(root);
         setupAdapter();
-        a(root);
+        initToolbar(root);
         initToolBar();
         bindDayToggle();
         initTitle();
@@ -74,34 +74,34 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
     }
 
     @Override
-    public void f_() {
-        e(new View.OnClickListener() {
+    public void initNavigationBack() {
+        setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                k();
+                popFragment();
             }
         });
     }
 
     private void initTitle() {
-        d(getActivity().getString(AppResources3.string.repeat));
+        setToolbarTitle(getActivity().getString(R.string.repeat));
         // 0 means no color was passed, so the default background stays.
         if(titleBackgroundColor!=0) {
-            t.setBackgroundColor(titleBackgroundColor);
+            toolbar.setBackgroundColor(titleBackgroundColor);
         }
     }
 
     private void initViews(View rootView) {
-        listView = (ListView) rootView.findViewById(AppResources3.id.lv_choose_clock_day);
-        e(new View.OnClickListener() {
+        listView = (ListView) rootView.findViewById(R.id.lv_choose_clock_day);
+        setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 Bundle b = new Bundle();
                 b.putString("extra_choose_day", dayBits);
-                a(Activity.RESULT_OK, b);
-                k();
+                setResultData(Activity.RESULT_OK, b);
+                popFragment();
             }
         });
     }
@@ -137,31 +137,28 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
     }
 
     private void initToolBar() {
-        e(new View.OnClickListener() {
+        setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 L.d("AlarmOptionFragment", "initToorBar");
                 Bundle b = new Bundle();
                 b.putString("extra_choose_day", dayBits);
-                a(Activity.RESULT_OK, b);
-                k();
+                setResultData(Activity.RESULT_OK, b);
+                popFragment();
             }
         });
     }
 
     /**
-     * Back press still returns the current dayBits with RESULT_OK, after the controller's
-     * finishWithResult.
+     * Back press still returns the current dayBits with RESULT_OK.
      */
     @Override
     public boolean o_() {
-        modeController.finishWithResult();
-
         Bundle b = new Bundle();
         b.putString("extra_choose_day", dayBits);
-        a(Activity.RESULT_OK, b);
-        k();
+        setResultData(Activity.RESULT_OK, b);
+        popFragment();
 
         return super.o_();
     }

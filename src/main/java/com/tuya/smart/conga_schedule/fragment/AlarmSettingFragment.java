@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AddAlarmChildPresenter;
 import unnamed.AlarmSettingAdapter;
-import unnamed.AppResources3;
+import unnamed.R;
 import unnamed.TimeZoneBusiness;
 import unnamed.RepeatTextUtils;
 import unnamed.ResourceUtils;
@@ -121,7 +121,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bindViews must run before initPresenter, because initPresenter writes into remarkView
         // and timerSwitch. Its values then replace the ones bindViews read from the bean.
-        View view = inflater.inflate(AppResources3.layout.conga_schedule_add_alarm, container, false);
+        View view = inflater.inflate(R.layout.conga_schedule_add_alarm, container, false);
         bindViews(view);
         initPresenter();
         return view;
@@ -129,23 +129,23 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
 
     protected void initPresenter() {
         this.presenter = new AddAlarmChildPresenter(getActivity(), this, this.alarmTimerWrapper, taskName);
-        remarkView.setSubtitle(presenter.getAliasName2());
+        remarkView.setSubtitle(presenter.getAliasName());
         timerSwitch.setChecked(presenter.isAppPush());
     }
 
     private void setupToolbar() {
         if (this.alarmTimerWrapper.getMode() == 0) {
-            setToolbarTitle(getString(AppResources3.string.add_alarm_timer));
+            setToolbarTitle(getString(R.string.add_alarm_timer));
         } else {
-            setToolbarTitle(getString(AppResources3.string.edit_timer));
+            setToolbarTitle(getString(R.string.edit_timer));
         }
         // throttleFirst keeps the first save tap and drops any tap in the next 2 seconds, so
         // double taps start only one save.
         PublishSubject clickSubject = PublishSubject.create();
-        this.setToolbarMenu(AppResources3.menu.panel_toolbar_top_add_alarm, new Toolbar.OnMenuItemClickListener() {
+        this.setToolbarMenu(R.menu.panel_toolbar_top_add_alarm, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == AppResources3.id.action_menu_save) {
+                if (item.getItemId() == R.id.action_menu_save) {
                     clickSubject.onNext("click");
                 }
                 return false;
@@ -202,14 +202,14 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
             return;
         }
         ViewUtils.setViewGone(timezoneTipView);
-        timezoneTipView.setText(ResourceUtils.getFormattedString(getActivity(), AppResources3.string.ty_tp_timer_zone_remian, TimeZoneUtils.formatTimeZone(timeZoneId)));
+        timezoneTipView.setText(ResourceUtils.getFormattedString(getActivity(), R.string.ty_tp_timer_zone_remian, TimeZoneUtils.formatTimeZone(timeZoneId)));
     }
 
     private void bindViews(View view) {
-        timerSwitch = view.findViewById(AppResources3.id.timer_switch);
-        remarkView = view.findViewById(AppResources3.id.tv_remark);
-        remarkLayout = view.findViewById(AppResources3.id.rl_remark);
-        timerSwitchLayout = view.findViewById(AppResources3.id.rl_timer_switch);
+        timerSwitch = view.findViewById(R.id.timer_switch);
+        remarkView = view.findViewById(R.id.tv_remark);
+        remarkLayout = view.findViewById(R.id.rl_remark);
+        timerSwitchLayout = view.findViewById(R.id.rl_timer_switch);
 
         // Group timers hide the push switch. Device timers need the device bean, and virtual
         // devices also hide the switch.
@@ -227,7 +227,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
             DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(alarmTimerWrapper.getDevId());
             if (deviceBean == null) {
                 L.e("AddAlarmActivity", "devicebean == null");
-                ToastUtils.showToast(getActivity(), AppResources3.string.device_has_unbinded);
+                ToastUtils.showToast(getActivity(), R.string.device_has_unbinded);
                 // Waiting 1500 ms lets the toast show before the page closes.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -244,7 +244,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                presenter.editRemark(remarkView);
+                presenter.editAlias(remarkView);
             }
         });
         timerSwitch.setChecked(alarmTimerWrapper.getAlarmTimerBean().isIsAppPush());
@@ -255,15 +255,15 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
                 presenter.setAppPush(isChecked);
             }
         });
-        repeatSettingView = view.findViewById(AppResources3.id.tv_add_alarm_repeat_setting);
+        repeatSettingView = view.findViewById(R.id.tv_add_alarm_repeat_setting);
         // Any non-zero repeat mode hides the repeat row.
         if (repeatMode != 0) {
-            view.findViewById(AppResources3.id.rl_add_alarm_repeat_layout).setVisibility(View.GONE);
+            view.findViewById(R.id.rl_add_alarm_repeat_layout).setVisibility(View.GONE);
         }
 
-        alarmListView = view.findViewById(AppResources3.id.rv_add_alarm_list);
+        alarmListView = view.findViewById(R.id.rv_add_alarm_list);
 
-        view.findViewById(AppResources3.id.rl_add_alarm_repeat_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rl_add_alarm_repeat_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -271,21 +271,21 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
                 startFragmentForResult(AlarmOptionFragment.newInstance(alarmTimerWrapper.getAlarmTimerBean().getLoops(), "mode_choose_day", getTitleBackgroundColor()), 1001);
             }
         });
-        view.findViewById(AppResources3.id.rl_remark).setVisibility(View.GONE);
-        timezoneTipView = view.findViewById(AppResources3.id.tv_gcm_tip);
+        view.findViewById(R.id.rl_remark).setVisibility(View.GONE);
+        timezoneTipView = view.findViewById(R.id.tv_gcm_tip);
         // initToolbar must come first, because setupToolbar uses the toolbar it sets up.
         initToolbar(view);
         setupToolbar();
-        hourPicker = (NumberPicker) view.findViewById(AppResources3.id.np_hour);
-        minutePicker = (NumberPicker) view.findViewById(AppResources3.id.np_minute);
-        meridiemPicker = (NumberPicker) view.findViewById(AppResources3.id.np_meridiem);
+        hourPicker = (NumberPicker) view.findViewById(R.id.np_hour);
+        minutePicker = (NumberPicker) view.findViewById(R.id.np_minute);
+        meridiemPicker = (NumberPicker) view.findViewById(R.id.np_meridiem);
         // In the meridiem picker, 0 is AM and 1 is PM. getHour and setTimeValue both rely on these
         // values.
         meridiemPicker.setMaxValue(1);
         meridiemPicker.setMinValue(0);
         meridiemPicker.setValue(0);
         meridiemPicker.a();
-        meridiemPicker.setDisplayedValues(new String[]{getActivity().getString(AppResources3.string.timer_am), getActivity().getString(AppResources3.string.timer_pm)});
+        meridiemPicker.setDisplayedValues(new String[]{getActivity().getString(R.string.timer_am), getActivity().getString(R.string.timer_pm)});
 
         // repeatSettingView must already be bound, because showRepeatLabel writes into it.
         showRepeatLabel(alarmTimerWrapper.getAlarmTimerBean().getLoops());
@@ -293,9 +293,9 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmListView.setLayoutManager(mLayoutManager);
         alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity())
-                .a(getResources().getColor(AppResources3.color.line_color))
-                .c(AppResources3.dimen.single_pix).b());
-        alarmAdapter = new AlarmSettingAdapter(getActivity(), AppResources3.layout.conga_list_item_setting, new ArrayList<AlarmDpBean>());
+                .a(getResources().getColor(R.color.line_color))
+                .c(R.dimen.single_pix).b());
+        alarmAdapter = new AlarmSettingAdapter(getActivity(), R.layout.conga_list_item_setting, new ArrayList<AlarmDpBean>());
         alarmListView.setAdapter(alarmAdapter);
     }
 
@@ -317,13 +317,13 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
      */
     public void showRepeatLabel(String loops) {
         if (StringUtils.equals(loops, "0111110")) {
-            repeatSettingView.setText(AppResources3.string.weekday);
+            repeatSettingView.setText(R.string.weekday);
         } else if (StringUtils.equals(loops, "1000001")) {
-            repeatSettingView.setText(AppResources3.string.weekend);
+            repeatSettingView.setText(R.string.weekend);
         } else if (StringUtils.equals(loops, "1111111")) {
-            repeatSettingView.setText(AppResources3.string.everyday);
+            repeatSettingView.setText(R.string.everyday);
         } else if (StringUtils.equals(loops, "0000000")) {
-            repeatSettingView.setText(AppResources3.string.clock_timer_once);
+            repeatSettingView.setText(R.string.clock_timer_once);
         } else {
             repeatSettingView.setText(RepeatTextUtils.getRepeatText(getActivity(), loops));
         }
@@ -335,7 +335,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
     @Override
     public void updateAlarmList(List<AlarmDpBean> alarmDpBeanList) {
         if (this.alarmAdapter != null) {
-            this.alarmAdapter.updateData(alarmDpBeanList);
+            this.alarmAdapter.setData(alarmDpBeanList);
             this.alarmAdapter.notifyDataSetChanged();
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 
-import unnamed.AppResources3;
+import unnamed.R;
 
 /**
  * Container whose root child is ScheduleFragment.
@@ -30,7 +30,7 @@ public class ScheduleContainerFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        containerView = inflater.inflate(AppResources3.layout.conga_schedule_fragment_container, container,false);
+        containerView = inflater.inflate(R.layout.conga_schedule_fragment_container, container,false);
         return containerView;
     }
 
@@ -44,7 +44,7 @@ public class ScheduleContainerFragment extends CongaBaseFragment {
     }
 
     private void addScheduleFragment() {
-        startWithRequestCode(AppResources3.id.fl_container, ScheduleFragment.newInstance());
+        startWithRequestCode(R.id.fl_container, ScheduleFragment.newInstance());
     }
 
     /**

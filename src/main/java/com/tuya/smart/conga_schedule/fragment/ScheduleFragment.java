@@ -35,14 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlarmListPresenter;
-import unnamed.ColorUtil;
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.EmptyViewUtil;
 import unnamed.HomeContext;
 import unnamed.LanguageUtil;
 import unnamed.PreferenceUtil2;
 import unnamed.R;
-import unnamed.SwipeMenuClickEvent;
+import unnamed.SwipeMenuClick;
 import unnamed.SwipeMenuOption;
 import unnamed.eg;
 
@@ -90,7 +89,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         View view = inflater.inflate(R.layout.conga_schedule_activity_alarm, container, false);
         initViews(view);
         initContentViews(view);
-        // The preference key must stay spelled exactly as it is, since onHomeLoaded reads the same
+        // The preference key must stay spelled exactly as it is, since a(HomeBean) reads the same
         // key.
         currentDeviceId = PreferenceUtil2.getString("current_robot_deivice_id");
         deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
@@ -248,7 +247,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 itemDelete.setBackground(new ColorDrawable(Color.rgb(0xE6, 0, 0x13)));
                 // The delete button is 64 dp wide, converted to pixels for the current screen
                 // density.
-                itemDelete.setWidth(DensityUtil.dp2px(getActivity(), 64.0F));
+                itemDelete.setWidth(DensityUtils.dpToPx(getActivity(), 64.0F));
                 itemDelete.setHeight(-1);
                 itemDelete.setText(getString(R.string.ty_delete));
                 itemDelete.setTextColor(eg.c(getActivity(), R.color.white));
@@ -259,7 +258,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         alarmListView.setSwipeMenuCreator(swipeMenuCreator);
         SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void a(SwipeMenuClickEvent menuItem) {
+            public void a(SwipeMenuClick menuItem) {
 
                 menuItem.closeMenu();
                 menuItem.getDirection();
@@ -300,14 +299,15 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmListView.setLayoutManager(layoutManager);
         alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity())
-                .a(ColorUtil.getColor(TuyaSdk.getApplication(), R.color.line_color))
+                .a(eg.c(TuyaSdk.getApplication(), R.color.line_color))
                 .c(R.dimen.single_pix).b());
         boolean is24Hour = LanguageUtil.is24HourFormat(getActivity().getApplicationContext());
-        alarmListAdapter = new AlarmListAdapter(getActivity(), R.layout.conga_schedule_list_device_detail_time, new ArrayList<AlarmTimerBean>(), is24Hour);
+        alarmListAdapter = new AlarmListAdapter(getActivity(), R.layout.conga_schedule_list_device_detail_time, new ArrayList<AlarmTimerBean>(), !is24Hour);
         // Covers the case where loadIntentData could not build defaults because the device bean
         // was not cached yet.
         if (alarmDpList == null) {
             createDefaultDpList();
+            presenter.setDpBeans(alarmDpList);
         }
         alarmListAdapter.setDpBeans(alarmDpList);
         // The adapter gets both ids separately even though both are read from the same stored
@@ -330,7 +330,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void showAlarmList(ArrayList<AlarmTimerBean> alarmBeans) {
+    public void a(ArrayList<AlarmTimerBean> alarmBeans) {
         // A null or empty result shows the empty view and hides the list; the timer tip is hidden
         // in every branch.
         if (alarmBeans != null && alarmBeans.size() > 0) {
@@ -355,12 +355,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void onAlarmAdded(AlarmTimerBean alarmBean) {
+    public void a(AlarmTimerBean alarmBean) {
         alarmListAdapter.refreshItem(alarmBean);
     }
 
     @Override
-    public void onAlarmRemoved(AlarmTimerBean alarmBean) {
+    public void b(AlarmTimerBean alarmBean) {
         if (alarmListAdapter != null) {
             alarmListAdapter.refreshItem(alarmBean);
             // After a removal leaves no rows, switch to the empty view; the list is not switched
@@ -374,12 +374,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public int getTitleBackgroundColor() {
+    public int p() {
         return titleBackgroundColor;
     }
 
     @Override
-    public void onHomeLoaded(HomeBean homeBean) {
+    public void a(HomeBean homeBean) {
         // An empty preference string and a missing one are treated alike.
         if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
             // No stored robot: pick the first home device matching this product

@@ -1,0 +1,6 @@
+// Replacement for the vendor UI kit's swipe menu creator: fills a row's left and right menus.
+package com.tuya.smart.uispecs.component.recyclerView.swipe;
+
+public interface SwipeMenuCreator {
+    void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
+}

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
+import com.tuya.smart.ipc.inside.InsideIpcService;
+import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sociallogin_api.GoogleFlipService;
 
@@ -17,5 +19,6 @@ public class App extends Application {
         TuyaSdk.init(this);
         ServiceManager.getInstance().register(GoogleFlipService.class.getName(), new GoogleFlipService());
         ServiceManager.getInstance().register(AbsFamilyService.class.getName(), new HomeContext());
+        ServiceManager.getInstance().register(AbsIpcDiffService.class.getName(), new InsideIpcService());
     }
 }

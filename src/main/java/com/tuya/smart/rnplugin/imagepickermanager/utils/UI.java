@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.facebook.react.bridge.ReadableMap;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.rnplugin.imagepickermanager.ImagePickerManager;
@@ -11,13 +13,12 @@ import com.tuya.smart.rnplugin.imagepickermanager.ImagePickerManager;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.ImagePickerR;
 import unnamed.PickerOptions;
+import unnamed.R;
 import unnamed.ReadableMapUtils;
-import unnamed.j;
 
 /**
- * @see j
+ * @see AlertDialog
  * @see DialogInterface.OnClickListener
  */
 public class UI {
@@ -65,7 +66,7 @@ public class UI {
      * @param action
      * @return the dialog, or null when the picker has no activity
      */
-    public static j createDialog(ImagePickerManager piker, ReadableMap options, final OnAction action) {
+    public static AlertDialog createDialog(ImagePickerManager piker, ReadableMap options, final OnAction action) {
         // No dialog can be built without an activity, so callers must handle a null return.
         final Activity activity = piker.getActivity();
         if (activity == null) {
@@ -83,15 +84,15 @@ public class UI {
         final List<String> values = data.getActions();
 
         // Adapter list options that can be selected
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, ImagePickerR.layout.list_item,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.list_item,
                 titles);
 
         // Create dialog
-        j.a builder = new j.a(activity, piker.getDialogThemeId());
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, piker.getDialogThemeId());
         // A title is set only when the options carry a "title" value.
         if (ReadableMapUtils.hasValue(options, "title"))
-            builder.a(options.getString("title"));
-        builder.a(adapter, new DialogInterface.OnClickListener() {
+            builder.setTitle(options.getString("title"));
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
@@ -122,7 +123,7 @@ public class UI {
         });
 
         // Cancel button
-        builder.b(data.cancelButton.title, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(data.cancelButton.title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);
@@ -133,7 +134,7 @@ public class UI {
         });
 
         // Create
-        j dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // Bind cancel listener
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -81,10 +81,10 @@ public class PagerPanel {
     }
 
     protected int getLayoutId() {
-        return PanelResources.layout.panel_activity_family_dev_list;
+        return R.layout.panel_activity_family_dev_list;
     }
 
     protected int getViewPagerId() {
-        return PanelResources.id.viewpager;
+        return R.id.viewpager;
     }
 }

@@ -76,14 +76,14 @@ public class ActivityPresenter extends BasePresenter {
     ITuyaHomeResultCallback homeResultCallback = new ITuyaHomeResultCallback() {
         @Override
         public void onSuccess(HomeBean bean) {
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             activityView.showHome(bean);
 
         }
 
         @Override
         public void onError(String errorCode, String errorMsg) {
-            LoadingDialog.hide();
+            LoadingDialog.dismiss();
             ToastUtils.showToast(context,errorMsg);
         }
     };
@@ -91,7 +91,7 @@ public class ActivityPresenter extends BasePresenter {
         super(context);
         this.context = context;
         activityBusiness = new ActivityBusiness();
-        familyService= (AbsFamilyService)ServiceManager.getInstance().getService(AbsFamilyService.class.getName());
+        familyService= (AbsFamilyService)ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         this.activityView = view;
     }
 
@@ -108,7 +108,7 @@ public class ActivityPresenter extends BasePresenter {
      * passed in here, not a value taken from the response.
      */
     public void confirmDeleteActivity(final String homeId, final String msgId, final int statusCode){
-        FamilyDialogUtils.a(context,"",context.getString(AppResources.StringResources.confirm_delete),
+        FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.confirm_delete),
                 new FamilyDialogUtils.ConfirmListener() {
             @Override
             public void onConfirmClick() {
@@ -201,7 +201,7 @@ public class ActivityPresenter extends BasePresenter {
         if (activities == null || activities.size() <= 0) {
             return;
         }
-        FamilyDialogUtils.a(context,"",context.getString(AppResources.StringResources.ty_activity_clear), new FamilyDialogUtils.ConfirmListener() {
+        FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.ty_activity_clear), new FamilyDialogUtils.ConfirmListener() {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
@@ -217,7 +217,7 @@ public class ActivityPresenter extends BasePresenter {
                     }
                     private void handleFailure(BusinessResponse bizResponse, String o, String s){
 
-                        LoadingDialog.hide();
+                        LoadingDialog.dismiss();
                         ToastUtils.showToast(context,s);
                     }
                     private void handleSuccess(BusinessResponse bizResponse, String o, String s){

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.ITabGetter;
+import com.tuya.smart.conga_activity.AtivityTabGetter;
 import com.tuya.smart.conga_panel.HomeTabGetter;
 import com.tuya.smart.conga_schedule.PanelTabGetter;
 
@@ -19,7 +20,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * The home screen, the app's launcher (route "home"): a tab bar over the tabs' fragments.
  */
 public class HomeActivity extends BaseActivity {
-    private final ITabGetter[] tabGetters = {new HomeTabGetter(), new PanelTabGetter()};
+    private final ITabGetter[] tabGetters = {new HomeTabGetter(), new PanelTabGetter(), new AtivityTabGetter()};
     private View[] tabViews;
     private int currentTab;
 

@@ -5,7 +5,9 @@
 // applied and reported back to its listeners, with the status point following the commands;
 // while it cleans it sends a map packet on the transfer channel, and the cloud keeps that map.
 // The cloud keeps the timers of each robot (list, add, update, on/off, delete) and each robot's
-// time zone; the robots' product has a schema for the data points that timers set.
+// time zone; the robots' product has a schema for the data points that timers set. When a cleaning
+// ends (stopped or sent home), the robot reports its record in data point "15" and the cloud keeps
+// the record with the cleaning's map.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -27,13 +29,18 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class StandInCloud {
     private static StandInCloud instance = new StandInCloud();
@@ -59,6 +66,11 @@ public class StandInCloud {
     /** The timers by id, each with the id of the robot it belongs to under "bizId". */
     public final Map<String, JSONObject> timers = new LinkedHashMap<>();
     private int nextTimer = 1;
+    /** Each robot's cleaning records, newest first: uuid, the reported "dps", "mapId", "dataList". */
+    public final Map<String, List<JSONObject>> records = new HashMap<>();
+    /** The mode each robot started its current cleaning in. */
+    private final Map<String, String> cleanings = new HashMap<>();
+    private int nextMapId = 1;
     private final Handler main = new Handler(Looper.getMainLooper());
     private long nextHomeId = 1;
     private int nextRobot = 1;
@@ -209,7 +221,85 @@ public class StandInCloud {
         }
         report(devId, reported);
         if (Boolean.TRUE.equals(dps.get("2"))) {
+            cleanings.put(devId, String.valueOf(devices.get(devId).getDps().get("3")));
             sendMap(devId);
+        } else if ("Docking".equals(reported.get("5")) || "Standby".equals(reported.get("5"))) {
+            endCleaning(devId);
+        }
+    }
+
+    /**
+     * The record of a cleaning that ends: date and start "yyyyMMddHHmm", minutes (dp "17") and
+     * square metres (dp "16", in tenths) in three digits, the map id in five, then the mode it
+     * started in (1 auto ... 8 scrubbing, 9 any other), suction and water, one digit each.
+     */
+    private void endCleaning(String devId) {
+        String mode = cleanings.remove(devId);
+        if (mode == null) {
+            return;
+        }
+        Map<String, Object> state = devices.get(devId).getDps();
+        int modeCode = Arrays.asList("auto", "random", "Gyro", "Edges", "Punctual", "Area", "Twice", "Scrubbing").indexOf(mode) + 1;
+        int minutes = Math.min(999, ((Number) state.get("17")).intValue());
+        int area = Math.min(999, ((Number) state.get("16")).intValue() / 10);
+        int mapId = nextMapId++;
+        String value = new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(new Date())
+                + String.format(Locale.US, "%03d%03d%05d%d%s%s", minutes, area, mapId, modeCode == 0 ? 9 : modeCode, state.get("14"), state.get("101"));
+        Map<String, Object> dp = new HashMap<>();
+        dp.put("15", value);
+        JSONObject record = new JSONObject();
+        record.put("uuid", UUID.randomUUID().toString());
+        record.put("dps", Arrays.asList(new JSONObject(dp)));
+        record.put("mapId", mapId);
+        record.put("dataList", latestMaps.get(devId).get("dataList"));
+        if (!records.containsKey(devId)) {
+            records.put(devId, new ArrayList<JSONObject>());
+        }
+        records.get(devId).add(0, record);
+        report(devId, dp);
+    }
+
+    private BusinessResponse answerRecords(String api, Map<String, Object> post) {
+        String devId = (String) post.get("devId");
+        if (ownRobot(devId) == null) {
+            return noDevice();
+        }
+        List<JSONObject> list = records.containsKey(devId) ? records.get(devId) : new ArrayList<JSONObject>();
+        switch (api) {
+            case "tuya.m.robot.clean.record.list": {
+                int offset = (Integer) post.get("offset");
+                List<JSONObject> datas = new ArrayList<>();
+                for (JSONObject record : list.subList(Math.min(offset, list.size()), Math.min(offset + (Integer) post.get("limit"), list.size()))) {
+                    JSONObject data = new JSONObject();
+                    data.put("uuid", record.get("uuid"));
+                    data.put("dps", record.get("dps"));
+                    datas.add(data);
+                }
+                JSONObject page = new JSONObject();
+                page.put("datas", datas);
+                page.put("totalCount", list.size());
+                return ok(page);
+            }
+            case "tuya.m.robot.clean.record.delete": {
+                int deleted = 0;
+                for (JSONObject record : new ArrayList<>(list)) {
+                    if (((List<?>) post.get("uuids")).contains(record.get("uuid"))) {
+                        list.remove(record);
+                        deleted++;
+                    }
+                }
+                return ok(String.valueOf(deleted));
+            }
+            default:
+                for (JSONObject record : list) {
+                    if (post.get("mapId").equals(record.get("mapId"))) {
+                        JSONObject map = new JSONObject();
+                        map.put("devId", devId);
+                        map.put("dataList", record.get("dataList"));
+                        return ok(map);
+                    }
+                }
+                return new BusinessResponse(false, null, "MAP_NOT_EXIST", "The map does not exist");
         }
     }
 
@@ -345,6 +435,10 @@ public class StandInCloud {
             case "tuya.m.timer.status.update":
             case "tuya.m.timer.remove":
                 return answerTimer(params.getApiName(), post);
+            case "tuya.m.robot.clean.record.list":
+            case "tuya.m.robot.clean.record.delete":
+            case "tuya.m.robot.clean.record.map":
+                return answerRecords(params.getApiName(), post);
             case "tuya.m.device.timezone.update": {
                 DeviceBean robot = ownRobot(post.get("devId"));
                 if (robot == null) {

@@ -14,7 +14,7 @@ import com.tuya.smart.conga_activity.bean.ActivityUiBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Shows cleaning records as two row kinds: date header rows for items of type 1 and content rows
@@ -53,9 +53,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 is the header type that getItemViewType returns for items of type 1.
         if (viewType == 0) {
-            return new TimeViewHolder(inflater.inflate(AppResources.layout.conga_item_activity_time, parent, false));
+            return new TimeViewHolder(inflater.inflate(R.layout.conga_item_activity_time, parent, false));
         } else {
-            return new ContentViewHolder(inflater.inflate(AppResources.layout.conga_activity_item_activity_content_style, parent, false));
+            return new ContentViewHolder(inflater.inflate(R.layout.conga_activity_item_activity_content_style, parent, false));
         }
     }
 
@@ -98,8 +98,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            areaText = (TextView) itemView.findViewById(AppResources.id.tv_area_value);
-            timeText = (TextView) itemView.findViewById(AppResources.id.tv_time_value);
+            areaText = (TextView) itemView.findViewById(R.id.tv_area_value);
+            timeText = (TextView) itemView.findViewById(R.id.tv_time_value);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
         public TimeViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(AppResources.id.tv_date);
+            dateText = (TextView) itemView.findViewById(R.id.tv_date);
         }
     }
 

@@ -9,7 +9,7 @@ import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 import com.tuya.smart.conga_activity.fragment.ActivityContainFragment;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.TabItemProvider;
 
 /**
@@ -19,8 +19,8 @@ public class AtivityTabGetter implements ITabGetter {
     @Override
     public View a(Context context) {
         ITabItemUi tabItem = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItem.a(AppResources.drawable.conga_activity_tab_gray,AppResources.drawable.conga_activity_tab_blue);
-        tabItem.setTitle(context.getString(AppResources.string.string_activity));
+        tabItem.a(R.drawable.conga_activity_tab_gray,R.drawable.conga_activity_tab_blue);
+        tabItem.setTitle(context.getString(R.string.string_activity));
         return tabItem.getContentView();
     }
 

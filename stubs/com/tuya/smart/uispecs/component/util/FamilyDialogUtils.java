@@ -2,6 +2,7 @@
 package com.tuya.smart.uispecs.component.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -33,8 +34,8 @@ public class FamilyDialogUtils {
         boolean a(String content);
     }
 
-    public static void showConfirmDialog(Activity activity, String title, String message, final ConfirmListener listener) {
-        new AlertDialog.Builder(activity)
+    public static void showConfirmDialog(Context context, String title, String message, final ConfirmListener listener) {
+        new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

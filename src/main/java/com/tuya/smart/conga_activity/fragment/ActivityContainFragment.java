@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 
-import unnamed.AppResources;
+import unnamed.R;
 
 /**
  * Hosts the activity screens inside fl_container, with ActivityFragment as the root.
@@ -29,18 +29,18 @@ public class ActivityContainFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        containerView = inflater.inflate(AppResources.layout.conga_activity_fragment_container, container, false);
+        containerView = inflater.inflate(R.layout.conga_activity_fragment_container, container, false);
         return containerView;
     }
 
     @Override
-    public void onViewInit(Bundle savedInstanceState) {
-        super.onViewInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         showDefaultFragment();
     }
 
     private void showDefaultFragment() {
-        startWithRequestCode(AppResources.id.fl_container, ActivityFragment.newInstance());
+        startWithRequestCode(R.id.fl_container, ActivityFragment.newInstance());
     }
 
     @Override

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
-import com.tuya.reactnativesweeper.view.pointMap.TYRCTPointView;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.conga_activity.bean.ActivityUiBean;
 import com.tuya.smart.conga_activity.bean.MapDataBean;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
+import com.tuya.smart.conga_panel.widget.TYRCTPointView;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityBusiness;
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.PointData;
 
 /**
@@ -81,7 +81,7 @@ public class ActivityDetailFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.layout.conga_activity_activity_detail, container, false);
+        View rootView = inflater.inflate(R.layout.conga_activity_activity_detail, container, false);
         // Created before bindData because the map request and delete both use it; it is released
         // in onDestroyView.
         businessManager = new ActivityBusiness();
@@ -168,9 +168,9 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                     mapView.setHeight(mapView.getHeight());
                     mapView.setPointType("square");
 
-                    // Integer division truncates before ceil, so the centre of 10 and 21 is 15.
-                    int fitX = (int) Math.ceil((minX + maxX) / 2);
-                    int fitY = (int) Math.ceil((minY + maxY) / 2);
+                    // The centre rounds up, so the centre of 10 and 21 is 16.
+                    int fitX = (int) Math.ceil((minX + maxX) / 2.0);
+                    int fitY = (int) Math.ceil((minY + maxY) / 2.0);
                     // The height scale is multiplied by this width/height ratio so the span fits
                     // the view's aspect.
                     float scaleWH = mapView.getWidth() * 1.0f / mapView.getHeight();
@@ -188,47 +188,47 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                     // view gives a radius of 2.0.
                     float bl = mapView.getWidth() / 255.0F / 2.0F;
                     mapView.setRadius(bl);
-                    mapView.setScaleAndCenter(scale, fitX, fitY);
-                    mapView.setPoints(pointList);
+                    mapView.setScaleData(scale, fitX, fitY);
+                    mapView.drawPoints(pointList);
                 }
             }
         });
     }
 
     private void initViews(View rootView) {
-        rootView.findViewById(AppResources.id.iv_title).setVisibility(View.GONE);
-        rootView.findViewById(AppResources.id.tv_title).setVisibility(View.VISIBLE);
-        dateText = (TextView) rootView.findViewById(AppResources.id.tv_date);
-        areaText = (TextView) rootView.findViewById(AppResources.id.tv_area_value);
-        timeText = (TextView) rootView.findViewById(AppResources.id.tv_time_value);
-        mapView = (TYRCTPointView) rootView.findViewById(AppResources.id.mapview);
-        ecoText = (TextView) rootView.findViewById(AppResources.id.tv_eco);
-        powerIconView = rootView.findViewById(AppResources.id.view_icon_power);
+        rootView.findViewById(R.id.iv_title).setVisibility(View.GONE);
+        rootView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
+        dateText = (TextView) rootView.findViewById(R.id.tv_date);
+        areaText = (TextView) rootView.findViewById(R.id.tv_area_value);
+        timeText = (TextView) rootView.findViewById(R.id.tv_time_value);
+        mapView = (TYRCTPointView) rootView.findViewById(R.id.mapview);
+        ecoText = (TextView) rootView.findViewById(R.id.tv_eco);
+        powerIconView = rootView.findViewById(R.id.view_icon_power);
 
-        dropText = (TextView) rootView.findViewById(AppResources.id.tv_drop);
-        waterIconView = rootView.findViewById(AppResources.id.view_icon_water);
+        dropText = (TextView) rootView.findViewById(R.id.tv_drop);
+        waterIconView = rootView.findViewById(R.id.view_icon_water);
 
 
-        modeText = (TextView) rootView.findViewById(AppResources.id.tv_mode);
-        modeIconView = rootView.findViewById(AppResources.id.view_icon_mode);
-        powerView = rootView.findViewById(AppResources.id.view_power);
-        waterView = rootView.findViewById(AppResources.id.view_water);
-        powerTitleView = (TextView) rootView.findViewById(AppResources.id.tv_power_title);
+        modeText = (TextView) rootView.findViewById(R.id.tv_mode);
+        modeIconView = rootView.findViewById(R.id.view_icon_mode);
+        powerView = rootView.findViewById(R.id.view_power);
+        waterView = rootView.findViewById(R.id.view_water);
+        powerTitleView = (TextView) rootView.findViewById(R.id.tv_power_title);
         // The same ids as above, so these fields refer to the same views.
-        powerIconSecondView = rootView.findViewById(AppResources.id.view_icon_power);
-        ecoLabel = (TextView) rootView.findViewById(AppResources.id.tv_eco);
+        powerIconSecondView = rootView.findViewById(R.id.view_icon_power);
+        ecoLabel = (TextView) rootView.findViewById(R.id.tv_eco);
 
-        waterTitleView = (TextView) rootView.findViewById(AppResources.id.tv_water_title);
-        waterIconSecondView = rootView.findViewById(AppResources.id.view_icon_water);
-        dropLabel = (TextView) rootView.findViewById(AppResources.id.tv_drop);
+        waterTitleView = (TextView) rootView.findViewById(R.id.tv_water_title);
+        waterIconSecondView = rootView.findViewById(R.id.view_icon_water);
+        dropLabel = (TextView) rootView.findViewById(R.id.tv_drop);
 
         // Deleting asks for confirmation first. On success it returns RESULT_OK with this record's
         // position and closes the screen; failure changes nothing on screen.
-        rootView.findViewById(AppResources.id.tv_del).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                FamilyDialogUtils.showConfirmDialog(getActivity(), "", getString(AppResources.string.confirm_delete), new FamilyDialogUtils.ConfirmListener() {
+                FamilyDialogUtils.showConfirmDialog(getActivity(), "", getString(R.string.confirm_delete), new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
                         businessManager.deleteActivity(activityData.getDevId(), activityData.getUuid(), new Business.ResultListener<String>() {
@@ -240,7 +240,7 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                             public void onSuccess(BusinessResponse businessResponse, String s, String s2) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("position", position);
-                                startForResultWithArgs(Activity.RESULT_OK, bundle);
+                                setResultData(Activity.RESULT_OK, bundle);
                                 popFragment();
                             }
                         });
@@ -248,8 +248,8 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                 });
             }
         });
-        rootView.findViewById(AppResources.id.iv_back).setVisibility(View.VISIBLE);
-        rootView.findViewById(AppResources.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -264,19 +264,19 @@ public class ActivityDetailFragment extends CongaBaseFragment {
     private void updatePowerMode(String mode) {
         if ("1".equals(mode)) {
             powerView.setVisibility(View.VISIBLE);
-            powerIconView.setBackgroundResource(AppResources.drawable.conga_eco_black);
+            powerIconView.setBackgroundResource(R.drawable.conga_eco_black);
             ecoText.setText("Eco");
         } else if ("2".equals(mode)) {
             powerView.setVisibility(View.VISIBLE);
-            powerIconView.setBackgroundResource(AppResources.drawable.conga_eco_normal);
+            powerIconView.setBackgroundResource(R.drawable.conga_eco_normal);
             ecoText.setText("Normal");
         } else if ("3".equals(mode)) {
             powerView.setVisibility(View.VISIBLE);
-            powerIconView.setBackgroundResource(AppResources.drawable.conga_eco_turbo);
+            powerIconView.setBackgroundResource(R.drawable.conga_eco_turbo);
             ecoText.setText("Turbo");
         } else if ("0".equals(mode)) {
             powerView.setVisibility(View.VISIBLE);
-            powerIconView.setBackgroundResource(AppResources.drawable.conga_power_off_grey);
+            powerIconView.setBackgroundResource(R.drawable.conga_power_off_grey);
             ecoText.setText("Off");
         }
     }
@@ -287,19 +287,19 @@ public class ActivityDetailFragment extends CongaBaseFragment {
     private void updateWaterMode(String mode) {
         if ("1".equals(mode)) {
             waterView.setVisibility(View.VISIBLE);
-            waterIconView.setBackgroundResource(AppResources.drawable.conga_drop_low);
+            waterIconView.setBackgroundResource(R.drawable.conga_drop_low);
             dropText.setText("Low");
         } else if ("2".equals(mode)) {
             waterView.setVisibility(View.VISIBLE);
-            waterIconView.setBackgroundResource(AppResources.drawable.conga_drop_medium);
+            waterIconView.setBackgroundResource(R.drawable.conga_drop_medium);
             dropText.setText("Medium");
         } else if ("3".equals(mode)) {
             waterView.setVisibility(View.VISIBLE);
-            waterIconView.setBackgroundResource(AppResources.drawable.conga_drop_high);
+            waterIconView.setBackgroundResource(R.drawable.conga_drop_high);
             dropText.setText("High");
         } else if ("0".equals(mode)) {
             waterView.setVisibility(View.VISIBLE);
-            waterIconView.setBackgroundResource(AppResources.drawable.conga_drop_off_grey);
+            waterIconView.setBackgroundResource(R.drawable.conga_drop_off_grey);
             dropText.setText("Off");
         }
     }
@@ -309,32 +309,32 @@ public class ActivityDetailFragment extends CongaBaseFragment {
      */
     private void updateCleanMode(String mode) {
         if ("1".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_auto_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_auto));
+            modeIconView.setBackgroundResource(R.drawable.conga_auto_black);
+            modeText.setText(getString(R.string.ty_control_mode_auto));
         } else if ("2".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_random_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_random));
+            modeIconView.setBackgroundResource(R.drawable.conga_random_black);
+            modeText.setText(getString(R.string.ty_control_mode_random));
         } else if ("3".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_gyro_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_gyro));
+            modeIconView.setBackgroundResource(R.drawable.conga_gyro_black);
+            modeText.setText(getString(R.string.ty_control_mode_gyro));
         } else if ("4".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_edge_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_edge));
+            modeIconView.setBackgroundResource(R.drawable.conga_edge_black);
+            modeText.setText(getString(R.string.ty_control_mode_edge));
         } else if ("5".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_spiral_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_punctual));
+            modeIconView.setBackgroundResource(R.drawable.conga_spiral_black);
+            modeText.setText(getString(R.string.ty_control_mode_punctual));
         } else if ("6".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_area_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_room));
+            modeIconView.setBackgroundResource(R.drawable.conga_area_black);
+            modeText.setText(getString(R.string.ty_control_mode_room));
         } else if ("7".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_twice_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_twice));
+            modeIconView.setBackgroundResource(R.drawable.conga_twice_black);
+            modeText.setText(getString(R.string.ty_control_mode_twice));
         } else if ("8".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_scrubbing_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_scrubbing));
+            modeIconView.setBackgroundResource(R.drawable.conga_scrubbing_black);
+            modeText.setText(getString(R.string.ty_control_mode_scrubbing));
         } else if ("9".equals(mode)) {
-            modeIconView.setBackgroundResource(AppResources.drawable.conga_manual_black);
-            modeText.setText(getString(AppResources.string.ty_control_mode_manual));
+            modeIconView.setBackgroundResource(R.drawable.conga_manual_black);
+            modeText.setText(getString(R.string.ty_control_mode_manual));
         }
     }
 

@@ -33,13 +33,13 @@ import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import unnamed.R;
 import unnamed.ActivityPresenter;
 import unnamed.SwipeMenuClick;
 import unnamed.SwipeMenuOption;
 import unnamed.DensityUtils;
+import unnamed.EmptyViewUtil;
 import unnamed.LoadingDialog;
-import unnamed.EmptyTipHelper;
 import unnamed.HomeContext;
 import unnamed.PreferenceUtil2;
 
@@ -119,7 +119,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.conga_activity_fragment_activity_list, container, false);
+        View view = inflater.inflate(R.layout.conga_activity_fragment_activity_list, container, false);
         initView(view);
         initPresenter();
         // With no stored device, loading goes through presenter.refreshActivities() instead of
@@ -153,18 +153,18 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
 
     private void initView(View view) {
-        noDataImage = (ImageView) view.findViewById(AppResources.id.iv_none_data);
-        noDataContent = (TextView) view.findViewById(AppResources.id.tv_none_content);
-        activityRecyclerView = (SwipeMenuRecyclerView) view.findViewById(AppResources.id.srv_activity);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(AppResources.id.swipeLayout);
+        noDataImage = (ImageView) view.findViewById(R.id.iv_none_data);
+        noDataContent = (TextView) view.findViewById(R.id.tv_none_content);
+        activityRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.srv_activity);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
         activityRecyclerView.getItemAnimator().setAddDuration(0);
         activityRecyclerView.getItemAnimator().setChangeDuration(0);
         activityRecyclerView.getItemAnimator().setMoveDuration(0);
         activityRecyclerView.getItemAnimator().setRemoveDuration(0);
         // 禁用更新
         activityRecyclerView.setItemAnimator(null);
-        deleteButton = (TextView) view.findViewById(AppResources.id.tv_del);
-        deleteButton.setText(AppResources.string.string_clear);
+        deleteButton = (TextView) view.findViewById(R.id.tv_del);
+        deleteButton.setText(R.string.string_clear);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,17 +179,19 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         activityRecyclerView.setLayoutManager(layoutManager);
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu srcMenu, SwipeMenu menu, int position) {
+            public void a(SwipeMenu srcMenu, SwipeMenu menu, int viewType) {
                 SwipeMenuOption delete = new SwipeMenuOption(getActivity());
                 // 背景颜色
                 delete.setBackground(new ColorDrawable(Color.rgb(0xE6, 0, 0x13)));
                 // 宽高
                 delete.setWidth(DensityUtils.dpToPx(getActivity(), 70));
                 delete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                delete.setText(getActivity().getString(AppResources.string.ty_delete));
+                delete.setText(getActivity().getString(R.string.ty_delete));
                 delete.setTextColor(Color.WHITE);
-                // add to menu.
-                menu.a(delete);
+                // add to menu; a date header (view type 0) gets none.
+                if (viewType != 0) {
+                    menu.a(delete);
+                }
             }
         };
         activityRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
@@ -244,7 +246,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             }
         });
 
-        listBackgroundTip = view.findViewById(AppResources.id.list_background_tip);
+        listBackgroundTip = view.findViewById(R.id.list_background_tip);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -262,9 +264,9 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             }
         });
 
-        EmptyTipHelper.init(getActivity(), listBackgroundTip, -1, getString(AppResources.string.lesheng_activity_empty_title));
-        noDataImage.setImageResource(AppResources.drawable.conga_none_data);
-        noDataContent.setText(getText(AppResources.string.lesheng_activity_empty_title));
+        EmptyViewUtil.initEmptyView(getActivity(), listBackgroundTip, -1, getString(R.string.lesheng_activity_empty_title));
+        noDataImage.setImageResource(R.drawable.conga_none_data);
+        noDataContent.setText(getText(R.string.lesheng_activity_empty_title));
 
     }
 
@@ -280,7 +282,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
 
     @Override
-    public void onActivitiesLoaded(ActivityBean data) {
+    public void showActivity(ActivityBean data) {
         refreshLayout.setRefreshing(false);
         // An empty later page leaves the current rows untouched. Only an empty first page switches
         // to the empty tip.
@@ -301,7 +303,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void onActivityDeleted(int position) {
+    public void showStatusCode(int position) {
         LoadingDialog.dismiss();
 
         // A date header left without entries is removed together with the entry
@@ -334,7 +336,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void onHomeLoaded(HomeBean data) {
+    public void showHome(HomeBean data) {
         // This picks the first device in the current home whose product id matches
         // base_ty_product_id. If none matches, deviceId keeps its previous value.
         if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
@@ -342,7 +344,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             for (int i = 0, size = deviceBeans.size(); i < size; i++) {
                 DeviceBean deviceBean = deviceBeans.get(i);
                 String productionId = deviceBean.getProductId();
-                if (getActivity().getString(AppResources.string.base_ty_product_id).equals(productionId)) {
+                if (getActivity().getString(R.string.base_ty_product_id).equals(productionId)) {
                     deviceId = deviceBean.getDevId();
                     break;
                 }
@@ -363,7 +365,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void onActivitiesCleared(String result) {
+    public void hideLoading() {
         // After clearing, the list is re-queried from offset 0 rather than emptied locally.
         totalCount = 0;
         pageOffset = 0;
@@ -374,7 +376,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void onActivityChanged() {
+    public void showMessage(String message) {
         totalCount = 0;
         pageOffset = 0;
         currentDateIndex = 0;
@@ -384,7 +386,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void onError(String msg) {
+    public void showTitle(String msg) {
         LoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         showToast(msg);
@@ -475,7 +477,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // A missing "position" falls back to 0, which is a header row.
             int position = data.getInt("position", 0);
-            onActivityDeleted(position);
+            showStatusCode(position);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.animation.Animation;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tuyasmart.stencil.base.fragment.BaseFragment;
@@ -112,6 +113,21 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         supportDelegate.a(hidden);
+        if (!hidden) {
+            onPageVisible();
+        }
+    }
+
+    /**
+     * Runs each time the page shows again: its tab is chosen, or the page over it closes. The
+     * shown children hear it too.
+     */
+    public void onPageVisible() {
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof CongaBaseFragment && !child.isHidden()) {
+                ((CongaBaseFragment) child).onPageVisible();
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,327 @@
+package com.tuya.smart.conga_activity;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.home.sdk.StandInCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.HomeActivity;
+import unnamed.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.signUp;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTabTest {
+    private StandInCloud cloud;
+    private DeviceBean robot;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        signUp("ana@mail.example", "secret1");
+        cloud = StandInCloud.get();
+        cloud.latestFirmware = "1.0.0";
+        long homeId = cloud.addHome("Home");
+        robot = cloud.addRobot(homeId, RuntimeEnvironment.getApplication().getString(R.string.base_ty_product_id));
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 6; i++) {
+            idle();
+        }
+    }
+
+    private void publish(String dps) {
+        TuyaHomeSdk.newDeviceInstance(robot.getDevId()).publishDps(dps, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        settle();
+    }
+
+    /** The robot cleans for the minutes and square metres, then stops. */
+    private void clean(int minutes, int squareMetres) {
+        Map<String, Object> counters = new HashMap<>();
+        counters.put("16", squareMetres * 10);
+        counters.put("17", minutes);
+        cloud.report(robot.getDevId(), counters);
+        publish("{\"2\":true}");
+        publish("{\"2\":false}");
+    }
+
+    private void openTab() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(2).performClick();
+        settle();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = home.findViewById(R.id.srv_activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private View row(int position) {
+        ((RecyclerView) home.findViewById(R.id.srv_activity)).scrollToPosition(position);
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The rows as shown: a date, or area/time of a record. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list().getAdapter().getItemCount(); i++) {
+            View row = row(i);
+            rows.add(row instanceof TextView ? ((TextView) row).getText().toString()
+                    : text(row, R.id.tv_area_value) + "/" + text(row, R.id.tv_time_value));
+        }
+        return rows;
+    }
+
+    private View visible(int id) {
+        View found = null;
+        for (View view : all(home.getWindow().getDecorView(), id)) {
+            if (view.isShown()) {
+                found = view;
+            }
+        }
+        return found;
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static String today() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return format.format(new Date());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The pull's end: the spinner's animation, which hands over to the listener, needs drawn frames. */
+    private void pullToRefresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeLayout))).onRefresh();
+        settle();
+    }
+
+    private static void swipe(View view, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1000, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 750, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 500, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 500, y, 0));
+        settle();
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Swipes the row open and taps its delete button. */
+    private void swipeDelete(int position) {
+        View row = row(position);
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        swipe(list(), y);
+        tap(list(), 1050, y);
+    }
+
+    @Test
+    public void historyListsRecordsNewestFirstAndFollowsTheRobot() throws Exception {
+        clean(12, 25);
+        clean(30, 40);
+        openTab();
+        assertEquals("[" + today() + ", 40/30, 25/12]", rows().toString());
+
+        clean(5, 7);
+        assertEquals("[" + today() + ", 7/5, 40/30, 25/12]", rows().toString());
+
+        cloud.records.get(robot.getDevId()).remove(0);
+        pullToRefresh();
+        assertEquals("[" + today() + ", 40/30, 25/12]", rows().toString());
+    }
+
+    @Test
+    public void deleteOneRecordFromItsSwipeMenu() {
+        clean(12, 25);
+        clean(30, 40);
+        openTab();
+        swipeDelete(1);
+        confirm();
+        assertEquals(1, cloud.records.get(robot.getDevId()).size());
+        assertEquals("[" + today() + ", 25/12]", rows().toString());
+    }
+
+    @Test
+    public void clearAllRecords() {
+        clean(12, 25);
+        clean(30, 40);
+        openTab();
+        visible(R.id.tv_del).performClick();
+        settle();
+        confirm();
+        assertTrue(cloud.records.get(robot.getDevId()).isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.list_background_tip).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.srv_activity).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recordDetailShowsTheCleaningAndItsMapAndDeletes() {
+        cloud.report(robot.getDevId(), new HashMap<String, Object>() {{
+            put("14", "3");
+            put("101", "1");
+        }});
+        publish("{\"3\":\"Edges\"}");
+        clean(12, 25);
+        clean(30, 40);
+        openTab();
+        row(2).performClick();
+        settle();
+        View detail = (View) visible(R.id.mapview).getParent();
+        assertEquals(today(), text(detail, R.id.tv_date));
+        assertEquals("25", text(detail, R.id.tv_area_value));
+        assertEquals("12", text(detail, R.id.tv_time_value));
+        assertEquals("Turbo", text(detail, R.id.tv_eco));
+        assertEquals("Low", text(detail, R.id.tv_drop));
+        assertEquals(home.getString(R.string.ty_control_mode_edge), text(detail, R.id.tv_mode));
+        Bitmap points = ((BitmapDrawable) ((LayerDrawable) ((ImageView) visible(R.id.mapview).findViewById(R.id.iv_point_map)).getDrawable()).getDrawable(1)).getBitmap();
+        int drawn = 0;
+        for (int x = 0; x < points.getWidth(); x += 2) {
+            for (int y = 0; y < points.getHeight(); y += 2) {
+                drawn += points.getPixel(x, y) != 0 ? 1 : 0;
+            }
+        }
+        assertTrue(drawn > 0);
+
+        visible(R.id.tv_del).performClick();
+        settle();
+        confirm();
+        assertEquals(1, cloud.records.get(robot.getDevId()).size());
+        assertEquals("[" + today() + ", 40/30]", rows().toString());
+    }
+
+    private void record(String date, int minutes, int squareMetres) {
+        JSONObject dp = new JSONObject();
+        dp.put("15", date + "0930" + String.format(Locale.US, "%03d%03d%05d111", minutes, squareMetres, 99));
+        JSONObject record = new JSONObject();
+        record.put("uuid", date + minutes);
+        record.put("dps", Collections.singletonList(dp));
+        if (!cloud.records.containsKey(robot.getDevId())) {
+            cloud.records.put(robot.getDevId(), new ArrayList<JSONObject>());
+        }
+        cloud.records.get(robot.getDevId()).add(record);
+    }
+
+    @Test
+    public void aHeaderHasNoDeleteAndGoesWithTheLastRecordOfItsDay() {
+        clean(12, 25);
+        record("20261201", 30, 40);
+        openTab();
+        assertEquals("[" + today() + ", 25/12, 2026-12-01, 40/30]", rows().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        View header = row(2);
+        swipe(list(), (header.getTop() + header.getBottom()) / 2f);
+        assertEquals(0f, header.getTranslationX(), 0);
+        tap(list(), 1050, (header.getTop() + header.getBottom()) / 2f);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+
+        swipeDelete(1);
+        confirm();
+        assertEquals("[2026-12-01, 40/30]", rows().toString());
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyState() {
+        openTab();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.list_background_tip).getVisibility());
+        assertEquals(home.getString(R.string.lesheng_activity_empty_title), text(home.findViewById(R.id.list_background_tip), R.id.tv_none_content));
+        assertEquals(View.GONE, home.findViewById(R.id.tv_del).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 1; i <= 31; i++) {
+            record("20261201", i, i);
+        }
+        openTab();
+        RecyclerView list = home.findViewById(R.id.srv_activity);
+        assertEquals(31, list.getAdapter().getItemCount());
+        list.scrollToPosition(30);
+        settle();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 100, 200, 0));
+        settle();
+        assertEquals(32, list.getAdapter().getItemCount());
+        assertEquals("31/31", rows().get(31));
+    }
+}

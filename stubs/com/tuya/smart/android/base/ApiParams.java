@@ -15,6 +15,11 @@ public class ApiParams {
         this.apiVersion = apiVersion;
     }
 
+    /** A request for the account's region, named by its country code. */
+    public ApiParams(String apiName, String apiVersion, String countryCode) {
+        this(apiName, apiVersion);
+    }
+
     public void setSessionRequire(boolean sessionRequire) {
         this.sessionRequire = sessionRequire;
     }

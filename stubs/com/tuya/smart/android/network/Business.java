@@ -10,6 +10,8 @@ import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.StandInCloud;
 
+import java.util.ArrayList;
+
 public class Business {
     private final Handler main = new Handler(Looper.getMainLooper());
     private boolean destroyed;
@@ -30,6 +32,24 @@ public class Business {
                 BusinessResponse response = StandInCloud.get().answer(params);
                 if (response.isSuccess()) {
                     listener.onSuccess(response, JSON.parseObject(response.getResult(), type), params.getApiName());
+                } else {
+                    listener.onFailure(response, null, params.getApiName());
+                }
+            }
+        });
+    }
+
+    /** A request whose result is a JSON array of the type. */
+    public <T> void asyncArrayList(final ApiParams params, final Class<T> type, final ResultListener<ArrayList<T>> listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
+                }
+                BusinessResponse response = StandInCloud.get().answer(params);
+                if (response.isSuccess()) {
+                    listener.onSuccess(response, new ArrayList<>(JSON.parseArray(response.getResult(), type)), params.getApiName());
                 } else {
                     listener.onFailure(response, null, params.getApiName());
                 }

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.IDeviceListener;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -50,5 +51,76 @@ public class DeviceApi implements ITuyaDevice {
             StandInCloud.get().devListeners.get(devId).remove(listener);
         }
         listener = null;
+    }
+
+    /** The same reports as registerDevListener, with the data points as a map. */
+    @Override
+    public void registerDeviceListener(final IDeviceListener listener) {
+        registerDevListener(new IDevListener() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onDpUpdate(String devId, String dpStr) {
+                listener.onDpUpdate(devId, (Map<String, Object>) JSON.parseObject(dpStr, Map.class));
+            }
+
+            @Override
+            public void onRemoved(String devId) {
+                listener.onRemoved(devId);
+            }
+
+            @Override
+            public void onStatusChanged(String devId, boolean online) {
+                listener.onStatusChanged(devId, online);
+            }
+
+            @Override
+            public void onNetworkStatusChanged(String devId, boolean status) {
+                listener.onNetworkStatusChanged(devId, status);
+            }
+
+            @Override
+            public void onDevInfoUpdate(String devId) {
+                listener.onDevInfoUpdate(devId);
+            }
+        });
+    }
+
+    @Override
+    public void renameDevice(final String name, final IResultCallback callback) {
+        final StandInCloud cloud = StandInCloud.get();
+        cloud.later(new Runnable() {
+            @Override
+            public void run() {
+                DeviceBean device = cloud.devices.get(devId);
+                if (device == null) {
+                    callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
+                } else {
+                    device.setName(name);
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** The robot forgets its settings and leaves the home, as a removed one does. */
+    @Override
+    public void resetFactory(IResultCallback callback) {
+        removeDevice(callback);
+    }
+
+    @Override
+    public void removeDevice(final IResultCallback callback) {
+        final StandInCloud cloud = StandInCloud.get();
+        cloud.later(new Runnable() {
+            @Override
+            public void run() {
+                if (cloud.devices.get(devId) == null) {
+                    callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
+                } else {
+                    cloud.removeRobot(devId);
+                    callback.onSuccess();
+                }
+            }
+        });
     }
 }

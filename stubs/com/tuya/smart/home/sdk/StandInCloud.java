@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.common.utils.HexUtil;
+import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -40,6 +41,8 @@ public class StandInCloud {
     final Map<String, Account> accounts = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final String serviceUrl = "https://app-help.example/agreement";
+    final String privacyUrl = "https://app-help.example/privacy";
+    final String faqUrl = "https://app-help.example/faq";
     private final SecureRandom random = new SecureRandom();
     Account current;
     /** The newest firmware that the cloud offers for the robots. */
@@ -163,6 +166,23 @@ public class StandInCloud {
         map.get(key).add(value);
     }
 
+    /** The robot leaves its home, and the home's listeners hear it. */
+    void removeRobot(final String devId) {
+        for (Map.Entry<Long, HomeBean> home : homes.entrySet()) {
+            if (home.getValue().getDeviceList().remove(devices.get(devId))) {
+                for (final ITuyaHomeStatusListener l : listeners(homeListeners, home.getKey())) {
+                    later(new Runnable() {
+                        @Override
+                        public void run() {
+                            l.onDeviceRemoved(devId);
+                        }
+                    });
+                }
+            }
+        }
+        devices.remove(devId);
+    }
+
     /** The robot goes online or offline, and tells its listeners. */
     public void setOnline(final String devId, final boolean online) {
         devices.get(devId).setIsOnline(online);
@@ -266,9 +286,47 @@ public class StandInCloud {
                 }
                 return new BusinessResponse(true, map.toJSONString(), null, null);
             }
+            case "tuya.m.user.email.code.get": {
+                String[] refusal = mailCode((String) post.get("email"), (Integer) post.get("codeType"));
+                return refusal == null ? new BusinessResponse(true, "true", null, null)
+                        : new BusinessResponse(false, null, refusal[0], refusal[1]);
+            }
+            case "tuya.m.user.email.code.verify": {
+                boolean right = checkCode((String) post.get("email"), (Integer) post.get("codeType"), (String) post.get("code"));
+                return new BusinessResponse(true, String.valueOf(right), null, null);
+            }
+            case "tuya.m.app.build.common.get": {
+                JSONObject config = new JSONObject();
+                config.put("service_url", serviceUrl);
+                config.put("privacy", privacyUrl);
+                config.put("faq", faqUrl);
+                return new BusinessResponse(true, config.toJSONString(), null, null);
+            }
+            case "tuya.m.user.ex.info.get": {
+                JSONObject info = new JSONObject();
+                info.put("timezoneId", current.timezoneId);
+                return new BusinessResponse(true, info.toJSONString(), null, null);
+            }
             default:
                 return new BusinessResponse(false, null, "API_NOT_FOUND", params.getApiName());
         }
+    }
+
+    /**
+     * Mails a code of the type to the address (1 signs up, others need the account), or says why
+     * not: an error code and its message.
+     */
+    String[] mailCode(String email, int type) {
+        boolean exists = accounts.containsKey(email);
+        if (!ValidatorUtil.isEmail(email)) {
+            return new String[]{"USER_EMAIL_ILLEGAL", "The e-mail address is not valid"};
+        } else if (type == 1 && exists) {
+            return new String[]{"IS_EXISTS", "This account is already registered"};
+        } else if (type != 1 && !exists) {
+            return new String[]{"USER_EMAIL_ILLEGAL", "This e-mail is not registered"};
+        }
+        sendCode(email, type);
+        return null;
     }
 
     String sendCode(String email, int type) {

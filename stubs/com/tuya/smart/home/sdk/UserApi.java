@@ -5,19 +5,18 @@ package com.tuya.smart.home.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.user.api.IReNickNameCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
 
-import java.util.regex.Pattern;
-
 public class UserApi {
-    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private StandInCloud cloud() {
@@ -26,10 +25,6 @@ public class UserApi {
 
     private void later(Runnable r) {
         main.post(r);
-    }
-
-    private boolean emailIllegal(String email) {
-        return email == null || !EMAIL.matcher(email).matches();
     }
 
     public User getUser() {
@@ -48,7 +43,7 @@ public class UserApi {
         later(new Runnable() {
             @Override
             public void run() {
-                StandInCloud.Account a = emailIllegal(email) ? null : cloud().accounts.get(email);
+                StandInCloud.Account a = !ValidatorUtil.isEmail(email) ? null : cloud().accounts.get(email);
                 if (a == null) {
                     callback.onError("USER_EMAIL_ILLEGAL", "This e-mail is not registered");
                 } else if (!a.password.equals(password)) {
@@ -75,15 +70,10 @@ public class UserApi {
         later(new Runnable() {
             @Override
             public void run() {
-                boolean exists = cloud().accounts.containsKey(userName);
-                if (emailIllegal(userName)) {
-                    callback.onError("USER_EMAIL_ILLEGAL", "The e-mail address is not valid");
-                } else if (type == 1 && exists) {
-                    callback.onError("IS_EXISTS", "This account is already registered");
-                } else if (type != 1 && !exists) {
-                    callback.onError("USER_EMAIL_ILLEGAL", "This e-mail is not registered");
+                String[] refusal = cloud().mailCode(userName, type);
+                if (refusal != null) {
+                    callback.onError(refusal[0], refusal[1]);
                 } else {
-                    cloud().sendCode(userName, type);
                     callback.onSuccess();
                 }
             }
@@ -152,5 +142,40 @@ public class UserApi {
                 callback.onSuccess(bean);
             }
         });
+    }
+
+    public void reRickName(final String name, final IReNickNameCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.Account a = cloud().current;
+                if (a == null) {
+                    callback.onError("USER_SESSION_INVALID", "Please log in again");
+                } else {
+                    a.nickName = name;
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    public void updateTimeZone(final String timezoneId, final IResultCallback callback) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.Account a = cloud().current;
+                if (a == null) {
+                    callback.onError("USER_SESSION_INVALID", "Please log in again");
+                } else {
+                    a.timezoneId = timezoneId;
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** The SDK forgets the logged-in user on this phone. */
+    public void removeUser() {
+        cloud().current = null;
     }
 }

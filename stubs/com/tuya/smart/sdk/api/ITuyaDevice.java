@@ -7,4 +7,12 @@ public interface ITuyaDevice {
     void registerDevListener(IDevListener listener);
 
     void unRegisterDevListener();
+
+    void registerDeviceListener(IDeviceListener listener);
+
+    void renameDevice(String name, IResultCallback callback);
+
+    void resetFactory(IResultCallback callback);
+
+    void removeDevice(IResultCallback callback);
 }

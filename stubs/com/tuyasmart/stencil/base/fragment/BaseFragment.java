@@ -1,5 +1,5 @@
 // Replacement for the vendor UI base's fragment: a Fragment with the toolbar helpers that the
-// app's fragments call.
+// app's fragments call (each acts on the page's toolbar, when it has one) and its loading spinner.
 package com.tuyasmart.stencil.base.fragment;
 
 import android.view.MenuItem;
@@ -9,22 +9,55 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import unnamed.LoadingDialog;
 import unnamed.R;
 
 public abstract class BaseFragment extends Fragment {
     protected Toolbar t;
+    /** The same toolbar as t. */
+    protected Toolbar toolbar;
 
     protected void initToolbar(View root) {
         t = root.findViewById(R.id.toolbar);
+        toolbar = t;
+    }
+
+    protected void initView(View root) {
+        initToolbar(root);
+    }
+
+    /** The toolbar's plain look: white, with dark text. */
+    protected void applyToolbarStyle() {
+        t.setBackgroundColor(0xFFFFFFFF);
+        t.setTitleTextColor(0xFF333333);
     }
 
     protected void setToolbarTitle(String title) {
         t.setTitle(title);
     }
 
+    protected void setTitle(String title) {
+        setToolbarTitle(title);
+    }
+
     protected void setNavigationIcon(int iconResId, View.OnClickListener listener) {
-        t.setNavigationIcon(iconResId);
-        t.setNavigationOnClickListener(listener);
+        if (t != null) {
+            t.setNavigationIcon(iconResId);
+            t.setNavigationOnClickListener(listener);
+        }
+    }
+
+    protected void setLeftIcon(int iconResId, View.OnClickListener listener) {
+        setNavigationIcon(iconResId, listener);
+    }
+
+    protected void setBackArrowListener(int iconResId, View.OnClickListener listener) {
+        setNavigationIcon(iconResId, listener);
+    }
+
+    protected void setToolbarMenu(int menuResId, Toolbar.OnMenuItemClickListener listener) {
+        t.inflateMenu(menuResId);
+        t.setOnMenuItemClickListener(listener);
     }
 
     /** A menu button with the icon; the title stays as its word. */
@@ -41,7 +74,19 @@ public abstract class BaseFragment extends Fragment {
         });
     }
 
+    protected void setRightIcon(int iconResId, View.OnClickListener listener) {
+        setMenuIcon(iconResId, listener);
+    }
+
     protected void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLoading() {
+        LoadingDialog.show(getActivity(), "");
+    }
+
+    public void hideLoading() {
+        LoadingDialog.dismiss();
     }
 }

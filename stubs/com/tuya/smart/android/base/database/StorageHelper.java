@@ -16,6 +16,14 @@ public class StorageHelper {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static void setIntValue(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static int getIntValue(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static String getStringValue(String key, String defValue) {
         return prefs().getString(key, defValue);
     }

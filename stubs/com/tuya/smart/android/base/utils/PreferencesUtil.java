@@ -21,6 +21,14 @@ public class PreferencesUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public static void set(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs().getInt(key, defValue);
+    }
+
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 
-public abstract class BaseModel {
+public abstract class BaseModel implements IModel {
     protected Context mContext;
     protected SafeHandler mHandler;
 

@@ -1,0 +1,12 @@
+// Replacement for the vendor SDK's phone helper: the phone's id.
+package com.tuya.smart.android.common.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class PhoneUtil {
+
+    public static String getDeviceID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

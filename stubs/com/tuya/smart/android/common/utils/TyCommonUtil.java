@@ -1,0 +1,15 @@
+// Replacement for the vendor SDK's common helpers: the app's language tag and dp to pixels.
+package com.tuya.smart.android.common.utils;
+
+import android.content.Context;
+
+public class TyCommonUtil {
+
+    public static String getLang(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).toLanguageTag();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

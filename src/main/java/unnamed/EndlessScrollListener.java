@@ -25,10 +25,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // Callers must call setLoading(false) before the next load.
         if (b != loading) {
             if (b && contextRef.get() != null) {
-                LoadMoreHelper.show(contextRef.get());
+                LoadingDialog.show(contextRef.get(), "");
                 onLoadMore();
             } else {
-                LoadMoreHelper.hide();
+                LoadingDialog.dismiss();
             }
 
             loading = b;

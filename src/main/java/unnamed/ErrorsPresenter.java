@@ -43,7 +43,7 @@ public class ErrorsPresenter extends BasePresenter {
     public void loadErrors(String devId) {
         // Once the last page is reached, no request is made and only a toast is shown.
         if (offset == -1) {
-            ToastUtils.show(context, R.string.lesheng_no_more);//已经是最后一页了
+            ToastUtils.showToast(context, R.string.lesheng_no_more);//已经是最后一页了
             return;
         }
         model.fetchLogs(devId, offset, pageSize);
@@ -66,11 +66,11 @@ public class ErrorsPresenter extends BasePresenter {
                 handleErrors(bean);
                 break;
             case 2:
-                ToastUtils.show(context, R.string.lesheng_error_clear_suc);
+                ToastUtils.showToast(context, R.string.lesheng_error_clear_suc);
                 break;
             case 1:
             case 3:
-                ToastUtils.show(context, result.getError());
+                ToastUtils.showToast(context, result.getError());
             default:
                 break;
         }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.tuya.smart.android.common.utils.L;
 
+import java.util.Map;
+
 /**
- * Page views, written to the log.
+ * Page views and events, written to the log.
  */
 public class EventTracker {
 
@@ -15,5 +17,18 @@ public class EventTracker {
 
     public static void onPageEnd(Context context, String pageName) {
         L.i("EventTracker", "page end " + pageName);
+    }
+
+    public static void trackEvent(Context context, String event, Map<String, String> values) {
+        L.i("EventTracker", "event " + event + (values == null ? "" : " " + values));
+    }
+
+    public static void track(Context context, String event) {
+        trackEvent(context, event, null);
+    }
+
+    /** The events that follow belong to no user. */
+    public static void reset() {
+        L.i("EventTracker", "reset");
     }
 }

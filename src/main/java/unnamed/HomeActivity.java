@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tuya.smart.api.tab.ITabGetter;
 import com.tuya.smart.conga_panel.HomeTabGetter;
+import com.tuya.smart.conga_personal.PersonalTabGetter;
+
+import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportFragment;
 
@@ -18,7 +21,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * The home screen, the app's launcher (route "home"): a tab bar over the tabs' fragments.
  */
 public class HomeActivity extends BaseActivity {
-    private final ITabGetter[] tabGetters = {new HomeTabGetter()};
+    private final ITabGetter[] tabGetters = {new HomeTabGetter(), new PersonalTabGetter()};
     private View[] tabViews;
     private int currentTab;
 
@@ -79,11 +82,26 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment tab = getSupportFragmentManager().findFragmentByTag("tab" + currentTab);
-        if (tab instanceof ISupportFragment && ((ISupportFragment) tab).o_()) {
+        if (handleBack(getSupportFragmentManager().findFragmentByTag("tab" + currentTab))) {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The page shown on top handles back first; when it leaves it, the pages under it are asked.
+     */
+    private static boolean handleBack(Fragment fragment) {
+        List<Fragment> children = fragment.getChildFragmentManager().getFragments();
+        for (int i = children.size() - 1; i >= 0; i--) {
+            if (children.get(i).isVisible()) {
+                if (handleBack(children.get(i))) {
+                    return true;
+                }
+                break;
+            }
+        }
+        return fragment instanceof ISupportFragment && ((ISupportFragment) fragment).o_();
     }
 
     @Override

@@ -9,7 +9,11 @@ import com.tuya.smart.android.mvp.bean.Result;
  */
 public class MessageFactory {
 
-    public static Message create(int what, String errorCode, String error) {
+    public static Message createMessage(int what) {
+        return createMessage(what, null, null);
+    }
+
+    public static Message createMessage(int what, String errorCode, String error) {
         Result result = new Result();
         result.errorCode = errorCode;
         result.error = error;

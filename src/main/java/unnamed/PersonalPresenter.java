@@ -88,7 +88,7 @@ public class PersonalPresenter extends BasePresenter implements View.OnClickList
         LoadingDialog.dismiss();
         switch (msg.what) {
             case 3:
-                ToastUtils.show(activity, ((Result) msg.obj).getError());
+                ToastUtils.showToast(activity, ((Result) msg.obj).getError());
                 break;
             case 4://退出
                 L.d("LeshengPersonalPresente-->","handleMessage logout-->");
@@ -106,8 +106,8 @@ public class PersonalPresenter extends BasePresenter implements View.OnClickList
         // Order matters: local data is cleared and the SDK logs out before the login screen opens.
         // Finishing this activity keeps Back from returning to a logged-out page.
         AppCleaner.clean();
-        UserLogoutHelper.logout(TuyaSdk.getApplication());
-        RouteManager.route( new RouteRequest(activity, "login_registerstyle1_conga"));
+        UserLogoutHelper.onLogoutFinished(TuyaSdk.getApplication());
+        UrlRouter.execute( new RouteRequest(activity, "login_registerstyle1_conga"));
         activity.finish();
     }
 
@@ -128,7 +128,7 @@ public class PersonalPresenter extends BasePresenter implements View.OnClickList
             String url = activity.getString(R.string.ty_profile_faq_1099_url);
             view.showMessage(url);
         }else if (id == R.id.lesheng_tv_setting) {
-            view.showLoading();
+            view.openSettings();
         }
         else if (id == R.id.toolbar_left) {
             L.d("LeshengPersonalPresente-->","click log out...");

@@ -98,7 +98,7 @@ public class RegisterPresenter extends BasePresenter {
             // A server result of "false" is treated as a wrong verification code and reported as
             // failure 1001 with a local message. Any other result counts as success.
             if (bizResponse.getResult().equals("false")) {
-                Message msg = MessageFactory.createMessage(1001,bizResult,context.getString(AppResources2.StringRes.login_error_verify_code));
+                Message msg = MessageFactory.createMessage(1001,bizResult,context.getString(R.string.login_error_verify_code));
                 mHandler.sendMessage(msg);
             }else{
                 Message msg = MessageFactory.createMessage(1000);

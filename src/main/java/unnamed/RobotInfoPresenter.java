@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.TuyaSmartSdk;
@@ -31,7 +33,7 @@ import java.util.Map;
  */
 public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnClickListener, LeshengUpdateRobotListEvent {
     private ITuyaDevice device;
-    private BaseActivity2 activity;
+    private FragmentActivity activity;
     private IRobotInfoView view;
 
     private TextView firmwareUpgradesView;
@@ -45,19 +47,19 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
     private boolean upgradeRequested = false;
 
-    public RobotInfoPresenter(BaseActivity2 activity, View settingView, String deviceId, String deviceName, String verSw, IRobotInfoView view) {
+    public RobotInfoPresenter(FragmentActivity activity, View settingView, String deviceId, String deviceName, String verSw, IRobotInfoView view) {
         super(activity, deviceId);
         this.activity = activity;
         this.view = view;
 
         TuyaSmartSdk.getEventBus().register(this);
-        TextView rightView = (TextView) settingView.findViewById(AppResources2.IdRes.toolbar_right);
-        rightView.setText(AppResources2.StringRes.ty_profile_robot_reset);
+        TextView rightView = (TextView) settingView.findViewById(R.id.toolbar_right);
+        rightView.setText(R.string.ty_profile_robot_reset);
 
-        arrowView = settingView.findViewById(AppResources2.IdRes.view_arrow);
-        deviceNameItemView = settingView.findViewById(AppResources2.IdRes.lesheng_tv_device_name);
-        materialLifeItemView = settingView.findViewById(AppResources2.IdRes.lesheng_tv_material_life_item);
-        View errorView = settingView.findViewById(AppResources2.IdRes.lesheng_tv_errors);
+        arrowView = settingView.findViewById(R.id.view_arrow);
+        deviceNameItemView = settingView.findViewById(R.id.lesheng_tv_device_name);
+        materialLifeItemView = settingView.findViewById(R.id.lesheng_tv_material_life_item);
+        View errorView = settingView.findViewById(R.id.lesheng_tv_errors);
 
         errorView.setOnClickListener(this);
 
@@ -66,8 +68,8 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         arrowView.setOnClickListener(this);
         deviceNameItemView.setOnClickListener(this);
         materialLifeItemView.setOnClickListener(this);
-        settingView.findViewById(AppResources2.IdRes.lesheng_tv_delete_robot).setOnClickListener(this);
-        settingView.findViewById(AppResources2.IdRes.lesheng_tv_device_name_item).setOnClickListener(this);
+        settingView.findViewById(R.id.lesheng_tv_delete_robot).setOnClickListener(this);
+        settingView.findViewById(R.id.lesheng_tv_device_name_item).setOnClickListener(this);
 
         // Must run before requestUpgradeInfo. The upgrade messages handled in handleMessage write
         // to firmwareUpgradesView, which initViews assigns.
@@ -78,10 +80,10 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     }
 
     private void initViews(View root, String deviceId, String deviceName, String verSw) {
-        this.deviceNameView = root.findViewById(AppResources2.IdRes.lesheng_tv_device_name);
-        this.robotIdView = root.findViewById(AppResources2.IdRes.lesheng_tv_robot_id);
-        root.findViewById(AppResources2.IdRes.lesheng_tv_firmware_upgrades_item).setOnClickListener(this);
-        this.firmwareUpgradesView = (TextView) root.findViewById(AppResources2.IdRes.lesheng_tv_firmware_upgrades);
+        this.deviceNameView = root.findViewById(R.id.lesheng_tv_device_name);
+        this.robotIdView = root.findViewById(R.id.lesheng_tv_robot_id);
+        root.findViewById(R.id.lesheng_tv_firmware_upgrades_item).setOnClickListener(this);
+        this.firmwareUpgradesView = (TextView) root.findViewById(R.id.lesheng_tv_firmware_upgrades);
 
 
         this.deviceName = deviceName;
@@ -95,10 +97,10 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(this.deviceId);
 
 
-        TextView robotModelView = root.findViewById(AppResources2.IdRes.lesheng_tv_robot_model);
-        SwitchButton closnSwitch = root.findViewById(AppResources2.IdRes.lesheng_sb_quiet);
-        SwitchButton voiceSwitch = root.findViewById(AppResources2.IdRes.lesheng_sb_voice);
-        SwitchButton boostSwitch = root.findViewById(AppResources2.IdRes.lesheng_sb_turbo);
+        TextView robotModelView = root.findViewById(R.id.lesheng_tv_robot_model);
+        SwitchButton closnSwitch = root.findViewById(R.id.lesheng_sb_quiet);
+        SwitchButton voiceSwitch = root.findViewById(R.id.lesheng_sb_voice);
+        SwitchButton boostSwitch = root.findViewById(R.id.lesheng_sb_turbo);
 
         boolean isClean = false;
         boolean isVoice = false;
@@ -170,7 +172,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         device.publishDps(JSONObject.toJSONString(dps), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtils.showToast(activity,AppResources2.StringRes.fail);
+                ToastUtils.showToast(activity,R.string.fail);
             }
 
             @Override
@@ -184,16 +186,16 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == AppResources2.IdRes.toolbar_right) {
+        if (id == R.id.toolbar_right) {
             showResetConfirm();
-        } else if (id == AppResources2.IdRes.lesheng_tv_delete_robot) {
+        } else if (id == R.id.lesheng_tv_delete_robot) {
             showRemoveConfirm();
-        } else if (id == AppResources2.IdRes.lesheng_tv_device_name_item || id == AppResources2.IdRes.lesheng_tv_device_name
-                || id == AppResources2.IdRes.view_arrow) {
+        } else if (id == R.id.lesheng_tv_device_name_item || id == R.id.lesheng_tv_device_name
+                || id == R.id.view_arrow) {
             view.hideRobotLoading();
-        } else if (id == AppResources2.IdRes.lesheng_tv_material_life_item) {
+        } else if (id == R.id.lesheng_tv_material_life_item) {
             view.showError(deviceId);
-        } else if (id == AppResources2.IdRes.lesheng_tv_firmware_upgrades_item) {
+        } else if (id == R.id.lesheng_tv_firmware_upgrades_item) {
             // Decision order: pending upgrades open the confirm dialog, then known upgrade info
             // opens the list, and only when both are empty is a new fetch started.
             if (upgradeChecker.getPendingUpgrades().size() > 0) {
@@ -207,11 +209,11 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                     // Set before the request so that message 4 knows this fetch came from a tap
                     // and opens the list. The flag is cleared once the list is shown.
                     upgradeRequested = true;
-                    LoadingDialog.showLoading(activity, activity.getString(SdkResources.StringRes.upgrade_get_infoing));//显示升级loading
+                    LoadingDialog.show(activity, activity.getString(R.string.upgrade_get_infoing));//显示升级loading
                     requestUpgradeInfo();//正尝试获取设备最新升级信息，请稍后
                 }
             }
-        } else if (id == AppResources2.IdRes.lesheng_tv_errors) {
+        } else if (id == R.id.lesheng_tv_errors) {
             view.showUpgradeDone();
         }
     }
@@ -250,7 +252,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                         if (deviceBean != null && deviceBean.getIsOnline()){
                             UrlRouter.execute(UrlRouter.makeBuilder(activity, "update_firmware_progress").putString("devId", deviceId));
                         }else {
-                            ToastUtils.showNotice(activity, AppResources2.StringRes.equipment_network_error);
+                            ToastUtils.showToast(activity, R.string.equipment_network_error);
                         }
                         break;
                     default:                        break;
@@ -264,7 +266,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     @Override
     public void onDestroy() {
         // Dismissed first, while activity is still set, so no loading dialog outlives the screen.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
 
         TuyaSmartSdk.getEventBus().unregister(this);
         super.onDestroy();
@@ -280,7 +282,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         switch (msg.what) {
             // Clears the version label, the loading dialog and any open upgrade dialog.
             case 1:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 firmwareUpgradesView.setText("");
                 if (upgradeDialog != null && upgradeDialog.isShowing()) {
                     upgradeDialog.dismiss();//关闭升级说明对话框
@@ -296,7 +298,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
             case 3:
                 return true;
             case 4:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 firmwareUpgradesView.setText("");
                 // Opens the list only for a fetch started from the firmware item tap, never for
                 // the constructor's fetch.
@@ -307,12 +309,12 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 }
                 return true;
             case 5:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 // Marks that a newer firmware version is available.
-                firmwareUpgradesView.setText(AppResources2.StringRes.ty_fireware_new_version);
+                firmwareUpgradesView.setText(R.string.ty_fireware_new_version);
                 return true;
             case 6:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 return true;
             case 10:
             case 16:
@@ -323,9 +325,9 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     }
 
     protected void showResetConfirm() {
-        FamilyDialogUtils.a(activity, activity.getString(AppResources2.StringRes.ty_simple_confirm_title),
-                activity.getString(AppResources2.StringRes.ty_control_panel_factory_reset_info), activity.getString(AppResources2.StringRes.ty_confirm),
-                activity.getString(AppResources2.StringRes.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+                activity.getString(R.string.ty_control_panel_factory_reset_info), activity.getString(R.string.ty_confirm),
+                activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
                         // reset factory
@@ -341,22 +343,22 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
     protected void resetFactory() {
         // The loading dialog is dismissed on both success and error before any toast is shown.
-        LoadingDialog.showLoading(activity, AppResources2.StringRes.ty_control_panel_factory_reseting);
+        LoadingDialog.show(activity, R.string.ty_control_panel_factory_reseting);
         device.resetFactory(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
 
-                ToastUtils.showNotice(activity, AppResources2.StringRes.ty_control_panel_factory_reset_fail);
+                ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_fail);
             }
 
             @Override
             public void onSuccess() {
-                LoadingDialog.dismissLoading();
-                ToastUtils.showNotice(activity, AppResources2.StringRes.ty_control_panel_factory_reset_succ);
+                LoadingDialog.dismiss();
+                ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_succ);
                 // Tells the robot list to drop this device as the current selection and reload.
                 // This presenter also receives the event and refreshes the name.
                 TuyaSmartSdk.getEventBus().post(new LeshengUpdateRobotListEventModel(deviceId));
@@ -366,7 +368,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     }
 
     protected void showRemoveConfirm() {
-        FamilyDialogUtils.a(activity, AppResources2.StringRes.ty_simple_confirm_title, AppResources2.StringRes.device_confirm_remove,
+        FamilyDialogUtils.a(activity, R.string.ty_simple_confirm_title, R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -382,23 +384,23 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
     protected void removeDevice() {
         // Same flow as resetFactory. On error, the server message is appended to the failure text.
-        LoadingDialog.showLoading(activity, "");
+        LoadingDialog.show(activity, "");
         device.removeDevice(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                ToastUtils.showNotice(activity, activity.getString(AppResources2.StringRes.fail) + " " + error);
+                ToastUtils.showToast(activity, activity.getString(R.string.fail) + " " + error);
             }
 
             @Override
             public void onSuccess() {
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 TuyaSmartSdk.getEventBus().post(new LeshengUpdateRobotListEventModel(deviceId));
                 view.showRobotLoading();
-                ToastUtils.showNotice(activity, AppResources2.StringRes.device_has_unbinded);
+                ToastUtils.showToast(activity, R.string.device_has_unbinded);
             }
         });
     }

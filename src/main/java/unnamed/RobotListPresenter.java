@@ -67,28 +67,28 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         this.activity = activity;
         this.rootView = view;
         this.view = listView;
-        ImageView topRightImage = this.rootView.findViewById(AppResources2.IdRes.toolbar_right_image);
-        topRightImage.setBackgroundResource(AppResources2.DrawableRes.ic_add_blue);
+        ImageView topRightImage = this.rootView.findViewById(R.id.toolbar_right_image);
+        topRightImage.setBackgroundResource(R.drawable.ic_add_blue);
         topRightImage.setVisibility(View.VISIBLE);
         topRightImage.setOnClickListener(this);
         initViews(view);
     }
 
     private void initViews(final View view) {
-        this.swipeLayout = view.findViewById(AppResources2.IdRes.swipe_layout_container);
+        this.swipeLayout = view.findViewById(R.id.swipe_layout_container);
         // Vertical orientation (1), not reversed.
         LinearLayoutManager manager = new LinearLayoutManager(this.activity, 1, false);
         inflater = LayoutInflater.from(this.activity);
         // Inflated without attaching; setupRefresh adds it to the swipe layout and makes it the
         // refresh target.
-        View recycleView = inflater.inflate(AppResources2.LayoutRes.lesheng_robot_recycle, this.swipeLayout, false);
-        this.recyclerView = recycleView.findViewById(AppResources2.IdRes.lesheng_robot_recycle);
+        View recycleView = inflater.inflate(R.layout.lesheng_robot_recycle, this.swipeLayout, false);
+        this.recyclerView = recycleView.findViewById(R.id.lesheng_robot_recycle);
         this.recyclerView.setLayoutManager(manager);
 
         setupRefresh(recycleView);
         adapter = new LeshengRobotListAdapter(this.activity);
         adapter.setOnRobotItemClickListener(this);
-        this.recyclerView.addItemDecoration(new LineItemDecoration(this.activity, 1, 3, AppResources2.ColorRes.lesheng_line_color));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, R.color.lesheng_line_color));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnScrollListener(scrollListener);
 
@@ -102,7 +102,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
      * onSuccess, which also hides the progress shown here.
      */
     public void loadRobots() {
-        LoadMoreHelper.showProgress(this.activity);
+        LoadingDialog.show(this.activity, "");
         HomeBean homeBean = TuyaHomeSdk.getDataInstance().getHomeBean(HomeContext.getInstance().getCurrentHomeId());
         onSuccess(homeBean);
     }
@@ -111,7 +111,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         HomeContext homeContext = HomeContext.getInstance();
         // Passes this presenter as the callback, so the result lands in onSuccess or onError. Both
         // stop the refresh indicator.
-        homeContext.getHomeDetail(this, false);
+        homeContext.a(this, false);
     }
 
     private void setupRefresh(View view) {
@@ -136,14 +136,14 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         if (swipeLayout != null) {
             swipeLayout.setRefreshing(false);
         }
-        LoadMoreHelper.hideProgress();
+        LoadingDialog.dismiss();
     }
 
     @Override
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == AppResources2.IdRes.toolbar_right_image) {
+        if (id == R.id.toolbar_right_image) {
             navigate("reset_robot");
         }
     }
@@ -168,11 +168,11 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
                     // With exactly one robot, or no saved choice, the first robot becomes current
                     // and the selection tip is hidden. Otherwise the saved id is kept as is and
                     // the tip asks the user to pick one.
-                    if (robotDevices.size() == 1 || StringUtils2.isEmpty(currentRobotId)) {
+                    if (robotDevices.size() == 1 || TextUtils.isEmpty(currentRobotId)) {
                         PreferencesUtil.set(currentRobotIdKey, robotDevices.get(0).getDevId());
-                        rootView.findViewById(AppResources2.IdRes.lesheng_tv_select_robot_tip).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.lesheng_tv_select_robot_tip).setVisibility(View.GONE);
                     } else {
-                        rootView.findViewById(AppResources2.IdRes.lesheng_tv_select_robot_tip).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.lesheng_tv_select_robot_tip).setVisibility(View.VISIBLE);
                     }
                     adapter.setDevices(robotDevices);
                 } else {
@@ -195,7 +195,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         int size = devices.size();
         for (int i = 0; i < size; i++) {
             DeviceBean deviceBean = devices.get(i);
-            if (TextUtils.equals(activity.getString(AppResources2.StringRes.base_ty_product_id), deviceBean.getProductId())) {
+            if (TextUtils.equals(activity.getString(R.string.base_ty_product_id), deviceBean.getProductId())) {
                 robotDevices.add(deviceBean);
             }
         }
@@ -215,12 +215,12 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
     }
 
     @Override
-    public void onRobotDetailClick(DeviceBean deviceBean) {
+    public void onItemClick(DeviceBean deviceBean) {
         view.showRobot(deviceBean.getName(), deviceBean.getDevId(), deviceBean.getVerSw());
     }
 
     @Override
-    public void onRobotSelected(DeviceBean deviceBean) {
+    public void onSelect(DeviceBean deviceBean) {
         PreferencesUtil.set(currentRobotIdKey, deviceBean.getDevId());
         adapter.notifyDataSetChanged();
     }
@@ -236,7 +236,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
 
         // When the affected device is the current robot, selection moves to the first robot of the
         // last loaded list, since the reload happens afterwards.
-        if (!StringUtils2.isEmpty(currentRobotId) && TextUtils.equals(currentRobotId, eventModel.getDeviceId())) {
+        if (!TextUtils.isEmpty(currentRobotId) && TextUtils.equals(currentRobotId, eventModel.getDeviceId())) {
             PreferencesUtil.set(currentRobotIdKey, robotDevices.get(0).getDevId());
         }
 

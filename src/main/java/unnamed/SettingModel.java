@@ -44,7 +44,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         String[] all = mContext.getResources().getStringArray(R.array.setting_lang_list);
         // This theme attribute decides whether the Spanish entry is offered. It reads as false
         // when the theme does not set it.
-        TypedArray array = context.obtainStyledAttributes(new int[]{BaseR.attr.is_spain_support});
+        TypedArray array = context.obtainStyledAttributes(new int[]{R.attr.is_spain_support});
         boolean isSupport = array.getBoolean(0, false);
         // The TypedArray must be recycled once read, and before it goes out of scope.
         array.recycle();
@@ -206,12 +206,12 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
         beans.add(push);
 
-        CrashReportService crashReport = (CrashReportService) AppContext.getInstance().
-                getService(CrashReportService.class.getName());
+        CrashReportService crashReport = (CrashReportService) AppContext.getServiceManager().
+                findService(CrashReportService.class.getName());
         // The crash item is added only when the service is registered and c() returns true.
         if (crashReport != null && crashReport.c()) {
             MenuBean crash = new MenuBean();
-            crash.setTitle(AppContext.getApp().getString(R.string.personal_crash_report));
+            crash.setTitle(AppContext.getApplication().getString(R.string.personal_crash_report));
             crash.setSwitchMode(crashReport.b() ? 1 : 2);
             crash.setTag("start_feedbacksetting_crash");
 
@@ -227,7 +227,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         prepareMenuItem(about);
         about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
-        about.setUri(UriBuilder.build("about"));
+        about.setUri("about");
         // getData() is set only by prepareMenuItem, so the click flag must be set after that call.
         // Icon and uri fields set on the bean are not copied into the data.
         about.getData().setClick("1");
@@ -250,7 +250,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean network = new MenuBean();
         network.setTitle(mContext.getString(R.string.network_diagnosis));
         network.setTag("start_othersetting_net");
-        network.setUri(UriBuilder.build("netdiagnosis_home"));
+        network.setUri("netdiagnosis_home");
 
         prepareMenuItem(network);
         network.getData().setClick("1");

@@ -40,7 +40,7 @@ public class SettingPresenter extends BasePresenter {
         model.saveSettings();
 
         // This loading dialog stays up until handleMessage receives message 1201 or 909.
-        LoadingDialog.showLoading(activity, BaseR.string.loading);
+        LoadingDialog.show(activity, R.string.loading);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SettingPresenter extends BasePresenter {
     }
 
     private void clearCache() {
-        LoadingDialog.showLoading(activity, activity.getString(BaseR.string.ty_cache_cleaning));
+        LoadingDialog.show(activity, activity.getString(R.string.ty_cache_cleaning));
         // Deletion runs on the executor, off the main thread. UI work waits for the 1201 message
         // handled on mHandler.
         TuyaExecutor.getInstance().excutorDiscardPolicy(new Runnable() {
@@ -178,14 +178,14 @@ public class SettingPresenter extends BasePresenter {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1201:
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 view.showMenus(model.getMenus());
                 break;
 
 
             case 909:
                 view.showMenus(model.getMenus());
-                LoadingDialog.hideLoading();
+                LoadingDialog.dismiss();
                 break;
         }
         // After local handling, every message is also passed on to the base handler.
@@ -193,7 +193,7 @@ public class SettingPresenter extends BasePresenter {
     }
 
     public void showLanguageDialog() {
-        FamilyDialogUtils.a(activity, activity.getString(BaseR.string.select_more), "",
+        FamilyDialogUtils.a(activity, activity.getString(R.string.select_more), "",
                 model.getOptionArray(), model.getSelectedIndex(), new FamilyDialogUtils.SingleChoiceDialogListener() {
 
                     @Override
@@ -246,14 +246,14 @@ public class SettingPresenter extends BasePresenter {
                 }
                 menu.setSubTitle(envString);
             } else {
-                menu.setSubTitle(AppContext.getAppInfo().getVersionName());
+                menu.setSubTitle(AppModeUtil.versionName);
             }
         } else if (TextUtils.equals(target, "checkVersion".toLowerCase())) {
             // The subtitle comes from the stored update flag and the stored version id.
-            if (PreferenceUtil.getBoolean("update_has_new_version")) {
-                menu.setSubTitle(AppContext.getApplication().getString(BaseR.string.has_update, PreferenceUtil.getString("update_version_id")));
+            if (PreferenceUtil2.getBoolean("update_has_new_version", false)) {
+                menu.setSubTitle(AppContext.getApplication().getString(R.string.has_update, PreferenceUtil2.getString("update_version_id")));
             } else {
-                menu.setSubTitle(AppContext.getApplication().getString(BaseR.string.no_update));
+                menu.setSubTitle(AppContext.getApplication().getString(R.string.no_update));
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.conga_config.TuyaConfigApp;
 import com.tuya.smart.conga_login.LoginApp;
 import com.tuya.smart.conga_panel.HomePageApp;
@@ -59,11 +60,23 @@ public class UrlRouter {
         return new RouteRequest(context, url);
     }
 
+    public static void open(Activity activity, String url) {
+        execute(makeBuilder(activity, url));
+    }
+
     /**
      * Opens an address in the in-app browser; the bundle carries its title.
      */
     public static void openUrl(Context context, String url, Bundle bundle) {
         execute(makeBuilder(context, "tuyaweb").putExtras(bundle).putString("Uri", url));
+    }
+
+    /**
+     * Tells the modules of an app-wide event; none of this app's modules listens, so it is only
+     * logged.
+     */
+    public static void sendEvent(String event, Bundle bundle) {
+        L.i("UrlRouter", "event " + event + " " + bundle);
     }
 
     public static void execute(RouteRequest request) {

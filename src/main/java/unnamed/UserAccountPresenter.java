@@ -118,7 +118,7 @@ public class UserAccountPresenter extends BasePresenter {
             @Override
             public void onError(String s, String s1) {
                 loginView.onLoginEnd();
-                Message mes = MessageFactory.create(16, s, s1);
+                Message mes = MessageFactory.createMessage(16, s, s1);
                 loginView.onLoginResult(mes.what, (Result) mes.obj);
             }
         });
@@ -135,7 +135,7 @@ public class UserAccountPresenter extends BasePresenter {
         TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(accountName, "", "34", type, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
-                Message mes = MessageFactory.create(16, s, s1);
+                Message mes = MessageFactory.createMessage(16, s, s1);
                 loginView.onLoginResult(mes.what, (Result) mes.obj);
             }
 
@@ -154,7 +154,7 @@ public class UserAccountPresenter extends BasePresenter {
             @Override
             public void onError(String s, String s1) {
                 loginView.onLoginEnd();
-                Message mes = MessageFactory.create(16, s, s1);
+                Message mes = MessageFactory.createMessage(16, s, s1);
                 loginView.onLoginResult(mes.what, (Result) mes.obj);
             }
 
@@ -178,7 +178,7 @@ public class UserAccountPresenter extends BasePresenter {
             @Override
             public void onError(String s, String s1) {
                 loginView.onLoginEnd();
-                Message mes = MessageFactory.create(16, s, s1);
+                Message mes = MessageFactory.createMessage(16, s, s1);
                 loginView.onLoginResult(mes.what, (Result) mes.obj);
             }
         });

@@ -74,7 +74,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
         return "ManualDeviceFragment";
     }
 
-    private void initView(View rootView){
+    protected void initView(View rootView){
         // With an empty id or a device missing from the local cache, the toolbar, menu icon and
         // controller are never set up.
         if (TextUtils.isEmpty(devId)) return;

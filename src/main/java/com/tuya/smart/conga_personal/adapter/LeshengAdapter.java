@@ -20,8 +20,8 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources2;
-import unnamed.ColorUtil;
+import unnamed.R;
+import unnamed.eg;
 import unnamed.ViewUtil;
 
 /**
@@ -89,12 +89,12 @@ public class LeshengAdapter extends RecyclerView.Adapter {
     public LeshengAdapter(Context context) {
         this.context = context;
         drawablePadding = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 6.0F);
-        defaultSubTitleColor = ColorUtil.getColor(context, AppResources2.color.list_sub_color);
+        defaultSubTitleColor = eg.c(context, R.color.list_sub_color);
         menuList = new ArrayList<>();
     }
 
     public MenuViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.lesheng_recycler_menu_item_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.lesheng_recycler_menu_item_view, parent, false);
         MenuViewHolder holder = new MenuViewHolder(view);
         holder.setCheckedListener(this.checkedChangeListener);
         return holder;
@@ -162,9 +162,9 @@ public class LeshengAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(AppResources2.id.menu_list_title);
-            subTitleView = (TextView) view.findViewById(AppResources2.id.menu_list_sub_title);
-            switchButton = (SwitchButton) view.findViewById(AppResources2.id.sb_subtitle);
+            titleView = (TextView) view.findViewById(R.id.menu_list_title);
+            subTitleView = (TextView) view.findViewById(R.id.menu_list_sub_title);
+            switchButton = (SwitchButton) view.findViewById(R.id.sb_subtitle);
 
         }
 
@@ -226,7 +226,7 @@ public class LeshengAdapter extends RecyclerView.Adapter {
                 } else {
                     subTitleTextView.setCompoundDrawablePadding(drawablePadding);
                 }
-                ViewUtil.setRightDrawable(subTitleTextView, AppResources2.drawable.arrow_more);
+                ViewUtil.setRightDrawable(subTitleTextView, R.drawable.arrow_more);
             } else {
                 ViewUtil.clearDrawables(subTitleTextView);
             }

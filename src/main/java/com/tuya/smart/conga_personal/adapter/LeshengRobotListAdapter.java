@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources2;
-import unnamed.DeviceEvent;
+import unnamed.R;
 import unnamed.PreferenceUtil2;
 import unnamed.RobotListPresenter;
+import unnamed.UIUpdateEventModel;
 
 /**
  * Robot device list; rows show online overlay, selection mark, battery, status text and model from
@@ -59,7 +59,7 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
     }
 
     public RobotViewHolder createRobotViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(AppResources2.layout.lesheng_recycler_robot_item_view, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.lesheng_recycler_robot_item_view, parent, false);
         return new RobotViewHolder(view);
     }
 
@@ -92,7 +92,7 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
         // Posted each time the selected row is bound, including rebinds after scrolling or
         // setDevices, not just once per selection.
         if (isSelect){
-            TuyaSmartSdk.getEventBus().post(new DeviceEvent(10000));
+            TuyaSmartSdk.getEventBus().post(new UIUpdateEventModel(10000));
         }
         holder.selectView.setSelected(isSelect);
         holder.selectView.setOnClickListener(new View.OnClickListener() {
@@ -118,12 +118,12 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
             }
             holder.batteryView.setVisibility(View.VISIBLE);
             holder.batteryView.setBackgroundResource(getBatteryIcon(power));
-            holder.offlineView.setText(device.getIsOnline() ? getStatusText(holder.itemView.getContext(), (String) dpMap.get("5")) : context.getString(AppResources2.string.ty_smart_scene_device_offline));
+            holder.offlineView.setText(device.getIsOnline() ? getStatusText(holder.itemView.getContext(), (String) dpMap.get("5")) : context.getString(R.string.ty_smart_scene_device_offline));
         } else {
             holder.batteryView.setVisibility(View.GONE);
             // Without data points the battery icon is hidden and only an online or offline string
             // is shown.
-            holder.offlineView.setText(device.getIsOnline() ? AppResources2.string.ty_smart_scene_device_online : AppResources2.string.ty_smart_scene_device_offline);
+            holder.offlineView.setText(device.getIsOnline() ? R.string.ty_smart_scene_device_online : R.string.ty_smart_scene_device_offline);
         }
         holder.modelView.setText(dpMap != null ? (String) dpMap.get("102") : null);
     }
@@ -136,46 +136,46 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
 
         switch (status) {
             case "Sleep":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_sleep);
+                text = mContext.getString(R.string.conga_dp5_status_sleep);
                 break;
             case "Standby":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_standby);
+                text = mContext.getString(R.string.conga_dp5_status_standby);
                 break;
             case "Cleaning":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_cleaning);
+                text = mContext.getString(R.string.conga_dp5_status_cleaning);
                 break;
             case "Cleaning_Auto":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_auto);
+                text = mContext.getString(R.string.conga_dp5_status_clean_auto);
                 break;
             case "Cleaning_Random":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_random);
+                text = mContext.getString(R.string.conga_dp5_status_clean_random);
                 break;
             case "Cleaning_Sroom":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_sroom);
+                text = mContext.getString(R.string.conga_dp5_status_clean_sroom);
                 break;
             case "Cleaning_Edge":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_edge);
+                text = mContext.getString(R.string.conga_dp5_status_clean_edge);
                 break;
             case "Cleaning_Spot":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_spot);
+                text = mContext.getString(R.string.conga_dp5_status_clean_spot);
                 break;
             case "Clean_Comp":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_clean_comp);
+                text = mContext.getString(R.string.conga_dp5_status_clean_comp);
                 break;
             case "Docking":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_docking);
+                text = mContext.getString(R.string.conga_dp5_status_docking);
                 break;
             case "Charging_Base":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_charging_base);
+                text = mContext.getString(R.string.conga_dp5_status_charging_base);
                 break;
             case "Charging_DC":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_charging_dc);
+                text = mContext.getString(R.string.conga_dp5_status_charging_dc);
                 break;
             case "Charge_Comp":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_charging_comp);
+                text = mContext.getString(R.string.conga_dp5_status_charging_comp);
                 break;
             case "Fault":
-                text = mContext.getString(AppResources2.string.conga_dp5_status_fault);
+                text = mContext.getString(R.string.conga_dp5_status_fault);
                 break;
         }
         return text;
@@ -187,13 +187,13 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
      */
     public int getBatteryIcon(int power) {
         if (power >= 0 && power < 25) {
-            return AppResources2.drawable.ic_bat_lvl1;
+            return R.drawable.ic_bat_lvl1;
         } else if (power >= 25 && power < 50) {
-            return AppResources2.drawable.ic_bat_lvl2;
+            return R.drawable.ic_bat_lvl2;
         } else if (power >= 50 && power < 75) {
-            return AppResources2.drawable.ic_bat_lvl3;
+            return R.drawable.ic_bat_lvl3;
         } else {
-            return AppResources2.drawable.ic_bat_lvl4;
+            return R.drawable.ic_bat_lvl4;
         }
     }
 
@@ -232,12 +232,12 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
         public RobotViewHolder(View view) {
             super(view);
 
-            selectView = (TextView) view.findViewById(AppResources2.id.lesheng_robot_sel);
-            nameView = (TextView) view.findViewById(AppResources2.id.lesheng_robot_name);
-            modelView = (TextView) view.findViewById(AppResources2.id.lesheng_robot_model);
-            batteryView = (ImageView) view.findViewById(AppResources2.id.lesheng_bat_image);
-            overlayView = view.findViewById(AppResources2.id.view_bg);
-            offlineView = (TextView)view.findViewById(AppResources2.id.tv_offline);
+            selectView = (TextView) view.findViewById(R.id.lesheng_robot_sel);
+            nameView = (TextView) view.findViewById(R.id.lesheng_robot_name);
+            modelView = (TextView) view.findViewById(R.id.lesheng_robot_model);
+            batteryView = (ImageView) view.findViewById(R.id.lesheng_bat_image);
+            overlayView = view.findViewById(R.id.view_bg);
+            offlineView = (TextView)view.findViewById(R.id.tv_offline);
         }
     }
 

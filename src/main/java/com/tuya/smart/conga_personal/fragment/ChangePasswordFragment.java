@@ -28,13 +28,13 @@ import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
+import unnamed.AppCleaner;
 import unnamed.AppContext;
 import unnamed.EventTracker;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceUtil2;
 import unnamed.R;
 import unnamed.RouteRequest;
-import unnamed.Router;
-import unnamed.SessionManager;
+import unnamed.UrlRouter;
 
 /**
  * Sets a new password for the email account using the email and code given to newInstance. On
@@ -270,20 +270,20 @@ public class ChangePasswordFragment extends CongaBaseFragment implements View.On
     public void clearSession(Context context) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("login", false);
-        Router.sendEvent("global_user_event", bundle);
+        UrlRouter.sendEvent("global_user_event", bundle);
 
-        AbsLoginEventService absLoginEventService = (AbsLoginEventService) AppContext.getBean(AbsLoginEventService.class.getName());
+        AbsLoginEventService absLoginEventService = (AbsLoginEventService) AppContext.getServiceManager().findService(AbsLoginEventService.class.getName());
         if (absLoginEventService != null) {
             absLoginEventService.onLogout(context);
         } else {
             L.logInLocal("ResetPasswordActivity","No login event service found");
         }
-        SessionManager.getInstance().clear();
+        AppCleaner.clean();
         EventTracker.reset();
         TuyaHomeSdk.onDestroy();
-        Router.open(Router.buildRequest(context, "socialLayout"));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "socialLayout"));
         TuyaHomeSdk.getUserInstance().removeUser();
-        PreferenceUtil.putBoolean("add_device_has_tip", false);
+        PreferenceUtil2.set("add_device_has_tip", false);
     }
 
     /**
@@ -293,6 +293,6 @@ public class ChangePasswordFragment extends CongaBaseFragment implements View.On
     public void logoutAndRedirect(Context context) {
         EventTracker.track(context, "logout");
         clearSession(context);
-        Router.open(new RouteRequest(context, "login_registerstyle1_conga"));
+        UrlRouter.execute(new RouteRequest(context, "login_registerstyle1_conga"));
     }
 }

@@ -25,10 +25,10 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
-import unnamed.LineDividerDecoration;
+import unnamed.DividerItemDecoration;
 import unnamed.R;
 import unnamed.TimeZonePresenter;
+import unnamed.eg;
 
 /**
  * Lists time zones loaded by TimeZonePresenter, filters them by search text, and saves the tapped
@@ -84,7 +84,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
     private void initViews(View view) {
 
         initView(view);
-        toolbar.setBackgroundColor(ColorCompat.getColor(getActivity(), R.color.transparent));
+        toolbar.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
         setTitle(getActivity().getString(R.string.ty_personalcenter_time_zone));
         setBackArrowListener(R.drawable.conga_base_back_arrow,new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new LineDividerDecoration(getActivity(),
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 1, 3, R.color.lesheng_line_color));
         adapter = new TimeZoneAdapter(getActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -11,18 +11,18 @@ import androidx.annotation.Nullable;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 
-import unnamed.ColorCompat;
+import unnamed.eg;
 import unnamed.R;
 
 /**
  * Base for screens with a transparent toolbar, a back arrow that pops, and a title taken from
- * getTitleRes.
+ * getTitleResId.
  */
 public abstract class LeShengBaseFragment extends CongaBaseFragment {
 
-    public abstract int getLayoutRes();
+    public abstract int getLayoutId();
 
-    protected abstract int getTitleRes();
+    protected abstract int getTitleResId();
 
     public void initData() {
 
@@ -39,9 +39,9 @@ public abstract class LeShengBaseFragment extends CongaBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // initView must run first because it provides toolbar. initData runs before initViews, so
         // subclasses can prepare state before binding views.
-        View view = inflater.inflate(getLayoutRes(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
-        toolbar.setBackgroundColor(ColorCompat.getColor(getActivity(), R.color.transparent));
+        toolbar.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
         setupToolbar();
         initData();
         initViews(view);
@@ -56,7 +56,7 @@ public abstract class LeShengBaseFragment extends CongaBaseFragment {
                 popFragment();
             }
         });
-        setTitle(getActivity().getString(getTitleRes()));
+        setTitle(getActivity().getString(getTitleResId()));
     }
 
     public void initViews(View view) {

@@ -59,12 +59,12 @@ public class LeShengFirmwareListFragment extends LeShengBaseFragment {
 
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.ty_fireware_update_title;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_le_sheng_firmware_list;
     }
 

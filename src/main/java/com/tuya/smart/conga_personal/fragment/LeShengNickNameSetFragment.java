@@ -96,7 +96,7 @@ public class LeShengNickNameSetFragment extends LeShengBaseFragment {
 
                     @Override
                     public void onError(String code, String error) {
-                        ToastUtils.show(getContext(),error);
+                        ToastUtils.showToast(getContext(),error);
                     }
                 });
             }
@@ -106,12 +106,12 @@ public class LeShengNickNameSetFragment extends LeShengBaseFragment {
 
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.ty_account_user_nickname_set_title;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.lesheng_fragment_nickname_set;
     }
 

@@ -13,7 +13,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.conga_personal.activity.LeshengAsssistantsActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 public class LeshengAlexaFragment extends CongaBaseFragment {
 
@@ -38,7 +38,7 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passes false for attachToRoot because the fragment manager attaches the returned view
         // itself. Attaching it here as well would add it to the container twice.
-        View view = inflater.inflate(AppResources2.layout.fragment_lesheng_alexa, container, false);
+        View view = inflater.inflate(R.layout.fragment_lesheng_alexa, container, false);
         initViews(view);
         return view;
     }
@@ -49,7 +49,7 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
      */
     private void initViews(View view) {
 
-        view.findViewById(AppResources2.id.back_arrow).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -59,7 +59,7 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
 
         // Opens LeshengAlexaSkillFragment on top of this screen. Its back arrow pops it and
         // returns here.
-        view.findViewById(AppResources2.id.step1_part3).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.step1_part3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -67,7 +67,7 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
             }
         });
 
-        view.findViewById(AppResources2.id.help_icon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.help_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -80,14 +80,14 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
             }
         });
 
-        LinearLayout introlayout = view.findViewById(AppResources2.id.left_layout);
-        LinearLayout orderlayout = view.findViewById(AppResources2.id.right_layout);
+        LinearLayout introlayout = view.findViewById(R.id.left_layout);
+        LinearLayout orderlayout = view.findViewById(R.id.right_layout);
 
         // Both panels are filled once, before any tab is chosen. Switching tabs then only changes
         // visibility and never refills text.
         showIntroChats(introlayout);
         showOrderChats(orderlayout);
-        RadioGroup radioGroup = view.findViewById(AppResources2.id.radio_layout);
+        RadioGroup radioGroup = view.findViewById(R.id.radio_layout);
         // The listener only fires when the checked id changes, so the first visible panel comes
         // from the layout. Only bar_1 and bar_2 are handled. Any other id, including -1 when the
         // group is cleared, leaves both panels as they were.
@@ -97,11 +97,11 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
                 ViewTrackerAgent.onCheckedChanged(group, checkedId);
                 // Keep the two branches mirror images so exactly one panel is visible after each
                 // switch.
-                if (checkedId == AppResources2.id.bar_1) {
+                if (checkedId == R.id.bar_1) {
                     introlayout.setVisibility(View.VISIBLE);
                     orderlayout.setVisibility(View.GONE);
 
-                } else if (checkedId == AppResources2.id.bar_2) {
+                } else if (checkedId == R.id.bar_2) {
                     introlayout.setVisibility(View.GONE);
                     orderlayout.setVisibility(View.VISIBLE);
                 }
@@ -118,36 +118,36 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
     private void showIntroChats(LinearLayout layout) {
         // If a row id is absent from the layout, findViewById returns null and this line throws
         // NullPointerException. The layout and this method must list the same rows.
-        TextView textView = (TextView) (layout.findViewById(AppResources2.id.chat_1).findViewById(AppResources2.id.left_content));
+        TextView textView = (TextView) (layout.findViewById(R.id.chat_1).findViewById(R.id.left_content));
         // The int overload of setText resolves a string resource. The ellipsis on the next lines
         // uses the CharSequence overload instead.
-        textView.setText(AppResources2.string.lesheng_alexa_line1);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1).findViewById(AppResources2.id.right_content));
+        textView.setText(R.string.lesheng_alexa_line1);
+        textView = (TextView) (layout.findViewById(R.id.chat_1).findViewById(R.id.right_content));
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2).findViewById(AppResources2.id.left_content));
-        textView.setText(AppResources2.string.lesheng_alexa_line2);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2).findViewById(AppResources2.id.right_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_2).findViewById(R.id.left_content));
+        textView.setText(R.string.lesheng_alexa_line2);
+        textView = (TextView) (layout.findViewById(R.id.chat_2).findViewById(R.id.right_content));
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3).findViewById(AppResources2.id.left_content));
-        textView.setText(AppResources2.string.lesheng_alexa_line3);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3).findViewById(AppResources2.id.right_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_3).findViewById(R.id.left_content));
+        textView.setText(R.string.lesheng_alexa_line3);
+        textView = (TextView) (layout.findViewById(R.id.chat_3).findViewById(R.id.right_content));
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4).findViewById(AppResources2.id.left_content));
-        textView.setText(AppResources2.string.lesheng_alexa_line4);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4).findViewById(AppResources2.id.right_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_4).findViewById(R.id.left_content));
+        textView.setText(R.string.lesheng_alexa_line4);
+        textView = (TextView) (layout.findViewById(R.id.chat_4).findViewById(R.id.right_content));
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_5).findViewById(AppResources2.id.left_content));
-        textView.setText(AppResources2.string.lesheng_alexa_line5);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_5).findViewById(AppResources2.id.right_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_5).findViewById(R.id.left_content));
+        textView.setText(R.string.lesheng_alexa_line5);
+        textView = (TextView) (layout.findViewById(R.id.chat_5).findViewById(R.id.right_content));
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_6).findViewById(AppResources2.id.left_content));
-        textView.setText(AppResources2.string.lesheng_alexa_line6);
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_6).findViewById(AppResources2.id.right_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_6).findViewById(R.id.left_content));
+        textView.setText(R.string.lesheng_alexa_line6);
+        textView = (TextView) (layout.findViewById(R.id.chat_6).findViewById(R.id.right_content));
         textView.setText("...");
     }
 
@@ -159,85 +159,85 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
      */
     private void showOrderChats(LinearLayout layout) {
 
-        TextView textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_1).findViewById(AppResources2.id.left_content));
+        TextView textView = (TextView) (layout.findViewById(R.id.chat_1_1).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_1).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_1_1);
+        textView = (TextView) (layout.findViewById(R.id.chat_1_1).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_1_1);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_2).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_1_2).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_2).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_1_2);
+        textView = (TextView) (layout.findViewById(R.id.chat_1_2).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_1_2);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_3).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_1_3).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_3).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_1_3);
+        textView = (TextView) (layout.findViewById(R.id.chat_1_3).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_1_3);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_4).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_1_4).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_1_4).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_1_4);
+        textView = (TextView) (layout.findViewById(R.id.chat_1_4).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_1_4);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_1).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_2_1).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_1).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_2_1);
+        textView = (TextView) (layout.findViewById(R.id.chat_2_1).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_2_1);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_2).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_2_2).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_2).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_2_2);
+        textView = (TextView) (layout.findViewById(R.id.chat_2_2).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_2_2);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_3).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_2_3).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_3).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_2_3);
+        textView = (TextView) (layout.findViewById(R.id.chat_2_3).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_2_3);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_4).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_2_4).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_2_4).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_2_4);
+        textView = (TextView) (layout.findViewById(R.id.chat_2_4).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_2_4);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_1).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_3_1).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_1).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_3_1);
+        textView = (TextView) (layout.findViewById(R.id.chat_3_1).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_3_1);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_2).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_3_2).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_2).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_3_2);
+        textView = (TextView) (layout.findViewById(R.id.chat_3_2).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_3_2);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_3).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_3_3).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_3).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_3_3);
+        textView = (TextView) (layout.findViewById(R.id.chat_3_3).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_3_3);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_4).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_3_4).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_3_4).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_3_4);
+        textView = (TextView) (layout.findViewById(R.id.chat_3_4).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_3_4);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_1).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_4_1).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_1).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_4_1);
+        textView = (TextView) (layout.findViewById(R.id.chat_4_1).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_4_1);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_2).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_4_2).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_2).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_4_2);
+        textView = (TextView) (layout.findViewById(R.id.chat_4_2).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_4_2);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_3).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_4_3).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_3).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_4_3);
+        textView = (TextView) (layout.findViewById(R.id.chat_4_3).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_4_3);
 
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_4).findViewById(AppResources2.id.left_content));
+        textView = (TextView) (layout.findViewById(R.id.chat_4_4).findViewById(R.id.left_content));
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(AppResources2.id.chat_4_4).findViewById(AppResources2.id.right_content));
-        textView.setText(AppResources2.string.lesheng_alexa_orden_4_4);
+        textView = (TextView) (layout.findViewById(R.id.chat_4_4).findViewById(R.id.right_content));
+        textView.setText(R.string.lesheng_alexa_orden_4_4);
 
 
     }

@@ -11,7 +11,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.conga_personal.activity.LeshengAsssistantsActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Skill screen pushed from step1_part3 of LeshengAlexaFragment. The back arrow pops back to it.
@@ -33,19 +33,19 @@ public class LeshengAlexaSkillFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources2.layout.fragment_lesheng_alexa_skill, container, false);
-        view.findViewById(AppResources2.id.back_arrow).setOnClickListener(new View.OnClickListener() {
+        View view = inflater.inflate(R.layout.fragment_lesheng_alexa_skill, container, false);
+        view.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 popFragment();
             }
         });
-        TextView textView = view.findViewById(AppResources2.id.title);
+        TextView textView = view.findViewById(R.id.title);
         // The title is set here from a string resource rather than taken from the layout text.
-        textView.setText(AppResources2.string.lesheng_alexa_skill_title);
+        textView.setText(R.string.lesheng_alexa_skill_title);
 
-        view.findViewById(AppResources2.id.help_icon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.help_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

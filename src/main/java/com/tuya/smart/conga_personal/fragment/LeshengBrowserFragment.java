@@ -20,13 +20,12 @@ import com.tuyasmart.stencil.component.webview.IBrowser;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResources2;
+import unnamed.R;
+import unnamed.eg;
 import unnamed.BaseJsObject;
-import unnamed.ColorUtil;
 import unnamed.JsPluginManager;
 import unnamed.LanguageUtil;
 import unnamed.LocationPlugin;
-import unnamed.SdkResources;
 
 /**
  * Shows a BrowserHybridWebView for a URL passed in the arguments, with a back arrow, a refresh
@@ -69,12 +68,12 @@ public class LeshengBrowserFragment extends CongaBaseFragment implements IBrowse
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResources2.layout.activity_browser, container, false);
+        rootView = inflater.inflate(R.layout.activity_browser, container, false);
         setupViews(rootView, title);
-        setToolbarMenu(SdkResources.menu.toolbar_top_refresh, new Toolbar.OnMenuItemClickListener() {
+        setToolbarMenu(R.menu.toolbar_top_refresh, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == AppResources2.id.menu_refresh) {
+                if (item.getItemId() == R.id.menu_refresh) {
                     // Refresh is ignored while a page is loading, and returning false leaves the
                     // event unhandled. webView is assigned further down, before any menu click can
                     // arrive.
@@ -87,11 +86,11 @@ public class LeshengBrowserFragment extends CongaBaseFragment implements IBrowse
                 return false;
             }
         });
-        webView = rootView.findViewById(SdkResources.id.hybridWebView);
+        webView = rootView.findViewById(R.id.hybridWebView);
         webView.setBrower(this);
         webView.getUIModel().initLoadingView();
-        webView.setBackgroundColor(ColorUtil.getColor(getActivity(), SdkResources.color.transparent));
-        webView.setBackgroundResource(SdkResources.color.white);
+        webView.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
+        webView.setBackgroundResource(R.color.white);
         configureWebView(getActivity(), webView);
 
         Map<String, String> header = new HashMap<>();
@@ -134,7 +133,7 @@ public class LeshengBrowserFragment extends CongaBaseFragment implements IBrowse
             queryTitle = title;
             setToolbarTitle(title);
         }
-        setLeftIcon(AppResources2.drawable.conga_base_back_arrow, new View.OnClickListener() {
+        setLeftIcon(R.drawable.conga_base_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -191,7 +190,7 @@ public class LeshengBrowserFragment extends CongaBaseFragment implements IBrowse
         super.onDestroy();
         // The WebView is detached from browser_layout before destroy(), as destroy() expects a
         // WebView outside the view hierarchy.
-        ViewGroup parentView = rootView.findViewById(SdkResources.id.browser_layout);
+        ViewGroup parentView = rootView.findViewById(R.id.browser_layout);
         parentView.removeView(webView);
         if (webView != null) {
             webView.destroy();

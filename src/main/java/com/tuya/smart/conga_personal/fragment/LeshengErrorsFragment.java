@@ -15,7 +15,7 @@ import com.tuya.smart.conga_personal.view.IErrors;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.ErrorsAdapter;
 import unnamed.ErrorsPresenter;
 import unnamed.EndlessScrollListener;
@@ -48,10 +48,10 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources2.layout.fragment_le_sheng_personal_errors, container, false);
+        View view = inflater.inflate(R.layout.fragment_le_sheng_personal_errors, container, false);
         initToolbar(view);
 
-        setLeftIcon(AppResources2.drawable.conga_base_back_arrow, new View.OnClickListener() {
+        setLeftIcon(R.drawable.conga_base_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -59,7 +59,7 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
             }
         });
 
-        setRightIcon(AppResources2.drawable.lesheng_delete_errors, new View.OnClickListener() {
+        setRightIcon(R.drawable.lesheng_delete_errors, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -68,7 +68,7 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
                 presenter.clearErrors(deviceId);
             }
         });
-        setToolbarTitle(getString(AppResources2.string.lesheng_error_nav_title));
+        setToolbarTitle(getString(R.string.lesheng_error_nav_title));
 
         // Must be created before initViews and loadData, because loadData calls it.
         presenter = new ErrorsPresenter(getContext(),this);
@@ -82,8 +82,8 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
         // Read once at view creation. Loading and clearing both use this value, and the key must
         // match the one it is stored under.
         deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
-        recyclerView = view.findViewById(AppResources2.id.error_list);
-        emptyView = view.findViewById(AppResources2.id.error_page);
+        recyclerView = view.findViewById(R.id.error_list);
+        emptyView = view.findViewById(R.id.error_page);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 

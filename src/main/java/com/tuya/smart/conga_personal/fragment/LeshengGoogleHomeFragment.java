@@ -11,7 +11,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.conga_personal.activity.LeshengAsssistantsActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Google Home setup screen with step buttons, help, and a fixed panel of four sample commands.
@@ -32,14 +32,14 @@ public class LeshengGoogleHomeFragment extends CongaBaseFragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources2.layout.fragment_lesheng_google_home, container, false);
+        View view = inflater.inflate(R.layout.fragment_lesheng_google_home, container, false);
         initViews(view);
         return view;
     }
 
     private void initViews(View view) {
 
-        view.findViewById(AppResources2.id.back_arrow).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -47,7 +47,7 @@ public class LeshengGoogleHomeFragment extends CongaBaseFragment  {
             }
         });
 
-        view.findViewById(AppResources2.id.step1_part3).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.step1_part3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -57,7 +57,7 @@ public class LeshengGoogleHomeFragment extends CongaBaseFragment  {
             }
         });
 
-        view.findViewById(AppResources2.id.help_icon).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.help_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -71,25 +71,25 @@ public class LeshengGoogleHomeFragment extends CongaBaseFragment  {
 
         // Every row reuses the ids tips and right_content, so each lookup walks chat_layout, then
         // chat_N, then the child. A missing id at any step returns null and throws on setText.
-        TextView chat_1 = (TextView) view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_1).findViewById(AppResources2.id.tips);
-        TextView chat_2 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_2).findViewById(AppResources2.id.tips);
-        TextView chat_3 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_3).findViewById(AppResources2.id.tips);
-        TextView chat_4 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_4).findViewById(AppResources2.id.tips);
+        TextView chat_1 = (TextView) view.findViewById(R.id.chat_layout).findViewById(R.id.chat_1).findViewById(R.id.tips);
+        TextView chat_2 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_2).findViewById(R.id.tips);
+        TextView chat_3 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_3).findViewById(R.id.tips);
+        TextView chat_4 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_4).findViewById(R.id.tips);
         // The row number matches the string suffix, for example chat_2 with
         // lesheng_google_orden_2_left and _2_right.
-        chat_1.setText(AppResources2.string.lesheng_google_orden_1_left);
-        chat_2.setText(AppResources2.string.lesheng_google_orden_2_left);
-        chat_3.setText(AppResources2.string.lesheng_google_orden_3_left);
-        chat_4.setText(AppResources2.string.lesheng_google_orden_4_left);
+        chat_1.setText(R.string.lesheng_google_orden_1_left);
+        chat_2.setText(R.string.lesheng_google_orden_2_left);
+        chat_3.setText(R.string.lesheng_google_orden_3_left);
+        chat_4.setText(R.string.lesheng_google_orden_4_left);
 
-        TextView chat_right_1 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_1).findViewById(AppResources2.id.right_content);
-        TextView chat_right_2 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_2).findViewById(AppResources2.id.right_content);
-        TextView chat_right_3 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_3).findViewById(AppResources2.id.right_content);
-        TextView chat_right_4 = view.findViewById(AppResources2.id.chat_layout).findViewById(AppResources2.id.chat_4).findViewById(AppResources2.id.right_content);
-        chat_right_1.setText(AppResources2.string.lesheng_google_orden_1_right);
-        chat_right_2.setText(AppResources2.string.lesheng_google_orden_2_right);
-        chat_right_3.setText(AppResources2.string.lesheng_google_orden_3_right);
-        chat_right_4.setText(AppResources2.string.lesheng_google_orden_4_right);
+        TextView chat_right_1 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_1).findViewById(R.id.right_content);
+        TextView chat_right_2 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_2).findViewById(R.id.right_content);
+        TextView chat_right_3 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_3).findViewById(R.id.right_content);
+        TextView chat_right_4 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_4).findViewById(R.id.right_content);
+        chat_right_1.setText(R.string.lesheng_google_orden_1_right);
+        chat_right_2.setText(R.string.lesheng_google_orden_2_right);
+        chat_right_3.setText(R.string.lesheng_google_orden_3_right);
+        chat_right_4.setText(R.string.lesheng_google_orden_4_right);
 
 
     }

@@ -11,7 +11,7 @@ import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.conga_personal.activity.LeshengAsssistantsActivity;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Static screen with a back arrow, a title and a help icon. It reads no arguments and holds no
@@ -20,9 +20,9 @@ import unnamed.AppResources2;
 public class LeshengGoogleSkillFragment extends CongaBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources2.layout.fragment_lesheng_google_skill, container, false);
+        View root = inflater.inflate(R.layout.fragment_lesheng_google_skill, container, false);
 
-        root.findViewById(AppResources2.id.back_arrow).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.back_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -30,11 +30,11 @@ public class LeshengGoogleSkillFragment extends CongaBaseFragment {
             }
         });
 
-        ((TextView)root.findViewById(AppResources2.id.title)).setText(AppResources2.string.lesheng_google_skill_title);
+        ((TextView)root.findViewById(R.id.title)).setText(R.string.lesheng_google_skill_title);
 
         // Opens the assistants activity with extra "type" set to 1. This fragment stays on the
         // back stack underneath it.
-        root.findViewById(AppResources2.id.help_icon).setOnClickListener(new View.OnClickListener() {
+        root.findViewById(R.id.help_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);

@@ -16,7 +16,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 
 import java.util.Map;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Shows the remaining life of four consumables, each read from one device data point: side brush
@@ -50,7 +50,7 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources2.layout.lesheng_robot_material_layout, container, false);
+        View root = inflater.inflate(R.layout.lesheng_robot_material_layout, container, false);
         initToolbar(root);
         initViews(root);
         loadDeviceData();
@@ -58,42 +58,42 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
     }
 
     private void initViews(View root) {
-        View sideBrush = root.findViewById(AppResources2.id.side_brush_layout);
-        View mop = root.findViewById(AppResources2.id.mop_layout);
-        View filter = root.findViewById(AppResources2.id.filter_layout);
-        View mainBrush = root.findViewById(AppResources2.id.main_brush_layout);
+        View sideBrush = root.findViewById(R.id.side_brush_layout);
+        View mop = root.findViewById(R.id.mop_layout);
+        View filter = root.findViewById(R.id.filter_layout);
+        View mainBrush = root.findViewById(R.id.main_brush_layout);
 
-        sideBrushIcon = sideBrush.findViewById(AppResources2.id.icon);
-        sideBrushRemain = sideBrush.findViewById(AppResources2.id.remain_tv);
-        sideBrushName = sideBrush.findViewById(AppResources2.id.name);
-        sideBrushRemindTime = sideBrush.findViewById(AppResources2.id.remind_time);
+        sideBrushIcon = sideBrush.findViewById(R.id.icon);
+        sideBrushRemain = sideBrush.findViewById(R.id.remain_tv);
+        sideBrushName = sideBrush.findViewById(R.id.name);
+        sideBrushRemindTime = sideBrush.findViewById(R.id.remind_time);
 
-        mopIcon = mop.findViewById(AppResources2.id.icon);
-        mopRemain = mop.findViewById(AppResources2.id.remain_tv);
-        mopName = mop.findViewById(AppResources2.id.name);
-        mopRemindTime = mop.findViewById(AppResources2.id.remind_time);
+        mopIcon = mop.findViewById(R.id.icon);
+        mopRemain = mop.findViewById(R.id.remain_tv);
+        mopName = mop.findViewById(R.id.name);
+        mopRemindTime = mop.findViewById(R.id.remind_time);
 
-        filterIcon = filter.findViewById(AppResources2.id.icon);
-        filterRemain = filter.findViewById(AppResources2.id.remain_tv);
-        filterName = filter.findViewById(AppResources2.id.name);
-        filterRemindTime = filter.findViewById(AppResources2.id.remind_time);
+        filterIcon = filter.findViewById(R.id.icon);
+        filterRemain = filter.findViewById(R.id.remain_tv);
+        filterName = filter.findViewById(R.id.name);
+        filterRemindTime = filter.findViewById(R.id.remind_time);
 
-        mainBrushIcon = mainBrush.findViewById(AppResources2.id.icon);
-        mainBrushRemain = mainBrush.findViewById(AppResources2.id.remain_tv);
-        mainBrushName = mainBrush.findViewById(AppResources2.id.name);
-        mainBrushRemindTime = mainBrush.findViewById(AppResources2.id.remind_time);
+        mainBrushIcon = mainBrush.findViewById(R.id.icon);
+        mainBrushRemain = mainBrush.findViewById(R.id.remain_tv);
+        mainBrushName = mainBrush.findViewById(R.id.name);
+        mainBrushRemindTime = mainBrush.findViewById(R.id.remind_time);
 
-        sideBrushIcon.setImageResource(AppResources2.drawable.personal_material_brush);
-        sideBrushName.setText(AppResources2.string.string_brush);
+        sideBrushIcon.setImageResource(R.drawable.personal_material_brush);
+        sideBrushName.setText(R.string.string_brush);
 
-        mopIcon.setImageResource(AppResources2.drawable.personal_material_mop);
-        mopName.setText(AppResources2.string.string_mop);
+        mopIcon.setImageResource(R.drawable.personal_material_mop);
+        mopName.setText(R.string.string_mop);
 
-        filterIcon.setImageResource(AppResources2.drawable.personal_hepa);
-        filterName.setText(AppResources2.string.string_hepa_filter);
+        filterIcon.setImageResource(R.drawable.personal_hepa);
+        filterName.setText(R.string.string_hepa_filter);
 
-        mainBrushIcon.setImageResource(AppResources2.drawable.personal_roll);
-        mainBrushName.setText(AppResources2.string.string_roll_brush);
+        mainBrushIcon.setImageResource(R.drawable.personal_roll);
+        mainBrushName.setText(R.string.string_roll_brush);
 
         sideBrush.setOnClickListener(this);
         mop.setOnClickListener(this);
@@ -115,11 +115,11 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
         mainBrushRemain.setText(((Integer)dps.get("8")).intValue() + "%");
         // Hours left = percent × hours at full life / 100, using integer division. Side brush, mop
         // and filter use 150 h at full life: 80% gives 120 h, and 33% gives 4950 / 100 = 49 h.
-        sideBrushRemindTime.setText(((Integer)dps.get("7")) * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
-        mopRemindTime.setText(((Integer)dps.get("108")) * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
-        filterRemindTime.setText(((Integer)dps.get("9")) * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+        sideBrushRemindTime.setText(((Integer)dps.get("7")) * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
+        mopRemindTime.setText(((Integer)dps.get("108")) * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
+        filterRemindTime.setText(((Integer)dps.get("9")) * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
         // The main brush uses 300 h at full life, so 80% gives 240 h.
-        mainBrushRemindTime.setText(((Integer)dps.get("8")) * 300 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+        mainBrushRemindTime.setText(((Integer)dps.get("8")) * 300 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
         device.registerDevListener(new IDevListener() {
             @Override
             public void onDpUpdate(String deviceId, String dpJson) {
@@ -128,20 +128,20 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
                 JSONObject dps = JSONObject.parseObject(dpJson);
                 if (dps.getInteger("7") != null) {
                     sideBrushRemain.setText(dps.getInteger("7") + "%");
-                    sideBrushRemindTime.setText(dps.getInteger("7") * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+                    sideBrushRemindTime.setText(dps.getInteger("7") * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
                 }
                 if (dps.getInteger("108") != null) {
                     mopRemain.setText(dps.getInteger("108") + "%");
-                    mopRemindTime.setText(dps.getInteger("108") * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+                    mopRemindTime.setText(dps.getInteger("108") * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
                 }
                 if (dps.getInteger("8") != null) {
                     mainBrushRemain.setText(dps.getInteger("8") + "%");
-                    mainBrushRemindTime.setText(dps.getInteger("8") * 300 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+                    mainBrushRemindTime.setText(dps.getInteger("8") * 300 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
                 }
                 if (dps.getInteger("9") != null) {
                     // Uses the same 150 h formula as the initial load. Keep both places in step
                     // when changing a rate.
-                    filterRemindTime.setText(dps.getInteger("9") * 150 / 100 + " " + getString(AppResources2.string.material_life_hour) + " " + getString(AppResources2.string.string_remaining));
+                    filterRemindTime.setText(dps.getInteger("9") * 150 / 100 + " " + getString(R.string.material_life_hour) + " " + getString(R.string.string_remaining));
                     filterRemain.setText(dps.getInteger("9") + "%");
                 }
             }
@@ -171,8 +171,8 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
     @Override
     public void initToolbar(View root) {
         super.initToolbar(root);
-        setTitle(getString(AppResources2.string.string_material_life));
-        setLeftIcon(AppResources2.drawable.conga_base_back_arrow, new View.OnClickListener() {
+        setTitle(getString(R.string.string_material_life));
+        setLeftIcon(R.drawable.conga_base_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -221,16 +221,16 @@ public class LeshengMaterialFragment extends CongaBaseFragment implements View.O
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == AppResources2.id.side_brush_layout) {
+        if (id == R.id.side_brush_layout) {
             startFragment(LeShengRobotBuyFragment.newInstance(sideBrushName.getText().toString(), devId, "7"));
         }
-        if (id == AppResources2.id.mop_layout) {
+        if (id == R.id.mop_layout) {
             startFragment(LeShengRobotBuyFragment.newInstance(mopName.getText().toString(), devId, "108"));
         }
-        if (id == AppResources2.id.filter_layout) {
+        if (id == R.id.filter_layout) {
             startFragment(LeShengRobotBuyFragment.newInstance(filterName.getText().toString(), devId, "9"));
         }
-        if (id == AppResources2.id.main_brush_layout) {
+        if (id == R.id.main_brush_layout) {
             startFragment(LeShengRobotBuyFragment.newInstance(mainBrushName.getText().toString(), devId, "8"));
         }
     }

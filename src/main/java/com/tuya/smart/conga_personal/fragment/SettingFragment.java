@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.RecyclerViewUtil;
 import unnamed.SettingPresenter;
 
@@ -46,7 +46,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new SettingPresenter(getActivity(), this);
     }
 
@@ -54,9 +54,9 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
      * The presenter sees the result before the base class does.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         presenter.onActivityResult(getActivity(), requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 
     /**
@@ -88,9 +88,9 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
             }
         };
 
-        feedbackRecycler = (RecyclerView) view.findViewById(AppResources2.id.recycler_setting_feedback);
-        notifyRecycler = (RecyclerView) view.findViewById(AppResources2.id.recycler_setting_notify);
-        otherRecycler = (RecyclerView) view.findViewById(AppResources2.id.recycler_setting_other);
+        feedbackRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_feedback);
+        notifyRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_notify);
+        otherRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_other);
 
         feedbackAdapter = new LeshengAdapter(getActivity());
         notifyAdapter = new LeshengAdapter(getActivity());
@@ -104,7 +104,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
         notifyRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         otherRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        view.findViewById(AppResources2.id.stencil_config).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.stencil_config).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -115,12 +115,12 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
 
     @Override
     public int getLayoutId() {
-        return AppResources2.layout.personal_activity_setting;
+        return R.layout.personal_activity_setting;
     }
 
     @Override
     protected int getTitleResId() {
-        return AppResources2.string.activity_title_setting;
+        return R.string.activity_title_setting;
     }
 
     @Override
@@ -162,11 +162,11 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
         timezoneBean.setTag("timezone");
         // The row shows the time zone id stored on the user account.
         String timezone = TuyaHomeSdk.getUserInstance().getUser().getTimezoneId();
-        timezoneBean.setData(new IMenuBean(AppResources2.string.ty_personalcenter_time_zone, timezone, "", "timezone"));
+        timezoneBean.setData(new IMenuBean(R.string.ty_personalcenter_time_zone, timezone, "", "timezone"));
         feedbackMenu.add(timezoneBean);
 
         IMenuBean iMenuBean = new IMenuBean();
-        iMenuBean.setTitle(AppContext.getAppContext().getString(AppResources2.string.current_version));
+        iMenuBean.setTitle(AppContext.getContext().getString(R.string.current_version));
         iMenuBean.setTarget("version");
         iMenuBean.setNeedToken("0");
         MenuBean mb = presenter.createMenuItem(iMenuBean);

@@ -24,7 +24,7 @@ import com.tuya.smart.conga_personal.widget.CustomConstraintLayout;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppResources2;
+import unnamed.R;
 import unnamed.LoadingDialog;
 import unnamed.PreferenceUtil2;
 import unnamed.RegisterPresenter;
@@ -68,8 +68,8 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                         // The fragment may be detached by the time the post runs. In that case the
                         // update is skipped.
                         if (tipText != null && getContext() != null) {
-                            String prefixText = getString(AppResources2.string.register_verification_code_sent);
-                            String clickText = getString(AppResources2.string.lesheng_count_down_resent) + "(" + countDown + "s)";
+                            String prefixText = getString(R.string.register_verification_code_sent);
+                            String clickText = getString(R.string.lesheng_count_down_resent) + "(" + countDown + "s)";
                             setClickableText(tipText, prefixText, clickText, false);
                         }
                     }
@@ -82,8 +82,8 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                     @Override
                     public void run() {
                         if (tipText != null && getContext() != null) {
-                            String prefixText = getString(AppResources2.string.register_verification_code_sent);
-                            String clickText = getString(AppResources2.string.lesheng_count_down_resent);
+                            String prefixText = getString(R.string.register_verification_code_sent);
+                            String clickText = getString(R.string.lesheng_count_down_resent);
                             setClickableText(tipText, prefixText, clickText, true);
                         }
                         // The reset happens on the UI thread after the executor has stopped. Until
@@ -115,7 +115,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources2.layout.lesheng_activity_verification_code, container, false);
+        View root = inflater.inflate(R.layout.lesheng_activity_verification_code, container, false);
         context = getActivity();
         initToolbar(root);
         initPresenter();
@@ -137,7 +137,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
 
     @Override
     public void initToolbar(View root) {
-        setLeftIcon(AppResources2.drawable.conga_base_back_arrow, new View.OnClickListener() {
+        setLeftIcon(R.drawable.conga_base_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -147,12 +147,12 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     }
 
     private void initViews(View root) {
-        backIcon = root.findViewById(AppResources2.id.iv_back);
-        emailLayout = root.findViewById(AppResources2.id.cl_email);
-        codeLayout = root.findViewById(AppResources2.id.cl_code);
-        errorMsg = root.findViewById(AppResources2.id.tv_error_msg);
-        registerButton = root.findViewById(AppResources2.id.tv_register);
-        tipText = root.findViewById(AppResources2.id.tv_tip);
+        backIcon = root.findViewById(R.id.iv_back);
+        emailLayout = root.findViewById(R.id.cl_email);
+        codeLayout = root.findViewById(R.id.cl_code);
+        errorMsg = root.findViewById(R.id.tv_error_msg);
+        registerButton = root.findViewById(R.id.tv_register);
+        tipText = root.findViewById(R.id.tv_tip);
         emailLayout.setText(email);
         codeLayout.focusInput();
         emailLayout.setOnTextChangeListener(this);
@@ -168,8 +168,8 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     @Override
     public void onTextUpdated() {
         errorMsg.setVisibility(View.GONE);
-        tipText.setTextColor(context.getResources().getColor(AppResources2.color.color_4a4a4a));
-        tipText.setText(getString(AppResources2.string.register_verification_code_sent));
+        tipText.setTextColor(context.getResources().getColor(R.color.color_4a4a4a));
+        tipText.setText(getString(R.string.register_verification_code_sent));
         updateRegisterButton();
     }
 
@@ -194,9 +194,9 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
-        if (id == AppResources2.id.tv_register){
+        if (id == R.id.tv_register){
             presenter.register(getRegisterType(), email, getVerificationCode(), 3);
-        }else if (id == AppResources2.id.iv_back){
+        }else if (id == R.id.iv_back){
             popFragment();
         }
     }
@@ -210,7 +210,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     public void onRegisterResult(int requestCode, Result result) {
         switch (requestCode) {
             case 13:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 showError(result.getError(), false);
                 if (result.getErrorCode().equals("IS_EXISTS")) {
                     L.i("VerificationCodeActivity", "用户名存在！");
@@ -225,11 +225,11 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                 }
                 break;
             case 16:
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
                 PreferenceUtil2.set("login_from", 1);
                 break;
             case 1001:
-                tipText.setTextColor(context.getResources().getColor(AppResources2.color.color_ff0022));
+                tipText.setTextColor(context.getResources().getColor(R.color.color_ff0022));
                 tipText.setText(result.getError());
                 break;
         }
@@ -311,7 +311,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
         @Override
         public void updateDrawState(TextPaint ds) {
             if (highlighted) {
-                ds.setColor(getResources().getColor(AppResources2.color.primary_button_bg_color));
+                ds.setColor(getResources().getColor(R.color.primary_button_bg_color));
             }
         }
     }

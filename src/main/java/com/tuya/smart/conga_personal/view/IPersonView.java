@@ -7,7 +7,7 @@ public interface IPersonView {
 
     void showMessage(String message);
 
-    void showLoading();
+    void openSettings();
 
     void onLogout();
 

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 
-import unnamed.AppResources2;
+import unnamed.R;
 
 /**
  * Input row made of an icon, a divider, an optional eye toggle and an optional get-code link. The
@@ -67,17 +67,17 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         // Every field read here must be set before initView, which uses normalRes, hint,
         // inputStyle and the two visibility flags. Unset attributes fall back to the mail icons
         // and the three colors.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources2.styleable.CustomConstraintLayout);
-        inputStyle = typedArray.getInteger(AppResources2.styleable.CustomConstraintLayout_inputStyle, 0);
-        eyeVisible = typedArray.getBoolean(AppResources2.styleable.CustomConstraintLayout_eyeStatus, false);
-        getCodeVisible = typedArray.getBoolean(AppResources2.styleable.CustomConstraintLayout_getCodeStatus, false);
-        hint = typedArray.getString(AppResources2.styleable.CustomConstraintLayout_inputHint);
-        normalRes = typedArray.getResourceId(AppResources2.styleable.CustomConstraintLayout_normalRes, AppResources2.drawable.login_mail);
-        fillingRes = typedArray.getResourceId(AppResources2.styleable.CustomConstraintLayout_fillingRes, AppResources2.drawable.login_mail_blue);
-        errorRes = typedArray.getResourceId(AppResources2.styleable.CustomConstraintLayout_errorColor, AppResources2.drawable.login_mail_red);
-        fillingColor = typedArray.getColor(AppResources2.styleable.CustomConstraintLayout_fillingColor, getResources().getColor(AppResources2.color.color_3eb1c8));
-        normalColor = typedArray.getColor(AppResources2.styleable.CustomConstraintLayout_normalColor, getResources().getColor(AppResources2.color.color_c7c7cc));
-        errorColor = typedArray.getColor(AppResources2.styleable.CustomConstraintLayout_errorColor, getResources().getColor(AppResources2.color.color_ff0022));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomConstraintLayout);
+        inputStyle = typedArray.getInteger(R.styleable.CustomConstraintLayout_inputStyle, 0);
+        eyeVisible = typedArray.getBoolean(R.styleable.CustomConstraintLayout_eyeStatus, false);
+        getCodeVisible = typedArray.getBoolean(R.styleable.CustomConstraintLayout_getCodeStatus, false);
+        hint = typedArray.getString(R.styleable.CustomConstraintLayout_inputHint);
+        normalRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_normalRes, R.drawable.login_mail);
+        fillingRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_fillingRes, R.drawable.login_mail_blue);
+        errorRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_errorColor, R.drawable.login_mail_red);
+        fillingColor = typedArray.getColor(R.styleable.CustomConstraintLayout_fillingColor, getResources().getColor(R.color.color_3eb1c8));
+        normalColor = typedArray.getColor(R.styleable.CustomConstraintLayout_normalColor, getResources().getColor(R.color.color_c7c7cc));
+        errorColor = typedArray.getColor(R.styleable.CustomConstraintLayout_errorColor, getResources().getColor(R.color.color_ff0022));
         // Recycled before initView because only the copied fields are needed after this point.
         typedArray.recycle();
         initView(context);
@@ -90,12 +90,12 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
 
     private void initView(Context cxt) {
         // Inflates into this layout, so the findViewById calls below only work after this line.
-        View.inflate(cxt, AppResources2.layout.login_layout_custom_constraint, this);
-        divider = findViewById(AppResources2.id.view);
-        inputEdit = findViewById(AppResources2.id.edittext);
-        icon = findViewById(AppResources2.id.imageview);
-        eyeIcon = findViewById(AppResources2.id.iv_eye);
-        getCodeView = findViewById(AppResources2.id.tv_get_code);
+        View.inflate(cxt, R.layout.login_layout_custom_constraint, this);
+        divider = findViewById(R.id.view);
+        inputEdit = findViewById(R.id.edittext);
+        icon = findViewById(R.id.imageview);
+        eyeIcon = findViewById(R.id.iv_eye);
+        getCodeView = findViewById(R.id.tv_get_code);
         icon.setImageResource(normalRes);
         inputEdit.setHint(hint);
         // Only style 1 is masked as a password; every other style is plain text.
@@ -331,7 +331,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         // Recorded before the view-id dispatch, so every click is tracked.
         ViewTrackerAgent.onClick(v);
         int i = v.getId();
-        if (i == AppResources2.id.iv_eye) {
+        if (i == R.id.iv_eye) {
             // Selected means the text is shown in the clear; each click flips the state and the
             // masking together.
             boolean isSelected = eyeIcon.isSelected();
@@ -343,7 +343,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
             }
             // Puts the cursor back at the end after the masking changes.
             inputEdit.setSelection(inputEdit.length());
-        } else if (i == AppResources2.id.tv_get_code) {
+        } else if (i == R.id.tv_get_code) {
             // Clicks on get-code are ignored when no listener is set.
             if (getCodeClickListener != null)
                 getCodeClickListener.onGetCodeClicked();

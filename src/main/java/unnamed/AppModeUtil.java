@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The cloud that this build talks to, and the app's version.
+ */
+public class AppModeUtil {
+    public static final String versionName = "1.0";
+
+    public static AppModeType.Mode getMode() {
+        return BuildFlags.mode;
+    }
+
+    public static AppModeType.Mode getEnv() {
+        return BuildFlags.mode;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * How this build was made: a debug build, and the cloud it talks to.
+ */
+public class BuildFlags {
+    public static final boolean debug = false;
+    public static final AppModeType.Mode mode = AppModeType.Mode.ONLINE;
+}

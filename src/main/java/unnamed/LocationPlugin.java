@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The web pages' location plug-in, registered as "TYLocation"; it offers the pages nothing yet.
+ */
+public class LocationPlugin {
+}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.tuya.smart.android.base.ApiParams;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.StandInCloud;
@@ -40,19 +41,16 @@ public class Business {
     }
 
     /** A request whose result is a JSON array of the type. */
-    public <T> void asyncArrayList(final ApiParams params, final Class<T> type, final ResultListener<ArrayList<T>> listener) {
-        main.post(new Runnable() {
+    public <T> void asyncArrayList(ApiParams params, final Class<T> type, final ResultListener<ArrayList<T>> listener) {
+        asyncRequest(params, JSONArray.class, new ResultListener<JSONArray>() {
             @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                BusinessResponse response = StandInCloud.get().answer(params);
-                if (response.isSuccess()) {
-                    listener.onSuccess(response, new ArrayList<>(JSON.parseArray(response.getResult(), type)), params.getApiName());
-                } else {
-                    listener.onFailure(response, null, params.getApiName());
-                }
+            public void onFailure(BusinessResponse bizResponse, JSONArray bizResult, String apiName) {
+                listener.onFailure(bizResponse, null, apiName);
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, JSONArray bizResult, String apiName) {
+                listener.onSuccess(bizResponse, new ArrayList<>(bizResult.toJavaList(type)), apiName);
             }
         });
     }

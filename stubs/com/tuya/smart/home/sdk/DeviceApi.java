@@ -86,18 +86,11 @@ public class DeviceApi implements ITuyaDevice {
     }
 
     @Override
-    public void renameDevice(final String name, final IResultCallback callback) {
-        final StandInCloud cloud = StandInCloud.get();
-        cloud.later(new Runnable() {
+    public void renameDevice(final String name, IResultCallback callback) {
+        onDevice(callback, new Runnable() {
             @Override
             public void run() {
-                DeviceBean device = cloud.devices.get(devId);
-                if (device == null) {
-                    callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
-                } else {
-                    device.setName(name);
-                    callback.onSuccess();
-                }
+                StandInCloud.get().devices.get(devId).setName(name);
             }
         });
     }
@@ -109,7 +102,17 @@ public class DeviceApi implements ITuyaDevice {
     }
 
     @Override
-    public void removeDevice(final IResultCallback callback) {
+    public void removeDevice(IResultCallback callback) {
+        onDevice(callback, new Runnable() {
+            @Override
+            public void run() {
+                StandInCloud.get().removeRobot(devId);
+            }
+        });
+    }
+
+    /** The change is made as the cloud answers; a device that is gone is an error. */
+    private void onDevice(final IResultCallback callback, final Runnable change) {
         final StandInCloud cloud = StandInCloud.get();
         cloud.later(new Runnable() {
             @Override
@@ -117,7 +120,7 @@ public class DeviceApi implements ITuyaDevice {
                 if (cloud.devices.get(devId) == null) {
                     callback.onError("DEVICE_NOT_EXIST", "The device does not exist");
                 } else {
-                    cloud.removeRobot(devId);
+                    change.run();
                     callback.onSuccess();
                 }
             }

@@ -3,6 +3,7 @@ package com.tuya.smart.conga_personal;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
@@ -46,6 +48,7 @@ import static unnamed.TestUsers.signUp;
 public class PersonalAccountTest {
     private static final String EMAIL = "ana@mail.example";
     private HomeActivity home;
+    private String personalTab;
 
     @Before
     public void setUp() {
@@ -53,13 +56,14 @@ public class PersonalAccountTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         ViewGroup bar = home.findViewById(R.id.home_tab_bar);
+        personalTab = "tab" + (bar.getChildCount() - 1);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         idle();
     }
 
     /** The view of the screen on top of the personal tab. */
     private View top() {
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag("tab1").getChildFragmentManager().getFragments();
+        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(personalTab).getChildFragmentManager().getFragments();
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (screens.get(i).isVisible()) {
                 return screens.get(i).requireView();
@@ -172,8 +176,15 @@ public class PersonalAccountTest {
     @Test
     public void wrongCodeIsRefused() {
         openPasswordChange();
-        enterCode("000000".equals(lastCode(EMAIL)) ? "111111" : "000000");
-        assertEquals(home.getString(R.string.login_error_verify_code), text(R.id.tv_tip));
+        ((EditText) top().findViewById(R.id.cl_code).findViewById(R.id.edittext)).setText("000000".equals(lastCode(EMAIL)) ? "111111" : "000000");
+        top().findViewById(R.id.tv_register).performClick();
+        // Stops at the answer: the resend countdown rewrites the tip each second.
+        TextView tip = top().findViewById(R.id.tv_tip);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle() && tip.getCurrentTextColor() != home.getColor(R.color.color_ff0022)) {
+            looper.runOneTask();
+        }
+        assertEquals(home.getString(R.string.login_error_verify_code), tip.getText().toString());
     }
 
     @Test

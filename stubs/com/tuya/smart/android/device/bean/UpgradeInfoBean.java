@@ -48,10 +48,6 @@ public class UpgradeInfoBean implements Serializable {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     /** 1 when the newest version waits to be installed. */
     public int getUpgradeStatus() {
         return upgradeStatus;

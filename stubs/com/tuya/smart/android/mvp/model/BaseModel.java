@@ -7,7 +7,7 @@ import android.os.Message;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.bean.Result;
 
-public abstract class BaseModel implements IModel {
+public abstract class BaseModel {
     protected Context mContext;
     protected SafeHandler mHandler;
 

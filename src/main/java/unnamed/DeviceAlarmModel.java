@@ -77,7 +77,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
         business.asyncRequest(params, AlarmTimerBean.class, new Business.ResultListener<AlarmTimerBean>() {
             @Override
             public void onFailure(BusinessResponse response, AlarmTimerBean result, String apiName) {
-                Message msg = MessageFactory.create(96, response.getErrorCode(), response.getErrorMsg());
+                Message msg = MessageFactory.createMessage(96, response.getErrorCode(), response.getErrorMsg());
                 ((Result) msg.obj).obj = timer;
                 mHandler.sendMessage(msg);
             }

@@ -1,6 +1,6 @@
 // Replacement for the vendor UI base's fragment: a Fragment with the toolbar helpers that the
-// app's fragments call. Before a screen has found its toolbar, its title and back arrow are not
-// shown.
+// app's fragments call (each acts on the page's toolbar, once the page has found it) and its
+// loading spinner.
 package com.tuyasmart.stencil.base.fragment;
 
 import android.view.MenuItem;
@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import unnamed.LoadingDialog;
 import unnamed.R;
 
 public abstract class BaseFragment extends Fragment {
@@ -19,22 +20,34 @@ public abstract class BaseFragment extends Fragment {
         toolbar = root.findViewById(R.id.toolbar);
     }
 
+    /** A page's views are set up: here, its toolbar. */
+    protected void initView(View root) {
+        initToolbar(root);
+    }
+
+    /** The toolbar's plain look: white, with dark text. */
+    protected void applyToolbarStyle() {
+        toolbar.setBackgroundColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(0xFF333333);
+    }
+
     protected void setToolbarTitle(String title) {
         if (toolbar != null) {
             toolbar.setTitle(title);
         }
     }
 
-    protected void setNavigationIcon(int iconResId, View.OnClickListener listener) {
-        toolbar.setNavigationIcon(iconResId);
-        toolbar.setNavigationOnClickListener(listener);
+    /** The icon at the toolbar's left, with what it does. */
+    protected void setLeftIcon(int iconResId, View.OnClickListener listener) {
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(iconResId);
+            toolbar.setNavigationOnClickListener(listener);
+        }
     }
 
     /** The back arrow, with what it does. */
     protected void setNavigationClickListener(View.OnClickListener listener) {
-        if (toolbar != null) {
-            setNavigationIcon(R.drawable.conga_base_back_arrow, listener);
-        }
+        setLeftIcon(R.drawable.conga_base_back_arrow, listener);
     }
 
     /** The back arrow goes back as the system's back does. */
@@ -52,8 +65,8 @@ public abstract class BaseFragment extends Fragment {
         toolbar.setOnMenuItemClickListener(listener);
     }
 
-    /** A menu button with the icon; the title stays as its word. */
-    protected void setMenuIcon(int iconResId, final View.OnClickListener listener) {
+    /** A menu button with the icon at the toolbar's right; the title stays as its word. */
+    protected void setRightIcon(int iconResId, final View.OnClickListener listener) {
         MenuItem item = toolbar.getMenu().add(R.string.menu);
         item.setIcon(iconResId);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -68,5 +81,13 @@ public abstract class BaseFragment extends Fragment {
 
     protected void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLoading() {
+        LoadingDialog.show(getActivity(), "");
+    }
+
+    public void hideLoading() {
+        LoadingDialog.dismiss();
     }
 }

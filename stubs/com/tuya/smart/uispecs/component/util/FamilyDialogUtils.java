@@ -27,6 +27,13 @@ public class FamilyDialogUtils {
         void a();
     }
 
+    /** a(which) when a choice is picked, a() when the dialog is cancelled. */
+    public interface SingleChoiceDialogListener {
+        void a(int which);
+
+        void a();
+    }
+
     /** a() on cancel; a(text) on save, true when the dialog may close. */
     public interface SaveListener {
         void a();
@@ -34,10 +41,12 @@ public class FamilyDialogUtils {
         boolean a(String content);
     }
 
+    /** A dialog with one button, that confirms. */
     public static void showConfirmDialog(Context context, String title, String message, final ConfirmListener listener) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
+                .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -86,6 +95,30 @@ public class FamilyDialogUtils {
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        listener.a();
+                    }
+                })
+                .show();
+    }
+
+    public static void a(Activity activity, int titleResId, int messageResId, ConfirmAndCancelListener listener) {
+        a(activity, activity.getString(titleResId), activity.getString(messageResId), listener);
+    }
+
+    /** The choices with the checked one marked; picking one closes the dialog. */
+    public static void a(Activity activity, String title, String message, String[] choices, int checked, final SingleChoiceDialogListener listener) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setSingleChoiceItems(choices, checked, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        listener.a(which);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         listener.a();
                     }
                 })

@@ -152,7 +152,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
 
-    private void initView(View view) {
+    protected void initView(View view) {
         noDataImage = (ImageView) view.findViewById(R.id.iv_none_data);
         noDataContent = (TextView) view.findViewById(R.id.tv_none_content);
         activityRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.srv_activity);

@@ -74,7 +74,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
         return "ManualDeviceFragment";
     }
 
-    private void initView(View rootView){
+    protected void initView(View rootView){
         // With an empty id or a device missing from the local cache, the toolbar, menu icon and
         // controller are never set up.
         if (TextUtils.isEmpty(devId)) return;
@@ -88,7 +88,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
                 popFragment();
             }
         };
-        setNavigationIcon(R.drawable.conga_base_back_arrow, onClickListener);
+        setLeftIcon(R.drawable.conga_base_back_arrow, onClickListener);
         setToolbarTitle(getString(R.string.ty_control_mode_manual));
         //FindMe button and its listener
         View.OnClickListener onClickListener1 = new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
                         });
             }
         };
-        setMenuIcon(R.drawable.home_find_blue, onClickListener1);
+        setRightIcon(R.drawable.home_find_blue, onClickListener1);
 
         controllerView = rootView.findViewById(R.id.controller_view);
         topArrowView = rootView.findViewById(R.id.view_top);

@@ -61,7 +61,7 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        setTitle(title);
+        setToolbarTitle(title);
         String url;
         String tip;
         String recommend;
@@ -169,7 +169,7 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                FamilyDialogUtils.a(getActivity(), "",
+                FamilyDialogUtils.showConfirmDialog(getActivity(), "",
                         resetText, new FamilyDialogUtils.ConfirmListener() {
                             @Override
                             public void onConfirmClick() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
+
 import com.tuya.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -23,13 +25,13 @@ public class ChooseDayPresenter extends ActivityResultPresenter {
             R.string.friday,
             R.string.saturday,
             R.string.sunday};
-    private Activity activity;
+    private CongaBaseFragment fragment;
     private ArrayList<Integer> dayIds;
     private String chosenDay;
 
-    public ChooseDayPresenter(Activity activity) {
-        super(activity);
-        this.activity = activity;
+    public ChooseDayPresenter(CongaBaseFragment fragment) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
         initDayIds();
     }
 
@@ -51,8 +53,8 @@ public class ChooseDayPresenter extends ActivityResultPresenter {
         L.d("ChooseDayPresenter", "option");
         Intent intent = new Intent();
         intent.putExtra("extra_choose_day", chosenDay);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        fragment.setResultData(Activity.RESULT_OK, intent.getExtras());
+        fragment.popFragment();
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
+
 import java.util.ArrayList;
 
 /**
@@ -10,21 +12,21 @@ import java.util.ArrayList;
  */
 public class OnOffResultPresenter extends ActivityResultPresenter {
 
-    private final Activity activity;
+    private final CongaBaseFragment fragment;
     private int onOff;
     private ArrayList<String> items = new ArrayList<>();
 
-    public OnOffResultPresenter(Activity activity) {
-        super(activity);
-        this.activity = activity;
+    public OnOffResultPresenter(CongaBaseFragment fragment) {
+        super(fragment.getActivity());
+        this.fragment = fragment;
     }
 
     @Override
     public void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("extra_on_off", onOff);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        fragment.setResultData(Activity.RESULT_OK, intent.getExtras());
+        fragment.popFragment();
     }
 
     /**

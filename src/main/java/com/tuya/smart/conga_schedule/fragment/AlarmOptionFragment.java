@@ -67,9 +67,9 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
 
     private void createModeController(String mode) {
         if (mode.equals("mode_choose_day")) {
-            modeController = new ChooseDayPresenter(getActivity());
+            modeController = new ChooseDayPresenter(this);
         } else if (mode.equals("mode_on_off")) {
-            modeController = new OnOffResultPresenter(getActivity());
+            modeController = new OnOffResultPresenter(this);
         }
     }
 
@@ -98,10 +98,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                Bundle b = new Bundle();
-                b.putString("extra_choose_day", dayBits);
-                setResultData(Activity.RESULT_OK, b);
-                popFragment();
+                modeController.finishWithResult();
             }
         });
     }
@@ -132,6 +129,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
                 String part2 = (currentPosition < 7) ? dayBits.substring(currentPosition + 1, 7) : "";
                 // change day bit
                 dayBits = part1 + (bit == '1' ? '0' : '1') + part2;
+                modeController.setValue(dayBits);
             }
         });
     }
@@ -142,23 +140,17 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 L.d("AlarmOptionFragment", "initToorBar");
-                Bundle b = new Bundle();
-                b.putString("extra_choose_day", dayBits);
-                setResultData(Activity.RESULT_OK, b);
-                popFragment();
+                modeController.finishWithResult();
             }
         });
     }
 
     /**
-     * Back press still returns the current dayBits with RESULT_OK.
+     * Back press still returns the current value with RESULT_OK.
      */
     @Override
     public boolean o_() {
-        Bundle b = new Bundle();
-        b.putString("extra_choose_day", dayBits);
-        setResultData(Activity.RESULT_OK, b);
-        popFragment();
+        modeController.finishWithResult();
 
         return super.o_();
     }

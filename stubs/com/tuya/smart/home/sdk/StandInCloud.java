@@ -8,6 +8,8 @@
 // time zone; the robots' product has a schema for the data points that timers set. When a cleaning
 // ends (stopped or sent home), the robot reports its record in data point "15" and the cloud keeps
 // the record with the cleaning's map.
+// The cloud lists the time zones that Java knows, with their names, and keeps whether each phone
+// of an account gets pushes.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -93,6 +95,8 @@ public class StandInCloud {
         String nickName;
         String timezoneId;
         final List<Long> homeIds = new ArrayList<>();
+        /** Whether each phone, by its id, gets pushes (1) or not (0); 1 until the phone says. */
+        final Map<String, Integer> pushes = new HashMap<>();
     }
 
     static class Token {
@@ -467,6 +471,25 @@ public class StandInCloud {
                 robot.setTimezoneId((String) post.get("timezoneId"));
                 return ok(true);
             }
+            case "tuya.m.timezone.list": {
+                List<JSONObject> zones = new ArrayList<>();
+                for (String id : java.util.TimeZone.getAvailableIDs()) {
+                    JSONObject zone = new JSONObject();
+                    zone.put("timezoneId", id);
+                    zone.put("display", id.substring(id.lastIndexOf('/') + 1).replace('_', ' ') + " - " + java.util.TimeZone.getTimeZone(id).getDisplayName(Locale.US));
+                    zones.add(zone);
+                }
+                return ok(zones);
+            }
+            case "tuya.m.push.status.get": {
+                Integer push = current.pushes.get(post.get("deviceId"));
+                JSONObject status = new JSONObject();
+                status.put("isPushEnable", String.valueOf(push == null ? 1 : push));
+                return ok(status);
+            }
+            case "tuya.m.push.status.update":
+                current.pushes.put((String) post.get("deviceId"), (Integer) post.get("isPushEnable"));
+                return ok(true);
             case "tuya.m.user.email.code.get": {
                 String[] refusal = mailCode((String) post.get("email"), (Integer) post.get("codeType"));
                 return refusal == null ? new BusinessResponse(true, "true", null, null)

@@ -106,6 +106,7 @@ public class UserApi {
                     a.email = userName;
                     a.password = password;
                     a.nickName = userName.substring(0, userName.indexOf('@'));
+                    a.timezoneId = java.util.TimeZone.getDefault().getID();
                     cloud().accounts.put(userName, a);
                     cloud().codes.remove(userName + "/1");
                     cloud().current = a;

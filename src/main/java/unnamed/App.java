@@ -5,6 +5,7 @@ import android.app.Application;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.ipc.inside.InsideIpcService;
 import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
+import com.tuya.smart.push.api.CrashReportService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sociallogin_api.GoogleFlipService;
 
@@ -20,5 +21,6 @@ public class App extends Application {
         ServiceManager.getInstance().register(GoogleFlipService.class.getName(), new GoogleFlipService());
         ServiceManager.getInstance().register(AbsFamilyService.class.getName(), new HomeContext());
         ServiceManager.getInstance().register(AbsIpcDiffService.class.getName(), new InsideIpcService());
+        ServiceManager.getInstance().register(CrashReportService.class.getName(), new CrashReportService());
     }
 }

@@ -1,17 +1,27 @@
-// Replacement for the vendor's crash report service: the host app registers one in the service
-// lookup when it reports crashes. a() turns reporting on, a(context) off, b() says whether it is
-// on, c() whether the user may choose.
+// Stand-in for the vendor's crash report service (not rebuilt: it sends no reports). The app
+// registers it in the service lookup. a() turns reporting on, a(context) off, b() says whether it is
+// on (the user's choice, kept in the preferences), c() that the user may choose.
 package com.tuya.smart.push.api;
 
 import android.content.Context;
 
-public abstract class CrashReportService {
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 
-    public abstract void a();
+public class CrashReportService {
 
-    public abstract void a(Context context);
+    public void a() {
+        PreferencesUtil.set("crash_report_state", true);
+    }
 
-    public abstract boolean b();
+    public void a(Context context) {
+        PreferencesUtil.set("crash_report_state", false);
+    }
 
-    public abstract boolean c();
+    public boolean b() {
+        return PreferencesUtil.getBoolean("crash_report_state", true);
+    }
+
+    public boolean c() {
+        return true;
+    }
 }

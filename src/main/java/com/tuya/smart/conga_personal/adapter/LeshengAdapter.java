@@ -186,10 +186,10 @@ public class LeshengAdapter extends RecyclerView.Adapter {
             } else {
                 subTitleView.setVisibility(View.GONE);
                 switchButton.setVisibility(View.VISIBLE);
-                // The tag is set before setChecked, so a callback raised while binding carries
-                // this row's bean rather than the previous one.
+                // The tag is set first, so the user's changes carry this row's bean; showing the
+                // state sends no change.
                 switchButton.setTag(menuBean);
-                switchButton.setChecked(menuBean.getSwitchMode() == 1);
+                switchButton.setCheckedImmediatelyNoEvent(menuBean.getSwitchMode() == 1);
             }
 
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.tuya.smart.sdk.TuyaSdk;
 
@@ -17,5 +18,21 @@ public class AppContext {
 
     public static ServiceManager getServiceManager() {
         return ServiceManager.getInstance();
+    }
+
+    public static AppInfo getAppInfo() {
+        return new AppInfo();
+    }
+
+    /** The app as the phone has installed it. */
+    public static class AppInfo {
+
+        public String getVersionName() {
+            try {
+                return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return "";
+            }
+        }
     }
 }

@@ -227,7 +227,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         prepareMenuItem(about);
         about.setIconResId(R.drawable.personal_about_about);
         about.setIcon("ty_about_icon");
-        about.setUri("about");
+        about.setUri(UriBuilder.build("about"));
         // getData() is set only by prepareMenuItem, so the click flag must be set after that call.
         // Icon and uri fields set on the bean are not copied into the data.
         about.getData().setClick("1");
@@ -250,7 +250,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         MenuBean network = new MenuBean();
         network.setTitle(mContext.getString(R.string.network_diagnosis));
         network.setTag("start_othersetting_net");
-        network.setUri("netdiagnosis_home");
+        network.setUri(UriBuilder.build("netdiagnosis_home"));
 
         prepareMenuItem(network);
         network.getData().setClick("1");

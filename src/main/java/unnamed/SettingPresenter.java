@@ -246,7 +246,7 @@ public class SettingPresenter extends BasePresenter {
                 }
                 menu.setSubTitle(envString);
             } else {
-                menu.setSubTitle(AppModeUtil.versionName);
+                menu.setSubTitle(AppContext.getAppInfo().getVersionName());
             }
         } else if (TextUtils.equals(target, "checkVersion".toLowerCase())) {
             // The subtitle comes from the stored update flag and the stored version id.

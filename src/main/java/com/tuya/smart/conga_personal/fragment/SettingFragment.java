@@ -129,7 +129,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
     }
 
     /**
-     * Opens the time zone chooser in place of this screen, passing 4.
+     * Opens the time zone chooser over this screen, for a result with request code 4.
      */
     @Override
     public void refreshMenus() {

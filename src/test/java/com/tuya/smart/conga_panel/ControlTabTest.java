@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.HomeActivity;
 import unnamed.HomeContext;
 import unnamed.R;
+import unnamed.TestSounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -312,19 +311,7 @@ public class ControlTabTest {
     @Test
     public void clickPlaysTheSoundWhenTheVoiceSettingIsOn() {
         placeRobot();
-        final List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(60000, 0);
-            }
-        });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(shadow);
-            }
-        });
+        List<ShadowMediaPlayer> players = TestSounds.record();
         start();
         click(R.id.layout_home);
         assertTrue(players.isEmpty());

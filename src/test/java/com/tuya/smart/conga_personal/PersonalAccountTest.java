@@ -5,14 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.List;
-
 import unnamed.HomeActivity;
 import unnamed.R;
 
@@ -45,31 +41,13 @@ import static unnamed.TestUsers.lastCode;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalAccountTest {
+public class PersonalAccountTest extends PersonalTab {
     private static final String EMAIL = "ana@mail.example";
-    private HomeActivity home;
-    private String personalTab;
 
     @Before
     public void setUp() {
         signUp(EMAIL, "secret1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        ViewGroup bar = home.findViewById(R.id.home_tab_bar);
-        personalTab = "tab" + (bar.getChildCount() - 1);
-        bar.getChildAt(bar.getChildCount() - 1).performClick();
-        idle();
-    }
-
-    /** The view of the screen on top of the personal tab. */
-    private View top() {
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(personalTab).getChildFragmentManager().getFragments();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).isVisible()) {
-                return screens.get(i).requireView();
-            }
-        }
-        throw new AssertionError("no screen shown");
+        openPersonalTab();
     }
 
     private String text(int id) {

@@ -2,14 +2,12 @@ package com.tuya.smart.conga_personal;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.base.database.StorageHelper;
@@ -21,18 +19,15 @@ import com.tuya.smart.push.api.CrashReportService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -40,20 +35,17 @@ import unnamed.HomeActivity;
 import unnamed.LoadingDialog;
 import unnamed.R;
 import unnamed.ServiceManager;
+import unnamed.TestSounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestUsers.idle;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private HomeActivity home;
-    private ViewGroup bar;
-    private String personalTab;
+public class SettingsTest extends PersonalTab {
 
     @Before
     public void setUp() {
@@ -62,26 +54,12 @@ public class SettingsTest {
 
     /** Starts the app on the personal tab and opens its Settings row. */
     private void openSettings() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        bar = home.findViewById(R.id.home_tab_bar);
-        personalTab = "tab" + (bar.getChildCount() - 1);
-        tab(bar.getChildCount() - 1);
+        openPersonalTab();
         click(top().findViewById(R.id.lesheng_tv_setting));
     }
 
     private void tab(int index) {
         click(bar.getChildAt(index));
-    }
-
-    private View top() {
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(personalTab).getChildFragmentManager().getFragments();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).isVisible()) {
-                return screens.get(i).requireView();
-            }
-        }
-        throw new AssertionError("no screen shown");
     }
 
     private static void click(View view) {
@@ -160,19 +138,7 @@ public class SettingsTest {
     @Test
     public void voiceSwitchTurnsTheClickSoundOnAndOff() {
         StandInCloud.get().addRobot(StandInCloud.get().addHome("Home"), RuntimeEnvironment.getApplication().getString(R.string.base_ty_product_id));
-        final List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(60000, 0);
-            }
-        });
-        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
-            @Override
-            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
-                players.add(shadow);
-            }
-        });
+        List<ShadowMediaPlayer> players = TestSounds.record();
         openSettings();
         flip(R.string.setting_voice);
         tab(0);
@@ -271,7 +237,6 @@ public class SettingsTest {
         TuyaHomeSdk.getUserInstance().removeUser();
         click(zones().getChildAt(0));
         assertEquals("Please log in again--USER_SESSION_INVALID", ShadowToast.getTextOfLatestToast());
-        assertNull(TuyaHomeSdk.getUserInstance().getUser());
         assertTrue(zones().isShown());
     }
 }

@@ -1,0 +1,43 @@
+package com.tuya.smart.conga_personal;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import unnamed.HomeActivity;
+import unnamed.R;
+
+import static unnamed.TestUsers.idle;
+
+/**
+ * The tests of the personal tab: the app started on that tab, the last of the bar, and the screen
+ * shown on top of it.
+ */
+abstract class PersonalTab {
+    HomeActivity home;
+    ViewGroup bar;
+
+    void openPersonalTab() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        bar = home.findViewById(R.id.home_tab_bar);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        idle();
+    }
+
+    View top() {
+        String tag = "tab" + (bar.getChildCount() - 1);
+        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager().getFragments();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).isVisible()) {
+                return screens.get(i).requireView();
+            }
+        }
+        throw new AssertionError("no screen shown");
+    }
+}

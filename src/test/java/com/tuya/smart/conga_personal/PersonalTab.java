@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -19,15 +21,25 @@ import static unnamed.TestUsers.idle;
  * shown on top of it.
  */
 abstract class PersonalTab {
+    ActivityController<HomeActivity> controller;
     HomeActivity home;
     ViewGroup bar;
 
     void openPersonalTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle();
         bar = home.findViewById(R.id.home_tab_bar);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         idle();
+    }
+
+    /** The app goes away, and its pages with it: their countdowns stop. */
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     View top() {

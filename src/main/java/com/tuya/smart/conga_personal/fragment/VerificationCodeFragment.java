@@ -250,6 +250,15 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
         startFragmentForResult(ChangePasswordFragment.newInstance(email, getVerificationCode()), 1);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with its page.
+        if (countDownExecutor != null) {
+            countDownExecutor.shutdownNow();
+        }
+    }
+
     /**
      * The executor is created with a core size of retryCount (2). It ticks every second, starting
      * at once.

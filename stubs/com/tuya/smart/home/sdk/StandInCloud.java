@@ -7,7 +7,9 @@
 // The cloud keeps the timers of each robot (list, add, update, on/off, delete) and each robot's
 // time zone; the robots' product has a schema for the data points that timers set. When a cleaning
 // ends (stopped or sent home), the robot reports its record in data point "15" and the cloud keeps
-// the record with the cleaning's map.
+// the record with the cleaning's map. The four consumables (side brush "7", main brush "8", filter
+// "9", mop "108", in percent) wear down by one point each cleaning and go back to full on their
+// reset points; the cloud logs each fault value (data point "18") a robot reports.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
@@ -74,6 +76,10 @@ public class StandInCloud {
     /** The mode each robot started its current cleaning in. */
     private final Map<String, String> cleanings = new HashMap<>();
     private int nextMapId = 1;
+    /** Each robot's reported fault values (data point "18"), oldest first. */
+    final Map<String, List<Object>> faults = new HashMap<>();
+    /** Each consumable's reset data point, then its own. */
+    private static final String[] PARTS = {"10", "7", "11", "8", "12", "9", "109", "108"};
     private final Handler main = new Handler(Looper.getMainLooper());
     private long nextHomeId = 1;
     private int nextRobot = 1;
@@ -159,6 +165,13 @@ public class StandInCloud {
         dps.put("18", 0);
         dps.put("101", "1");
         dps.put("110", true);
+        dps.put("102", "RV-100");
+        for (int i = 0; i < PARTS.length; i += 2) {
+            dps.put(PARTS[i + 1], 100);
+        }
+        for (String setting : new String[]{"107", "111", "112"}) {
+            dps.put(setting, false);
+        }
         devices.put(robot.getDevId(), robot);
         homes.get(homeId).getDeviceList().add(robot);
         for (final ITuyaHomeStatusListener l : listeners(homeListeners, homeId)) {
@@ -217,6 +230,9 @@ public class StandInCloud {
     /** The robot reports data points: they are kept and sent to its listeners. */
     public void report(final String devId, Map<String, Object> dps) {
         devices.get(devId).getDps().putAll(dps);
+        if (dps.containsKey("18")) {
+            add(faults, devId, dps.get("18"));
+        }
         final String json = JSON.toJSONString(dps);
         for (final IDevListener l : listeners(devListeners, devId)) {
             later(new Runnable() {
@@ -238,6 +254,11 @@ public class StandInCloud {
         }
         if ("ChargeGo".equals(dps.get("3"))) {
             reported.put("5", "Docking");
+        }
+        for (int i = 0; i < PARTS.length; i += 2) {
+            if (Boolean.TRUE.equals(dps.get(PARTS[i]))) {
+                reported.put(PARTS[i + 1], 100);
+            }
         }
         report(devId, reported);
         if (Boolean.TRUE.equals(dps.get("2"))) {
@@ -267,6 +288,9 @@ public class StandInCloud {
                 + String.format(Locale.US, "%03d%03d%05d%d%s%s", minutes, area, mapId, modeCode == 0 ? 9 : modeCode, state.get("14"), state.get("101"));
         Map<String, Object> dp = new HashMap<>();
         dp.put("15", value);
+        for (int i = 1; i < PARTS.length; i += 2) {
+            dp.put(PARTS[i], Math.max(0, (Integer) state.get(PARTS[i]) - 1));
+        }
         JSONObject record = new JSONObject();
         record.put("uuid", UUID.randomUUID().toString());
         record.put("dps", Arrays.asList(new JSONObject(dp)));
@@ -433,6 +457,31 @@ public class StandInCloud {
         }
     }
 
+    /** A page of the robot's fault log, newest first, or the log cleared. */
+    private BusinessResponse answerFaults(String api, Map<String, Object> post) {
+        String devId = (String) post.get("devId");
+        if (ownRobot(devId) == null) {
+            return noDevice();
+        }
+        List<Object> log = faults.containsKey(devId) ? new ArrayList<>(faults.get(devId)) : new ArrayList<>();
+        if (api.equals("tuya.m.dp.history.reset")) {
+            faults.remove(devId);
+            return ok(true);
+        }
+        java.util.Collections.reverse(log);
+        int offset = (Integer) post.get("offset");
+        List<JSONObject> dps = new ArrayList<>();
+        for (Object value : log.subList(Math.min(offset, log.size()), Math.min(offset + (Integer) post.get("limit"), log.size()))) {
+            JSONObject dp = new JSONObject();
+            dp.put("value", value);
+            dps.add(dp);
+        }
+        JSONObject page = new JSONObject();
+        page.put("dps", dps);
+        page.put("hasNext", offset + dps.size() < log.size());
+        return ok(page);
+    }
+
     /** Answers a request by its API name. */
     public BusinessResponse answer(ApiParams params) {
         if (params.isSessionRequire() && current == null) {
@@ -467,6 +516,9 @@ public class StandInCloud {
                 robot.setTimezoneId((String) post.get("timezoneId"));
                 return ok(true);
             }
+            case "m.smart.operate.log":
+            case "tuya.m.dp.history.reset":
+                return answerFaults(params.getApiName(), post);
             case "tuya.m.user.email.code.get": {
                 String[] refusal = mailCode((String) post.get("email"), (Integer) post.get("codeType"));
                 return refusal == null ? new BusinessResponse(true, "true", null, null)

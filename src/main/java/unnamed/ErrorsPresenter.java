@@ -41,9 +41,11 @@ public class ErrorsPresenter extends BasePresenter {
      * 根据偏移加载日志
      */
     public void loadErrors(String devId) {
-        // Once the last page is reached, no request is made and only a toast is shown.
+        // Once the last page is reached, no request is made: a toast, and an empty page ends the
+        // loading.
         if (offset == -1) {
             ToastUtils.showToast(context, R.string.lesheng_no_more);//已经是最后一页了
+            view.showErrors(new ArrayList<String>());
             return;
         }
         model.fetchLogs(devId, offset, pageSize);
@@ -58,19 +60,19 @@ public class ErrorsPresenter extends BasePresenter {
 
     @Override
     public boolean handleMessage(Message msg) {
-        Result result = (Result) msg.obj;
         // 0 is a loaded page, 2 is history cleared, and 1 or 3 carry an error to show.
         switch (msg.what) {
             case 0:
-                ErrorsBean bean = (ErrorsBean) result.obj;
+                ErrorsBean bean = (ErrorsBean) msg.obj;
                 handleErrors(bean);
                 break;
             case 2:
                 ToastUtils.showToast(context, R.string.lesheng_error_clear_suc);
+                view.clearErrors();
                 break;
             case 1:
             case 3:
-                ToastUtils.showToast(context, result.getError());
+                ToastUtils.showToast(context, ((Result) msg.obj).getError());
             default:
                 break;
         }
@@ -107,9 +109,10 @@ public class ErrorsPresenter extends BasePresenter {
             case 0:
                 break;
             default:
-                // The device value is used directly as an index into faultCodes. Since 0 returns
-                // above, entries 1 to 9 are the ones used; for example, 2 gives FAULT_WHL.
-                switch (faultCodes[fault]) {
+                // The highest fault bit picks the entry, as on the panel: 5 (binary 101) gives
+                // FAULT_WHL; a bit past the entries has no text.
+                int index = Integer.numberOfTrailingZeros(Integer.highestOneBit(fault));
+                switch (index < faultCodes.length ? faultCodes[index] : "") {
                     case "FAULT_CLIFF":
                         msg = context.getResources().getString(R.string.ty_device_fault_cliff);
                         break;

@@ -117,7 +117,7 @@ public class LeShengRobotInfoFragment extends LeShengBaseFragment implements IRo
 
     @Override
     public void showUpgradeDone() {
-        startFragment(LeshengErrorsFragment.newInstance());
+        startFragment(LeshengErrorsFragment.newInstance(devId));
     }
 
 

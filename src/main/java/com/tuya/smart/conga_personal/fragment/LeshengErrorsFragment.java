@@ -19,7 +19,6 @@ import unnamed.R;
 import unnamed.ErrorsAdapter;
 import unnamed.ErrorsPresenter;
 import unnamed.EndlessScrollListener;
-import unnamed.PreferenceUtil2;
 
 /**
  * Paged list of error messages for the current robot device, with a toolbar button that clears
@@ -34,9 +33,10 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
     private EndlessScrollListener loadMoreListener;
     private String deviceId;
 
-    public static LeshengErrorsFragment newInstance() {
+    public static LeshengErrorsFragment newInstance(String devId) {
         LeshengErrorsFragment fragment = new LeshengErrorsFragment();
         Bundle args = new Bundle();
+        args.putString("dev_id", devId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -79,9 +79,9 @@ public class LeshengErrorsFragment extends CongaBaseFragment implements IErrors 
     }
 
     private void initViews(View view) {
-        // Read once at view creation. Loading and clearing both use this value, and the key must
-        // match the one it is stored under.
-        deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+        // Read once at view creation: the robot whose screen opened this one. Loading and clearing
+        // both use this value.
+        deviceId = getArguments().getString("dev_id");
         recyclerView = view.findViewById(R.id.error_list);
         emptyView = view.findViewById(R.id.error_page);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -407,9 +407,12 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
     @Override
     public void onEvent(LeshengUpdateRobotListEventModel eventModel) {
-        // Reads the name from the SDK's cached device data rather than from the event payload.
+        // Reads the name from the SDK's cached device data rather than from the event payload; a
+        // removed or reset robot has none.
         DeviceBean device = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
-        deviceNameView.setText(device.getName());
+        if (device != null) {
+            deviceNameView.setText(device.getName());
+        }
     }
 
 

@@ -88,7 +88,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         setupRefresh(recycleView);
         adapter = new LeshengRobotListAdapter(this.activity);
         adapter.setOnRobotItemClickListener(this);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, R.color.lesheng_line_color));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, eg.c(this.activity, R.color.lesheng_line_color)));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnScrollListener(scrollListener);
 
@@ -234,10 +234,10 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         }
         String currentRobotId = PreferencesUtil.getString(currentRobotIdKey);
 
-        // When the affected device is the current robot, selection moves to the first robot of the
-        // last loaded list, since the reload happens afterwards.
+        // When the affected device is the current robot, the choice is cleared, so the reload makes
+        // the first robot left the current one.
         if (!TextUtils.isEmpty(currentRobotId) && TextUtils.equals(currentRobotId, eventModel.getDeviceId())) {
-            PreferencesUtil.set(currentRobotIdKey, robotDevices.get(0).getDevId());
+            PreferencesUtil.set(currentRobotIdKey, "");
         }
 
         fetchHomeList();

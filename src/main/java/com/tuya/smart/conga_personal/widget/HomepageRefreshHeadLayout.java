@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tuya.smart.uispecs.component.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
-import unnamed.AppResources2;
-import unnamed.SdkResources;
+import unnamed.R;
 
 public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     private LottieAnimationView animationView;
@@ -36,38 +35,38 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
     private void initHeaderOffset() {
         // Pull distance in pixels at which the header shows the start-refresh text.
-        headerOffset = getResources().getDimensionPixelOffset(AppResources2.dimen.mg_90);
+        headerOffset = getResources().getDimensionPixelOffset(R.dimen.mg_90);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        animationView = findViewById(AppResources2.id.iv_load);
-        tipView = findViewById(AppResources2.id.tvRefresh);
+        animationView = findViewById(R.id.iv_load);
+        tipView = findViewById(R.id.tvRefresh);
         // The pull animation is loaded at inflate time, so a() can replay it straight away.
         animationView.setAnimation("homepage_ani_refresh_pull.json");
-        animationView.b(true);
+        animationView.loop(true);
     }
 
     private void playAnimation(String fileName, boolean loop) {
-        animationView.d();
+        animationView.cancelAnimation();
         animationView.setAnimation(fileName);
-        animationView.b(loop);
-        animationView.a();
+        animationView.loop(loop);
+        animationView.playAnimation();
     }
 
     @Override
     public void a(int offset, boolean pullOut, boolean begin) {
         if (!pullOut) {
             if (offset >= headerOffset) {
-                tipView.setText(SdkResources.string.ty_home_tip_refresh_start);
-                animationView.a(0f, 1f);
+                tipView.setText(R.string.ty_home_tip_refresh_start);
+                animationView.setMinAndMaxProgress(0f, 1f);
             } else if (offset < headerOffset) {
-                tipView.setText(SdkResources.string.ty_home_tip_refreshing);
+                tipView.setText(R.string.ty_home_tip_refreshing);
                 // The frame range scales with how far the header is pulled; for example, with
                 // headerOffset 270 and offset 135 it is about 0.496 to 0.5.
-                animationView.a((offset - 1f) / headerOffset, offset / (float) headerOffset);
-                animationView.b();
+                animationView.setMinAndMaxProgress((offset - 1f) / headerOffset, offset / (float) headerOffset);
+                animationView.resumeAnimation();
             }
         }
     }
@@ -81,7 +80,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
 
     @Override
     public void b() {
-        tipView.setText(SdkResources.string.ty_home_tip_refreshing);
+        tipView.setText(R.string.ty_home_tip_refreshing);
         playAnimation("homepage_ani_refresh_refresh.json", true);
     }
 
@@ -93,7 +92,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     @Override
     public void d() {
         if (refreshState == 1) {
-            tipView.setText(SdkResources.string.ty_home_tip_refresh_over);
+            tipView.setText(R.string.ty_home_tip_refresh_over);
             playAnimation("homepage_ani_refresh_done.json", false);
             refreshState = 2;
         }

@@ -288,9 +288,6 @@ public class StandInCloud {
                 + String.format(Locale.US, "%03d%03d%05d%d%s%s", minutes, area, mapId, modeCode == 0 ? 9 : modeCode, state.get("14"), state.get("101"));
         Map<String, Object> dp = new HashMap<>();
         dp.put("15", value);
-        for (int i = 1; i < PARTS.length; i += 2) {
-            dp.put(PARTS[i], Math.max(0, (Integer) state.get(PARTS[i]) - 1));
-        }
         JSONObject record = new JSONObject();
         record.put("uuid", UUID.randomUUID().toString());
         record.put("dps", Arrays.asList(new JSONObject(dp)));
@@ -301,6 +298,11 @@ public class StandInCloud {
         }
         records.get(devId).add(0, record);
         report(devId, dp);
+        Map<String, Object> wear = new HashMap<>();
+        for (int i = 1; i < PARTS.length; i += 2) {
+            wear.put(PARTS[i], Math.max(0, (Integer) state.get(PARTS[i]) - 1));
+        }
+        report(devId, wear);
     }
 
     private BusinessResponse answerRecords(String api, Map<String, Object> post) {

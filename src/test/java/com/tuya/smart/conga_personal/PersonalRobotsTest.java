@@ -401,6 +401,19 @@ public class PersonalRobotsTest {
     }
 
     @Test
+    public void partScreenLeftBehindHearsNoMoreWear() {
+        DeviceBean robot = placeRobot();
+        openRobot(0);
+        click(R.id.lesheng_tv_material_life_item);
+        top().findViewById(R.id.side_brush_layout).performClick();
+        settle();
+        back();
+        publish(robot, "{\"2\":true}");
+        publish(robot, "{\"2\":false}");
+        assertEquals("99%", text(top().findViewById(R.id.side_brush_layout), R.id.remain_tv));
+    }
+
+    @Test
     public void errorsListTheFaultTextsPageAtTheEndAndClear() {
         DeviceBean robot = placeRobot();
         int[] faults = new int[51];

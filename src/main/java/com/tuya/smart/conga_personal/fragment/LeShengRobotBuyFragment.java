@@ -30,6 +30,7 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
     private String title;
     private String devId;
     private String dp;
+    private ITuyaDevice device;
 
 
     /**
@@ -94,7 +95,7 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
         TextView componentDescription = (TextView) view.findViewById(R.id.component_description);
         TextView description = (TextView) view.findViewById(R.id.component_tip);
         TextView buyBtn = (TextView) view.findViewById(R.id.buy_now);
-        final ITuyaDevice device = TuyaHomeSdk.newDeviceInstance(devId);
+        device = TuyaHomeSdk.newDeviceInstance(devId);
         // The device's dps map is keyed by dp id strings. The cast below needs an Integer value,
         // and a missing value fails on unboxing.
         Map<String, Object> dps = TuyaHomeSdk.getDataInstance().getDeviceBean(devId).getDps();
@@ -257,6 +258,13 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
             }
         });
 
+    }
+
+    /** Releases the listener registered in initViews, as the consumables screen does. */
+    @Override
+    public void onDestroy() {
+        device.unRegisterDevListener();
+        super.onDestroy();
     }
 
     @Override

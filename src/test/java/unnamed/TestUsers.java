@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -15,12 +19,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Accounts for the tests, made through the SDK as the app makes them; the code is read from the
- * stand-in cloud's outbox as a user reads it from the mail.
+ * stand-in cloud's outbox as a user reads it from the mail. Also the steps that several tests take.
  */
 public class TestUsers {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the screen shown on top of the tab. */
+    public static View shownScreen(FragmentActivity home, String tab) {
+        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(tab).getChildFragmentManager().getFragments();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (screens.get(i).isVisible()) {
+                return screens.get(i).requireView();
+            }
+        }
+        throw new AssertionError("no screen shown");
+    }
+
+    /** Data points published to the robot, as the app or another phone publishes them. */
+    public static void publish(String devId, String dps) {
+        TuyaHomeSdk.newDeviceInstance(devId).publishDps(dps, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        idle();
     }
 
     public static String lastCode(String email) {

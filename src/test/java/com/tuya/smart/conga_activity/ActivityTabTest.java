@@ -18,8 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.home.sdk.StandInCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -43,6 +41,7 @@ import java.util.Map;
 
 import unnamed.HomeActivity;
 import unnamed.R;
+import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,15 +70,7 @@ public class ActivityTabTest {
     }
 
     private void publish(String dps) {
-        TuyaHomeSdk.newDeviceInstance(robot.getDevId()).publishDps(dps, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TestUsers.publish(robot.getDevId(), dps);
         settle();
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
@@ -30,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.List;
-
 import unnamed.HomeActivity;
 import unnamed.R;
 
@@ -42,6 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestUsers.idle;
 import static unnamed.TestUsers.lastCode;
+import static unnamed.TestUsers.shownScreen;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +61,7 @@ public class PersonalAccountTest {
 
     /** The view of the screen on top of the personal tab. */
     private View top() {
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(personalTab).getChildFragmentManager().getFragments();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).isVisible()) {
-                return screens.get(i).requireView();
-            }
-        }
-        throw new AssertionError("no screen shown");
+        return shownScreen(home, personalTab);
     }
 
     private String text(int id) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +22,6 @@ import com.tuya.smart.conga_config.activity.LeshengResetRobotActivity;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.firmware.activity.OtaUpdateProgressActivity;
-import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -43,6 +41,7 @@ import java.util.List;
 import unnamed.HomeActivity;
 import unnamed.LoadingDialog;
 import unnamed.R;
+import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.shownScreen;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,13 +101,7 @@ public class PersonalRobotsTest {
 
     /** The view of the screen on top of the personal tab. */
     private View top() {
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(personalTab).getChildFragmentManager().getFragments();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).isVisible()) {
-                return screens.get(i).requireView();
-            }
-        }
-        throw new AssertionError("no screen shown");
+        return shownScreen(home, personalTab);
     }
 
     private void click(int id) {
@@ -171,15 +165,7 @@ public class PersonalRobotsTest {
     }
 
     private static void publish(DeviceBean robot, String dps) {
-        TuyaHomeSdk.newDeviceInstance(robot.getDevId()).publishDps(dps, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
+        TestUsers.publish(robot.getDevId(), dps);
         settle();
     }
 

@@ -77,7 +77,7 @@ public class StandInCloud {
     private final Map<String, String> cleanings = new HashMap<>();
     private int nextMapId = 1;
     /** Each robot's reported fault values (data point "18"), oldest first. */
-    final Map<String, List<Object>> faults = new HashMap<>();
+    private final Map<String, List<Object>> faults = new HashMap<>();
     /** Each consumable's reset data point, then its own. */
     private static final String[] PARTS = {"10", "7", "11", "8", "12", "9", "109", "108"};
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -465,11 +465,11 @@ public class StandInCloud {
         if (ownRobot(devId) == null) {
             return noDevice();
         }
-        List<Object> log = faults.containsKey(devId) ? new ArrayList<>(faults.get(devId)) : new ArrayList<>();
         if (api.equals("tuya.m.dp.history.reset")) {
             faults.remove(devId);
             return ok(true);
         }
+        List<Object> log = faults.containsKey(devId) ? new ArrayList<>(faults.get(devId)) : new ArrayList<>();
         java.util.Collections.reverse(log);
         int offset = (Integer) post.get("offset");
         List<JSONObject> dps = new ArrayList<>();

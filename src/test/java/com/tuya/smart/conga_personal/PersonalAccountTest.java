@@ -20,11 +20,13 @@ import com.tuya.smart.conga_personal.activity.LeshengAsssistantsActivity;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -45,18 +47,26 @@ import static unnamed.TestUsers.signUp;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAccountTest {
     private static final String EMAIL = "ana@mail.example";
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private String personalTab;
 
     @Before
     public void setUp() {
         signUp(EMAIL, "secret1");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         idle();
         ViewGroup bar = home.findViewById(R.id.home_tab_bar);
         personalTab = "tab" + (bar.getChildCount() - 1);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         idle();
+    }
+
+    /** The code page's resend countdown ticks on after a test: a destroyed page ignores it. */
+    @After
+    public void tearDown() {
+        controller.destroy();
     }
 
     /** The view of the screen on top of the personal tab. */

@@ -3,18 +3,15 @@ package com.tuya.smart.conga_personal;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 import unnamed.HomeActivity;
 import unnamed.R;
 
 import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.shownScreen;
 
 /**
  * The tests of the personal tab: the app started on that tab, the last of the bar, and the screen
@@ -43,13 +40,6 @@ abstract class PersonalTab {
     }
 
     View top() {
-        String tag = "tab" + (bar.getChildCount() - 1);
-        List<Fragment> screens = home.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager().getFragments();
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            if (screens.get(i).isVisible()) {
-                return screens.get(i).requireView();
-            }
-        }
-        throw new AssertionError("no screen shown");
+        return shownScreen(home, "tab" + (bar.getChildCount() - 1));
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +14,7 @@ import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
@@ -25,6 +28,37 @@ public class TestUsers {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the answers that answers bring have come too. */
+    public static void settle() {
+        for (int i = 0; i < 6; i++) {
+            idle();
+        }
+    }
+
+    /** The view with the id that the user sees; the last one when several are shown. */
+    public static View shownView(Activity activity, int id) {
+        View found = null;
+        for (View view : all(activity.getWindow().getDecorView(), id)) {
+            if (view.isShown()) {
+                found = view;
+            }
+        }
+        return found;
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
     }
 
     /** The view of the screen shown on top of the tab. */

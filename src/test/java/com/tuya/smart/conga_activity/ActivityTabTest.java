@@ -45,7 +45,8 @@ import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.settle;
+import static unnamed.TestUsers.shownView;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +62,6 @@ public class ActivityTabTest {
         cloud.latestFirmware = "1.0.0";
         long homeId = cloud.addHome("Home");
         robot = cloud.addRobot(homeId, RuntimeEnvironment.getApplication().getString(R.string.base_ty_product_id));
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            idle();
-        }
     }
 
     private void publish(String dps) {
@@ -119,26 +114,7 @@ public class ActivityTabTest {
     }
 
     private View visible(int id) {
-        View found = null;
-        for (View view : all(home.getWindow().getDecorView(), id)) {
-            if (view.isShown()) {
-                found = view;
-            }
-        }
-        return found;
-    }
-
-    private static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
+        return shownView(home, id);
     }
 
     private static String today() {

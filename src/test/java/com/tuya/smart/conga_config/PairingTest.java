@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.settle;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,12 +78,6 @@ public class PairingTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
         app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            idle();
-        }
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

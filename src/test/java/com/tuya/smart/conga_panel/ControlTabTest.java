@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.settle;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +68,6 @@ public class ControlTabTest {
     private DeviceBean placeRobot() {
         long homeId = cloud.addHome("Home");
         return cloud.addRobot(homeId, RuntimeEnvironment.getApplication().getString(R.string.base_ty_product_id));
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            idle();
-        }
     }
 
     private HomeActivity start() {

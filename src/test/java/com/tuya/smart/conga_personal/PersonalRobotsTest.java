@@ -27,7 +27,6 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +37,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.HomeActivity;
 import unnamed.LoadingDialog;
 import unnamed.R;
 import unnamed.TestUsers;
@@ -48,8 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.TestUsers.idle;
-import static unnamed.TestUsers.shownScreen;
+import static unnamed.TestUsers.settle;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +64,6 @@ public class PersonalRobotsTest extends PersonalTab {
 
     private DeviceBean placeRobot() {
         return cloud.addRobot(homeId, RuntimeEnvironment.getApplication().getString(R.string.base_ty_product_id));
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            idle();
-        }
     }
 
     /** Starts the app, opens the personal tab, then its robot list. */

@@ -1,6 +1,5 @@
 package com.tuya.smart.conga_schedule;
 
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -30,16 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import unnamed.HomeActivity;
 import unnamed.R;
 import unnamed.WheelDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static unnamed.TestUsers.idle;
+import static unnamed.TestUsers.settle;
+import static unnamed.TestUsers.shownView;
 import static unnamed.TestUsers.signUp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +56,6 @@ public class ScheduleTabTest {
 
     private static void use24Hours(boolean on) {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, on ? "24" : "12");
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 6; i++) {
-            idle();
-        }
     }
 
     private void timer(String id, String time, String loops, int status) {
@@ -102,26 +93,7 @@ public class ScheduleTabTest {
     }
 
     private View visible(int id) {
-        View found = null;
-        for (View view : all(home.getWindow().getDecorView(), id)) {
-            if (view.isShown()) {
-                found = view;
-            }
-        }
-        return found;
-    }
-
-    private static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
+        return shownView(home, id);
     }
 
     private void click(int id) {

@@ -23,10 +23,6 @@ public class EventTracker {
         L.i("EventTracker", "event " + event + (values == null ? "" : " " + values));
     }
 
-    public static void track(Context context, String event) {
-        trackEvent(context, event, null);
-    }
-
     /** The events that follow belong to no user. */
     public static void reset() {
         L.i("EventTracker", "reset");

@@ -291,7 +291,7 @@ public class ChangePasswordFragment extends CongaBaseFragment implements View.On
      * "login_registerstyle1_conga", is opened after the one clearSession opened.
      */
     public void logoutAndRedirect(Context context) {
-        EventTracker.track(context, "logout");
+        EventTracker.trackEvent(context, "logout", null);
         clearSession(context);
         UrlRouter.execute(new RouteRequest(context, "login_registerstyle1_conga"));
     }

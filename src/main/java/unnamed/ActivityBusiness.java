@@ -7,6 +7,7 @@ import com.tuya.smart.conga_activity.bean.ActivityUiBean;
 import com.tuya.smart.conga_activity.bean.MapDataBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,26 +30,25 @@ public class ActivityBusiness extends Business {
         asyncRequest(params, ActivityBean.class, listener);
     }
 
-    /** The answer is how many records were deleted. */
-    @SuppressWarnings("unchecked")
     public <T> void deleteActivity(String devId, String uuid, ResultListener<T> listener) {
-        ApiParams params = params("tuya.m.robot.clean.record.delete", devId);
-        List<String> uuids = new ArrayList<>();
-        uuids.add(uuid);
-        params.putPostData("uuids", uuids);
-        asyncRequest(params, (Class<T>) (Class<?>) String.class, listener);
+        delete(devId, Collections.singletonList(uuid), listener);
     }
 
     /** Deletes the records among the rows; date headers have no uuid. */
-    @SuppressWarnings("unchecked")
     public <T> void clearActivities(String devId, List<ActivityUiBean> activities, ResultListener<T> listener) {
-        ApiParams params = params("tuya.m.robot.clean.record.delete", devId);
         List<String> uuids = new ArrayList<>();
         for (ActivityUiBean activity : activities) {
             if (activity.getUuid() != null) {
                 uuids.add(activity.getUuid());
             }
         }
+        delete(devId, uuids, listener);
+    }
+
+    /** The answer is how many records were deleted. */
+    @SuppressWarnings("unchecked")
+    private <T> void delete(String devId, List<String> uuids, ResultListener<T> listener) {
+        ApiParams params = params("tuya.m.robot.clean.record.delete", devId);
         params.putPostData("uuids", uuids);
         asyncRequest(params, (Class<T>) (Class<?>) String.class, listener);
     }

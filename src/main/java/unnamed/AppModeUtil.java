@@ -9,8 +9,4 @@ public class AppModeUtil {
     public static AppModeType.Mode getMode() {
         return BuildFlags.mode;
     }
-
-    public static AppModeType.Mode getEnv() {
-        return BuildFlags.mode;
-    }
 }

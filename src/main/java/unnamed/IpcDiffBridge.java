@@ -20,10 +20,6 @@ public class IpcDiffBridge {
         IpcDiffBridge.observer = observer;
     }
 
-    public static void putString(String key, String value) {
-        values.put(key, value);
-    }
-
     public static void putValue(String key, Object value) {
         values.put(key, value);
     }

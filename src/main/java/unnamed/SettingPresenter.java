@@ -233,7 +233,7 @@ public class SettingPresenter extends BasePresenter {
             // "2.3(Daily)".
             if (BuildFlags.debug) {
                 String envString = "";
-                switch (AppModeUtil.getEnv()) {
+                switch (AppModeUtil.getMode()) {
                     case PREVIEW:
                         envString = AppModeUtil.versionName + "(Preview)";
                         break;

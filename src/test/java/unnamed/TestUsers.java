@@ -14,6 +14,8 @@ import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 
+import org.robolectric.Robolectric;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +37,22 @@ public class TestUsers {
         for (int i = 0; i < 6; i++) {
             idle();
         }
+    }
+
+    /** Starts the app and opens the tab at the index of the bar. */
+    public static HomeActivity openTab(int index) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(index).performClick();
+        settle();
+        return home;
+    }
+
+    /** The view laid out on a 1080 x 1920 screen, so that all its rows exist. */
+    public static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     /** The view with the id that the user sees; the last one when several are shown. */

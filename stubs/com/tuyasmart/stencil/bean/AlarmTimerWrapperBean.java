@@ -45,10 +45,6 @@ public class AlarmTimerWrapperBean implements Parcelable {
         this.alarmDpBeanList = alarmDpBeanList;
     }
 
-    public String getGwId() {
-        return gwId;
-    }
-
     public void setGwId(String gwId) {
         this.gwId = gwId;
     }

@@ -60,7 +60,7 @@ public class Business {
                 if (listener == null) {
                     return;
                 }
-                if (response.isSuccess()) {
+                if (response.getSuccess()) {
                     listener.onSuccess(response, parser.parse(response.getResult()), params.getApiName());
                 } else {
                     listener.onFailure(response, null, params.getApiName());

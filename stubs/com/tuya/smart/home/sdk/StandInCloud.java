@@ -215,6 +215,15 @@ public class StandInCloud {
                 }
             }
         }
+        for (final IDevListener l : listeners(devListeners, devId)) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    l.onRemoved(devId);
+                }
+            });
+        }
+        devListeners.remove(devId);
         devices.remove(devId);
     }
 
@@ -309,6 +318,12 @@ public class StandInCloud {
         report(devId, wear);
     }
 
+    /** The part of the list that the request's offset and limit ask for. */
+    private static <T> List<T> page(List<T> list, Map<String, Object> post) {
+        int offset = Math.min((Integer) post.get("offset"), list.size());
+        return list.subList(offset, Math.min(offset + (Integer) post.get("limit"), list.size()));
+    }
+
     private BusinessResponse answerRecords(String api, Map<String, Object> post) {
         String devId = (String) post.get("devId");
         if (ownRobot(devId) == null) {
@@ -317,9 +332,8 @@ public class StandInCloud {
         List<JSONObject> list = records.containsKey(devId) ? records.get(devId) : new ArrayList<JSONObject>();
         switch (api) {
             case "tuya.m.robot.clean.record.list": {
-                int offset = (Integer) post.get("offset");
                 List<JSONObject> datas = new ArrayList<>();
-                for (JSONObject record : list.subList(Math.min(offset, list.size()), Math.min(offset + (Integer) post.get("limit"), list.size()))) {
+                for (JSONObject record : page(list, post)) {
                     JSONObject data = new JSONObject();
                     data.put("uuid", record.get("uuid"));
                     data.put("dps", record.get("dps"));
@@ -396,8 +410,15 @@ public class StandInCloud {
         }
     }
 
-    /** The data points of the robots' product that timers set, by id. */
+    /** The data points that timers set, by id, of a product the cloud has robots of; else null. */
     Map<String, SchemaBean> schema(String productId) {
+        boolean known = false;
+        for (DeviceBean robot : devices.values()) {
+            known |= robot.getProductId().equals(productId);
+        }
+        if (!known) {
+            return null;
+        }
         Map<String, SchemaBean> schema = new LinkedHashMap<>();
         for (String dpId : new String[]{"104", "14", "101"}) {
             schema.put(dpId, new SchemaBean(dpId, "enum"));
@@ -473,11 +494,14 @@ public class StandInCloud {
             faults.remove(devId);
             return ok(true);
         }
-        List<Object> log = faults.containsKey(devId) ? new ArrayList<>(faults.get(devId)) : new ArrayList<>();
+        List<Object> log = listeners(faults, devId);
+        if (!Arrays.asList(String.valueOf(post.get("dpIds")).split(",")).contains("18")) {
+            log.clear();
+        }
         java.util.Collections.reverse(log);
         int offset = (Integer) post.get("offset");
         List<JSONObject> dps = new ArrayList<>();
-        for (Object value : log.subList(Math.min(offset, log.size()), Math.min(offset + (Integer) post.get("limit"), log.size()))) {
+        for (Object value : page(log, post)) {
             JSONObject dp = new JSONObject();
             dp.put("value", value);
             dps.add(dp);
@@ -496,13 +520,16 @@ public class StandInCloud {
         Map<String, Object> post = params.getPostData();
         switch (params.getApiName()) {
             case "tuya.m.device.media.latest": {
+                if (ownRobot(post.get("devId")) == null) {
+                    return noDevice();
+                }
                 JSONObject map = latestMaps.get(post.get("devId"));
                 if (map == null) {
                     map = new JSONObject();
                     map.put("dataList", new ArrayList<String>());
                     map.put("hasNext", false);
                 }
-                return new BusinessResponse(true, map.toJSONString(), null, null);
+                return ok(map);
             }
             case "tuya.m.timer.list":
             case "tuya.m.timer.add":
@@ -518,6 +545,9 @@ public class StandInCloud {
                 DeviceBean robot = ownRobot(post.get("devId"));
                 if (robot == null) {
                     return noDevice();
+                }
+                if (!Arrays.asList(java.util.TimeZone.getAvailableIDs()).contains(post.get("timezoneId"))) {
+                    return new BusinessResponse(false, null, "TIMEZONE_ILLEGAL", "Unknown time zone");
                 }
                 robot.setTimezoneId((String) post.get("timezoneId"));
                 return ok(true);
@@ -546,24 +576,24 @@ public class StandInCloud {
                 return answerFaults(params.getApiName(), post);
             case "tuya.m.user.email.code.get": {
                 String[] refusal = mailCode((String) post.get("email"), (Integer) post.get("codeType"));
-                return refusal == null ? new BusinessResponse(true, "true", null, null)
+                return refusal == null ? ok(true)
                         : new BusinessResponse(false, null, refusal[0], refusal[1]);
             }
             case "tuya.m.user.email.code.verify": {
                 boolean right = checkCode((String) post.get("email"), (Integer) post.get("codeType"), (String) post.get("code"));
-                return new BusinessResponse(true, String.valueOf(right), null, null);
+                return ok(right);
             }
             case "tuya.m.app.build.common.get": {
                 JSONObject config = new JSONObject();
                 config.put("service_url", serviceUrl);
                 config.put("privacy", privacyUrl);
                 config.put("faq", faqUrl);
-                return new BusinessResponse(true, config.toJSONString(), null, null);
+                return ok(config);
             }
             case "tuya.m.user.ex.info.get": {
                 JSONObject info = new JSONObject();
                 info.put("timezoneId", current.timezoneId);
-                return new BusinessResponse(true, info.toJSONString(), null, null);
+                return ok(info);
             }
             default:
                 return new BusinessResponse(false, null, "API_NOT_FOUND", params.getApiName());

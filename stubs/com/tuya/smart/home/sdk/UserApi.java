@@ -5,12 +5,18 @@ package com.tuya.smart.home.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.common.utils.ValidatorUtil;
 import com.tuya.smart.android.user.api.ICommonConfigCallback;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.user.api.IRegisterCallback;
+import com.tuya.smart.android.common.utils.TyCommonUtil;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.User;
@@ -106,7 +112,7 @@ public class UserApi {
                     a.email = userName;
                     a.password = password;
                     a.nickName = userName.substring(0, userName.indexOf('@'));
-                    a.timezoneId = java.util.TimeZone.getDefault().getID();
+                    a.timezoneId = TyCommonUtil.getTimeZoneId();
                     cloud().accounts.put(userName, a);
                     cloud().codes.remove(userName + "/1");
                     cloud().current = a;

@@ -5,13 +5,13 @@ package com.tuyasmart.stencil.base.fragment;
 
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import unnamed.LoadingDialog;
 import unnamed.R;
+import unnamed.ToastUtils;
 
 public abstract class BaseFragment extends Fragment {
     protected Toolbar toolbar;
@@ -50,14 +50,8 @@ public abstract class BaseFragment extends Fragment {
         setLeftIcon(R.drawable.conga_base_back_arrow, listener);
     }
 
-    /** The back arrow goes back as the system's back does. */
+    /** Where a page sets up its back arrow. */
     public void initNavigationBack() {
-        setNavigationClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
-            }
-        });
     }
 
     protected void setToolbarMenu(int menuResId, Toolbar.OnMenuItemClickListener listener) {
@@ -80,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(getContext(), text);
     }
 
     public void showLoading() {

@@ -8,7 +8,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,9 +40,11 @@ import java.util.Map;
 import unnamed.HomeActivity;
 import unnamed.R;
 import unnamed.TestUsers;
+import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestUsers.laidOut;
 import static unnamed.TestUsers.settle;
 import static unnamed.TestUsers.shownView;
 import static unnamed.TestUsers.signUp;
@@ -80,17 +80,11 @@ public class ActivityTabTest {
     }
 
     private void openTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
-        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(2).performClick();
-        settle();
+        home = TestUsers.openTab(2);
     }
 
     private RecyclerView list() {
-        RecyclerView list = home.findViewById(R.id.srv_activity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return laidOut((RecyclerView) home.findViewById(R.id.srv_activity));
     }
 
     private View row(int position) {

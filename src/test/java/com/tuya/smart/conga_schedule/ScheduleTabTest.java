@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import com.tuya.smart.uispecs.component.SwitchButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.HomeActivity;
 import unnamed.R;
+import unnamed.TestUsers;
 import unnamed.WheelDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TestUsers.laidOut;
 import static unnamed.TestUsers.settle;
 import static unnamed.TestUsers.shownView;
 import static unnamed.TestUsers.signUp;
@@ -69,19 +69,12 @@ public class ScheduleTabTest {
         cloud.timers.put(id, timer);
     }
 
-    /** Starts the app and opens the schedule tab. */
     private void openTab() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
-        ((ViewGroup) home.findViewById(R.id.home_tab_bar)).getChildAt(1).performClick();
-        settle();
+        home = TestUsers.openTab(1);
     }
 
     private RecyclerView list() {
-        RecyclerView list = home.findViewById(R.id.lv_clock_time);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return laidOut((RecyclerView) home.findViewById(R.id.lv_clock_time));
     }
 
     private View row(int position) {
@@ -198,7 +191,7 @@ public class ScheduleTabTest {
         days.performItemClick(days.getAdapter().getView(2, null, days), 2, 2);
         days.performItemClick(days.getAdapter().getView(6, null, days), 6, 6);
         days.performItemClick(days.getAdapter().getView(6, null, days), 6, 6);
-        ((Toolbar) visible(R.id.toolbar)).getChildAt(0).performClick();
+        home.onBackPressed();
         settle();
         assertEquals("Mon Wed", text(visible(R.id.rl_add_alarm_repeat_layout), R.id.tv_add_alarm_repeat_setting));
         save();

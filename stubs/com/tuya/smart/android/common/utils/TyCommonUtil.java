@@ -6,6 +6,8 @@ import android.content.Context;
 
 import java.util.TimeZone;
 
+import unnamed.DensityUtils;
+
 public class TyCommonUtil {
 
     public static String getTimeZoneId() {
@@ -17,6 +19,6 @@ public class TyCommonUtil {
     }
 
     public static int dip2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DensityUtils.dpToPx(context, dp);
     }
 }

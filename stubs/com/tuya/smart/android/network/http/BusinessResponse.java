@@ -14,10 +14,6 @@ public class BusinessResponse {
         this.errorMsg = errorMsg;
     }
 
-    public boolean isSuccess() {
-        return success;
-    }
-
     public boolean getSuccess() {
         return success;
     }

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,12 @@ public class PagerTab extends LinearLayout {
             title.setGravity(Gravity.CENTER);
             title.setPadding(0, 24, 0, 24);
             final int page = i;
-            title.setOnClickListener(v -> pager.setCurrentItem(page));
+            title.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(page);
+                }
+            });
             addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         select(pager.getCurrentItem());

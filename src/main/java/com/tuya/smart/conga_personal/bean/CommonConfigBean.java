@@ -1,10 +1,9 @@
 package com.tuya.smart.conga_personal.bean;
 
 /**
- * The app's common configuration from the cloud: with the service address, the privacy and FAQ
- * addresses.
+ * The app's common configuration from the cloud: the privacy and FAQ addresses.
  */
-public class CommonConfigBean extends com.tuya.smart.android.user.bean.CommonConfigBean {
+public class CommonConfigBean {
     private String privacy;
     private String faq;
 

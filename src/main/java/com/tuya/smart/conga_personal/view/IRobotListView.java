@@ -2,7 +2,7 @@ package com.tuya.smart.conga_personal.view;
 
 public interface IRobotListView {
     /**
-     * A robot's screen is opened from three strings: its name, id and firmware version.
+     * Each robot is shown from three strings: id, name and icon.
      */
-    void showRobot(String name, String devId, String verSw);
+    void showRobot(String robotId, String name, String icon);
 }

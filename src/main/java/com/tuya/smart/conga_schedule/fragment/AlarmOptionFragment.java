@@ -152,7 +152,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
     public boolean o_() {
         modeController.finishWithResult();
 
-        return super.o_();
+        return true;
     }
 
     @Override

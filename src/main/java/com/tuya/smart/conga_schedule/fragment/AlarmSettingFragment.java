@@ -51,7 +51,7 @@ import unnamed.RepeatTextUtils;
 import unnamed.ResourceUtils;
 import unnamed.TimeZoneUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewUtils;
+import unnamed.ViewUtil;
 
 /**
  * Screen for adding or editing one alarm timer. The presenter reads the chosen time back through
@@ -201,7 +201,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         if (TextUtils.isEmpty(timeZoneId)) {
             return;
         }
-        ViewUtils.setViewGone(timezoneTipView);
+        ViewUtil.hideView(timezoneTipView);
         timezoneTipView.setText(ResourceUtils.getFormattedString(getActivity(), R.string.ty_tp_timer_zone_remian, TimeZoneUtils.formatTimeZone(timeZoneId)));
     }
 

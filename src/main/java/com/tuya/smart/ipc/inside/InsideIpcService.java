@@ -20,7 +20,7 @@ public class InsideIpcService extends AbsIpcDiffService {
 
     @Override
     public void putString(String key, String value) {
-        IpcDiffBridge.putString(key, value);
+        IpcDiffBridge.putValue(key, value);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.ipc.inside.InsideIpcService;
 import com.tuya.smart.ipc.panel.api.AbsIpcDiffService;
@@ -10,7 +11,8 @@ import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sociallogin_api.GoogleFlipService;
 
 /**
- * The app's start: the SDK and the services that the screens look up.
+ * The app's start: the SDK, the language chosen in Settings and the services that the screens
+ * look up.
  */
 public class App extends Application {
 
@@ -18,6 +20,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         TuyaSdk.init(this);
+        int language = StorageHelper.getIntValue("TY_LANG", -1);
+        if (language >= 0) {
+            LanguageUtil.applyLanguage(this, language);
+        }
         ServiceManager.getInstance().register(GoogleFlipService.class.getName(), new GoogleFlipService());
         ServiceManager.getInstance().register(AbsFamilyService.class.getName(), new HomeContext());
         ServiceManager.getInstance().register(AbsIpcDiffService.class.getName(), new InsideIpcService());

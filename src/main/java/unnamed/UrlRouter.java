@@ -10,6 +10,7 @@ import com.tuya.smart.conga_config.TuyaConfigApp;
 import com.tuya.smart.conga_login.LoginApp;
 import com.tuya.smart.conga_panel.HomePageApp;
 import com.tuya.smart.panel.firmware.OtaModuleApp;
+import com.tuyasmart.stencil.base.activity.AboutActivity;
 import com.tuyasmart.stencil.base.activity.BrowserActivity;
 
 import java.util.HashMap;
@@ -52,6 +53,12 @@ public class UrlRouter {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
+            }
+        });
+        routes.put("about", new ModuleApp() {
+            @Override
+            public void route(Context context, String url, Bundle bundle, int requestCode) {
+                context.startActivity(new Intent(context, AboutActivity.class));
             }
         });
     }

@@ -1,24 +1,31 @@
 package com.tuya.smart.conga_personal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.common.task.TuyaExecutor;
+import com.tuya.smart.conga_login.activity.LoginActivity;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.push.api.CrashReportService;
+import com.tuyasmart.stencil.base.activity.AboutActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import unnamed.App;
 import unnamed.HomeActivity;
 import unnamed.LoadingDialog;
 import unnamed.R;
@@ -205,6 +213,36 @@ public class SettingsTest extends PersonalTab {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        HomeActivity relaunched = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        idle();
+        ViewGroup tabs = relaunched.findViewById(R.id.home_tab_bar);
+        assertEquals("Yo", ((TextView) tabs.getChildAt(tabs.getChildCount() - 1)).getText().toString());
+
+        // A new start: the phone's language again, then the app's start; the stand-in cloud starts
+        // empty, so the login page shows.
+        RuntimeEnvironment.setQualifiers("en");
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        HomeActivity started = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(started).getNextStartedActivity()).setup().get();
+        assertEquals("Iniciar sesión", ((TextView) login.findViewById(R.id.login_btn)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndGoesBack() {
+        openSettings();
+        click(row(R.string.menu_title_about));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        Activity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        Toolbar toolbar = (Toolbar) page.getChildAt(0);
+        assertEquals("About", toolbar.getTitle().toString());
+        assertEquals("Robot Vacuum\nVersion 1.0", ((TextView) page.getChildAt(1)).getText().toString());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(about.isFinishing());
     }
 
     @Test

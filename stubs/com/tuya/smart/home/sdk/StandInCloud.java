@@ -3,7 +3,8 @@
 // code type, and "sent" as a log line and a line on standard output. Each account has its homes,
 // each home its robots. A robot is a plain stand-in device: the data points published to it are
 // applied and reported back to its listeners, with the status point following the commands;
-// while it cleans it sends a map packet on the transfer channel, and the cloud keeps that map.
+// while it cleans it sends a map packet on the transfer channel, and the cloud keeps that map, and
+// each minute it reports the minutes ("17") and the area ("16") of this cleaning so far.
 // The cloud keeps the timers of each robot (list, add, update, on/off, delete) and each robot's
 // time zone; the robots' product has a schema for the data points that timers set. When a cleaning
 // ends (stopped or sent home), the robot reports its record in data point "15" and the cloud keeps
@@ -77,6 +78,10 @@ public class StandInCloud {
     public final Map<String, List<JSONObject>> records = new HashMap<>();
     /** The mode each robot started its current cleaning in. */
     private final Map<String, String> cleanings = new HashMap<>();
+    /** Each cleaning robot's next minute: it reports the minutes and the area cleaned so far. */
+    private final Map<String, Runnable> minutes = new HashMap<>();
+    /** The area a robot cleans each minute, in tenths of m². */
+    private static final int AREA_PER_MINUTE = 15;
     private int nextMapId = 1;
     /** Each robot's reported fault values (data point "18"), oldest first. */
     private final Map<String, List<Object>> faults = new HashMap<>();
@@ -224,6 +229,7 @@ public class StandInCloud {
             });
         }
         devListeners.remove(devId);
+        main.removeCallbacks(minutes.remove(devId));
         devices.remove(devId);
     }
 
@@ -260,6 +266,11 @@ public class StandInCloud {
     /** Commands published to the robot: it applies them, its status follows, and it reports. */
     void publish(String devId, Map<String, Object> dps) {
         Map<String, Object> reported = new LinkedHashMap<>(dps);
+        boolean starts = Boolean.TRUE.equals(dps.get("2")) && !cleanings.containsKey(devId);
+        if (starts) {
+            reported.put("16", 0);
+            reported.put("17", 0);
+        }
         if (Boolean.TRUE.equals(dps.get("2"))) {
             reported.put("5", "Cleaning");
         } else if (Boolean.FALSE.equals(dps.get("2"))) {
@@ -277,9 +288,29 @@ public class StandInCloud {
         if (Boolean.TRUE.equals(dps.get("2"))) {
             cleanings.put(devId, String.valueOf(devices.get(devId).getDps().get("3")));
             sendMap(devId);
+            if (starts) {
+                cleanEachMinute(devId);
+            }
         } else if ("Docking".equals(reported.get("5")) || "Standby".equals(reported.get("5"))) {
             endCleaning(devId);
         }
+    }
+
+    /** While the robot cleans, each minute it reports its minutes ("17") and area ("16"). */
+    private void cleanEachMinute(final String devId) {
+        Runnable minute = new Runnable() {
+            @Override
+            public void run() {
+                Map<String, Object> state = devices.get(devId).getDps();
+                Map<String, Object> dp = new HashMap<>();
+                dp.put("17", ((Number) state.get("17")).intValue() + 1);
+                dp.put("16", ((Number) state.get("16")).intValue() + AREA_PER_MINUTE);
+                report(devId, dp);
+                later(60000, this);
+            }
+        };
+        minutes.put(devId, minute);
+        later(60000, minute);
     }
 
     /**
@@ -292,6 +323,7 @@ public class StandInCloud {
         if (mode == null) {
             return;
         }
+        main.removeCallbacks(minutes.remove(devId));
         Map<String, Object> state = devices.get(devId).getDps();
         int modeCode = Arrays.asList("auto", "random", "Gyro", "Edges", "Punctual", "Area", "Twice", "Scrubbing").indexOf(mode) + 1;
         int minutes = Math.min(999, ((Number) state.get("17")).intValue());

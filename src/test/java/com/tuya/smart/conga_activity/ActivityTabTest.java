@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.HomeActivity;
 import unnamed.R;
@@ -69,13 +70,10 @@ public class ActivityTabTest {
         settle();
     }
 
-    /** The robot cleans for the minutes and square metres, then stops. */
-    private void clean(int minutes, int squareMetres) {
-        Map<String, Object> counters = new HashMap<>();
-        counters.put("16", squareMetres * 10);
-        counters.put("17", minutes);
-        cloud.report(robot.getDevId(), counters);
+    /** The robot cleans for the minutes, 1.5 m² a minute, then stops. */
+    private void clean(int minutes) {
         publish("{\"2\":true}");
+        ShadowLooper.idleMainLooper(minutes, TimeUnit.MINUTES);
         publish("{\"2\":false}");
     }
 
@@ -155,34 +153,34 @@ public class ActivityTabTest {
 
     @Test
     public void historyListsRecordsNewestFirstAndFollowsTheRobot() throws Exception {
-        clean(12, 25);
-        clean(30, 40);
+        clean(12);
+        clean(30);
         openTab();
-        assertEquals("[" + today() + ", 40/30, 25/12]", rows().toString());
+        assertEquals("[" + today() + ", 45/30, 18/12]", rows().toString());
 
-        clean(5, 7);
-        assertEquals("[" + today() + ", 7/5, 40/30, 25/12]", rows().toString());
+        clean(5);
+        assertEquals("[" + today() + ", 7/5, 45/30, 18/12]", rows().toString());
 
         cloud.records.get(robot.getDevId()).remove(0);
         pullToRefresh();
-        assertEquals("[" + today() + ", 40/30, 25/12]", rows().toString());
+        assertEquals("[" + today() + ", 45/30, 18/12]", rows().toString());
     }
 
     @Test
     public void deleteOneRecordFromItsSwipeMenu() {
-        clean(12, 25);
-        clean(30, 40);
+        clean(12);
+        clean(30);
         openTab();
         swipeDelete(1);
         confirm();
         assertEquals(1, cloud.records.get(robot.getDevId()).size());
-        assertEquals("[" + today() + ", 25/12]", rows().toString());
+        assertEquals("[" + today() + ", 18/12]", rows().toString());
     }
 
     @Test
     public void clearAllRecords() {
-        clean(12, 25);
-        clean(30, 40);
+        clean(12);
+        clean(30);
         openTab();
         visible(R.id.tv_del).performClick();
         settle();
@@ -200,14 +198,14 @@ public class ActivityTabTest {
             put("101", "1");
         }});
         publish("{\"3\":\"Edges\"}");
-        clean(12, 25);
-        clean(30, 40);
+        clean(12);
+        clean(30);
         openTab();
         row(2).performClick();
         settle();
         View detail = (View) visible(R.id.mapview).getParent();
         assertEquals(today(), text(detail, R.id.tv_date));
-        assertEquals("25", text(detail, R.id.tv_area_value));
+        assertEquals("18", text(detail, R.id.tv_area_value));
         assertEquals("12", text(detail, R.id.tv_time_value));
         assertEquals("Turbo", text(detail, R.id.tv_eco));
         assertEquals("Low", text(detail, R.id.tv_drop));
@@ -225,7 +223,7 @@ public class ActivityTabTest {
         settle();
         confirm();
         assertEquals(1, cloud.records.get(robot.getDevId()).size());
-        assertEquals("[" + today() + ", 40/30]", rows().toString());
+        assertEquals("[" + today() + ", 45/30]", rows().toString());
     }
 
     private void record(String date, int minutes, int squareMetres) {
@@ -242,10 +240,10 @@ public class ActivityTabTest {
 
     @Test
     public void aHeaderHasNoDeleteAndGoesWithTheLastRecordOfItsDay() {
-        clean(12, 25);
+        clean(12);
         record("20261201", 30, 40);
         openTab();
-        assertEquals("[" + today() + ", 25/12, 2026-12-01, 40/30]", rows().toString());
+        assertEquals("[" + today() + ", 18/12, 2026-12-01, 40/30]", rows().toString());
         Dialog before = ShadowDialog.getLatestDialog();
         View header = row(2);
         swipe(list(), (header.getTop() + header.getBottom()) / 2f);

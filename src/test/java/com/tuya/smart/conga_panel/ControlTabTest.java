@@ -138,6 +138,10 @@ public class ControlTabTest {
         assertEquals(true, robot.getDps().get("2"));
         assertEquals("Cleaning", text(R.id.tv_status));
         assertEquals("Stop", text(R.id.tv_power));
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertTrue(home.findViewById(R.id.tv_time).isShown());
+        assertEquals("3 min", text(R.id.tv_time));
+        assertEquals("4.5 m²", text(R.id.tv_area));
         click(R.id.tv_power);
         assertEquals(false, robot.getDps().get("2"));
         assertEquals("Standby", text(R.id.tv_status));

@@ -4,17 +4,17 @@ package com.tuyasmart.stencil.base.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import unnamed.AppContext;
+import unnamed.BaseActivity;
+import unnamed.DensityUtils;
 import unnamed.R;
 
-public class AboutActivity extends AppCompatActivity {
+public class AboutActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,23 +22,22 @@ public class AboutActivity extends AppCompatActivity {
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         page.setBackgroundColor(Color.WHITE);
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setTitle(R.string.menu_title_about);
-        toolbar.setNavigationIcon(R.drawable.conga_base_back_arrow);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        page.addView(toolbar);
+        mToolBar = new Toolbar(this);
+        page.addView(mToolBar);
+        setDisplayHomeAsUpEnabled();
+        setTitle(R.string.menu_title_about);
         TextView text = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(this, 16);
         text.setPadding(padding, padding, padding, padding);
         text.setTextSize(16);
         text.setText(getString(R.string.app_name) + "\n" + getString(R.string.current_version) + " "
                 + AppContext.getAppInfo().getVersionName());
         page.addView(text);
         setContentView(page);
+    }
+
+    @Override
+    public String getPageName() {
+        return "AboutActivity";
     }
 }

@@ -292,6 +292,12 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public String getPageName() {
         return "VerifyCodeActivity";
     }

@@ -293,6 +293,9 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     public void onDestroy() {
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
+        if (familyService != null) {
+            familyService.b(familyChangeObserver);
+        }
         if (model != null) {
             ((BaseModel) model).onDestroy();
         }

@@ -53,8 +53,8 @@ public class WheelSelectionDrawable extends WheelDrawable {
         if (visibleCount == 0) {
             return;
         }
-        // itemHeight / 2 is integer division done before multiplying. For example, itemHeight 50
-        // and visibleCount 5 give a band from y 125 to y 130.
+        // The factory passes the row count as itemHeight and the row height as visibleCount, so with
+        // 5 rows of 50 px the band is the middle row, from y 100 to y 150.
         canvas.drawRect(0, visibleCount * (itemHeight / 2), width, visibleCount * (itemHeight / 2 + 1), highlightPaint);
         canvas.drawLine(0, visibleCount * (itemHeight / 2), width, visibleCount * (itemHeight / 2), dividerPaint);
         canvas.drawLine(0, visibleCount * (itemHeight / 2 + 1), width, visibleCount * (itemHeight / 2 + 1), dividerPaint);

@@ -27,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 import unnamed.HomeActivity;
 import unnamed.R;
 import unnamed.TestUsers;
@@ -157,6 +161,17 @@ public class ScheduleTabTest {
         assertEquals("07:05", text(row, R.id.tv_time));
         assertEquals("Once", text(row, R.id.tv_loops));
         assertEquals("Water off  Turbo  Random  ", text(row, R.id.tv_desc));
+    }
+
+    @Test
+    public void newScheduleOnARobotInAnotherTimeZoneWarnsAndStartsAtTheCurrentTime() {
+        robot.setTimezoneId(TimeZone.getDefault().getID().equals("Asia/Tokyo") ? "America/New_York" : "Asia/Tokyo");
+        openTab();
+        click(R.id.iv_add);
+        assertTrue(visible(R.id.tv_gcm_tip).isShown());
+        String[] now = new SimpleDateFormat("HH:mm").format(new Date()).split(":");
+        assertEquals(Integer.parseInt(now[0]), ((NumberPicker) visible(R.id.np_hour)).getValue());
+        assertEquals(Integer.parseInt(now[1]), ((NumberPicker) visible(R.id.np_minute)).getValue());
     }
 
     @Test

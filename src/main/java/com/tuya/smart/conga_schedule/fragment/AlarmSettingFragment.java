@@ -201,7 +201,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         if (TextUtils.isEmpty(timeZoneId)) {
             return;
         }
-        ViewUtil.hideView(timezoneTipView);
+        ViewUtil.showView(timezoneTipView);
         timezoneTipView.setText(ResourceUtils.getFormattedString(getActivity(), R.string.ty_tp_timer_zone_remian, TimeZoneUtils.formatTimeZone(timeZoneId)));
     }
 

@@ -77,7 +77,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     public void onDestroy2() {
         super.onDestroy2();
         if (presenter != null) {
-            presenter.refreshAlarmList();
+            presenter.onDestroy();
         }
     }
 
@@ -88,13 +88,13 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         // loadIntentData produces.
         View view = inflater.inflate(R.layout.conga_schedule_activity_alarm, container, false);
         initViews(view);
-        initContentViews(view);
         // The preference key must stay spelled exactly as it is, since a(HomeBean) reads the same
         // key.
         currentDeviceId = PreferenceUtil2.getString("current_robot_deivice_id");
         deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
-        initPresenter();
         loadIntentData();
+        initContentViews(view);
+        initPresenter();
         presenter.setDpBeans(alarmDpList);
         initRecyclerView();
         presenter.setGwId(currentDeviceId);

@@ -105,7 +105,8 @@ public class ActivityPresenter extends BasePresenter {
 
     /**
      * Nothing is sent unless the dialog is confirmed. On success, the view gets the statusCode
-     * passed in here, not a value taken from the response.
+     * passed in here, not a value taken from the response; failure hides the dialog and toasts the
+     * message.
      */
     public void confirmDeleteActivity(final String homeId, final String msgId, final int statusCode){
         FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.confirm_delete),
@@ -127,7 +128,8 @@ public class ActivityPresenter extends BasePresenter {
                         activityView.showStatusCode(statusCode);
                     }
                     private void handleFailure(BusinessResponse bizResponse, String o, String s){
-
+                        LoadingDialog.dismiss();
+                        ToastUtils.showToast(context, bizResponse.getErrorMsg());
                     }
                 });
             }
@@ -176,6 +178,9 @@ public class ActivityPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (device != null) {
+            device.unRegisterDevListener();
+        }
     }
 
     @Override
@@ -218,7 +223,7 @@ public class ActivityPresenter extends BasePresenter {
                     private void handleFailure(BusinessResponse bizResponse, String o, String s){
 
                         LoadingDialog.dismiss();
-                        ToastUtils.showToast(context,s);
+                        ToastUtils.showToast(context,bizResponse.getErrorMsg());
                     }
                     private void handleSuccess(BusinessResponse bizResponse, String o, String s){
                         activityView.hideLoading();

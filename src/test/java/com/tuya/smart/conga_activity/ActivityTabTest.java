@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.StandInCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -39,11 +42,13 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HomeActivity;
+import unnamed.LoadingDialog;
 import unnamed.R;
 import unnamed.TestUsers;
 import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.TestUsers.laidOut;
 import static unnamed.TestUsers.settle;
@@ -264,15 +269,10 @@ public class ActivityTabTest {
         assertEquals(View.GONE, home.findViewById(R.id.tv_del).getVisibility());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
-        for (int i = 1; i <= 31; i++) {
-            record("20261201", i, i);
-        }
-        openTab();
+    /** Scrolls the list to its last row and drags on past it. */
+    private void scrollToTheEnd() {
         RecyclerView list = home.findViewById(R.id.srv_activity);
-        assertEquals(31, list.getAdapter().getItemCount());
-        list.scrollToPosition(30);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle();
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
@@ -280,7 +280,59 @@ public class ActivityTabTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 100, 200, 0));
         settle();
-        assertEquals(32, list.getAdapter().getItemCount());
-        assertEquals("31/31", rows().get(31));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 1; i <= 31; i++) {
+            record(i <= 15 ? "20261202" : "20261201", i, i);
+        }
+        openTab();
+        assertEquals(32, list().getAdapter().getItemCount());
+        scrollToTheEnd();
+        assertEquals(33, list().getAdapter().getItemCount());
+        assertEquals("31/31", rows().get(32));
+    }
+
+    @Test
+    public void afterADeleteTheNextPageStartsWithTheFirstRecordNotShown() {
+        for (int i = 1; i <= 32; i++) {
+            record(i <= 29 ? "20261203" : i == 30 ? "20261202" : "20261201", i, i);
+        }
+        openTab();
+        swipeDelete(31);
+        confirm();
+        assertEquals(30, rows().size());
+        assertEquals("29/29", rows().get(29));
+        scrollToTheEnd();
+        assertEquals("[2026-12-01, 31/31, 32/32]", rows().subList(30, 33).toString());
+        assertEquals(33, rows().size());
+    }
+
+    @Test
+    public void aFailedDeleteOrClearShowsTheCloudsMessage() {
+        clean(12);
+        openTab();
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        settle();
+        swipeDelete(1);
+        confirm();
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoadingDialog.isShowing());
+        visible(R.id.tv_del).performClick();
+        settle();
+        confirm();
+        assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoadingDialog.isShowing());
+        assertEquals(1, cloud.records.get(robot.getDevId()).size());
+        assertEquals("[" + today() + ", 18/12]", rows().toString());
     }
 }

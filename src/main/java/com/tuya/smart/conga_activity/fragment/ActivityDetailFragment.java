@@ -136,6 +136,7 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                     int maxX = Integer.MIN_VALUE;
                     int minY = Integer.MAX_VALUE;
                     int maxY = Integer.MIN_VALUE;
+                    pointList.clear();
                     for (int i = 0; i < bean.getDataList().size(); i++) {
                         String mapStr = bean.getDataList().get(i);
                         int length = mapStr.length();

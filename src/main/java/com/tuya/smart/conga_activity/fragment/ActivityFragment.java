@@ -271,13 +271,13 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     /**
-     * More rows are requested only when scrolling has stopped, the last row is visible, and the
-     * row count is within totalCount. The row count includes date headers. For example, 30 records
-     * over 3 days give 33 rows, and more are loaded only while 33 <= totalCount.
+     * More rows are requested only when scrolling has stopped, the last row is visible, no page is
+     * on its way, and the pages so far hold fewer records than totalCount. For example, after the
+     * first page of 30, more are loaded only while 30 < totalCount.
      */
     private boolean canLoadMore(int state) {
         return state == RecyclerView.SCROLL_STATE_IDLE && this.lastVisiblePosition + 1 ==
-                adapter.getItemCount() && adapter.getItemCount() <= totalCount;
+                adapter.getItemCount() && !isLoadingMore && pageOffset + 30 < totalCount;
     }
 
 
@@ -299,6 +299,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             showActivities(data);
         }
         isRefreshing = false;
+        isLoadingMore = false;
         LoadingDialog.dismiss();
     }
 
@@ -332,7 +333,15 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
                 adapter.notifyDataSetChanged();
             }
         }
-
+        // The cloud's later records move up by one, so the next page starts one earlier; the
+        // newest date header may have moved up or gone with its last entry.
+        pageOffset--;
+        currentDateIndex = 0;
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).getType() == 1) {
+                currentDateIndex = i;
+            }
+        }
     }
 
     @Override
@@ -387,6 +396,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
     @Override
     public void showTitle(String msg) {
+        isLoadingMore = false;
         LoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
         showToast(msg);
@@ -478,6 +488,14 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             // A missing "position" falls back to 0, which is a header row.
             int position = data.getInt("position", 0);
             showStatusCode(position);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
     }
 

@@ -271,7 +271,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         TuyaSmartSdk.getEventBus().unregister(this);
         super.onDestroy();
         if (activity != null) {
-            // Cleared after super.onDestroy. The reset and remove error callbacks check for null
+            // Cleared after super.onDestroy. The reset and remove callbacks check for null
             // before showing anything.
             activity = null;
         }
@@ -358,10 +358,13 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
             @Override
             public void onSuccess() {
                 LoadingDialog.dismiss();
-                ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_succ);
-                // Tells the robot list to drop this device as the current selection and reload.
-                // This presenter also receives the event and refreshes the name.
+                // Tells the robot list to drop this device as the current selection and reload,
+                // also when this screen has closed. This presenter also receives the event.
                 TuyaSmartSdk.getEventBus().post(new LeshengUpdateRobotListEventModel(deviceId));
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_succ);
                 view.showRobotLoading();
             }
         });
@@ -399,6 +402,9 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
             public void onSuccess() {
                 LoadingDialog.dismiss();
                 TuyaSmartSdk.getEventBus().post(new LeshengUpdateRobotListEventModel(deviceId));
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
                 view.showRobotLoading();
                 ToastUtils.showToast(activity, R.string.device_has_unbinded);
             }

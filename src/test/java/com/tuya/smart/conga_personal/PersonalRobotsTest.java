@@ -2,6 +2,7 @@ package com.tuya.smart.conga_personal;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -292,6 +293,23 @@ public class PersonalRobotsTest extends PersonalTab {
         assertEquals(Collections.singletonList(second), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
         assertEquals(1, list(R.id.lesheng_robot_recycle).getAdapter().getItemCount());
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(third.getDevId()));
+    }
+
+    @Test
+    public void appClosedWhileARobotIsResetOrRemoved() {
+        placeRobot();
+        placeRobot();
+        for (int action : new int[]{R.id.toolbar_right, R.id.lesheng_tv_delete_robot}) {
+            openRobot(0);
+            click(action);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            while (!LoadingDialog.isShowing()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            closeApp();
+            settle();
+        }
+        assertEquals(Collections.emptyList(), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
     }
 
     @Test

@@ -36,6 +36,7 @@ abstract class PersonalTab {
     public void closeApp() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -293,6 +294,8 @@ public class PersonalRobotsTest extends PersonalTab {
         assertEquals(Collections.singletonList(second), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
         assertEquals(1, list(R.id.lesheng_robot_recycle).getAdapter().getItemCount());
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(third.getDevId()));
+        // Every subscriber took the reload events: the bus logs none that failed.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("Event"));
     }
 
     @Test

@@ -202,12 +202,14 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
-    public void offlineRobotIsMarkedInItsRow() {
+    public void offlineRobotIsMarkedInItsRowAndOneWithNoStatusShowsNone() {
         DeviceBean robot = placeRobot();
         cloud.setOnline(robot.getDevId(), false);
+        placeRobot().getDps().remove("5");
         openRobots();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.view_bg).getVisibility());
         assertEquals(home.getString(R.string.ty_smart_scene_device_offline), text(row(0), R.id.tv_offline));
+        assertEquals("", text(row(1), R.id.tv_offline));
     }
 
     @Test

@@ -129,12 +129,13 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Maps a status value to its localized label; any value not listed yields an empty string.
+     * Maps a status value to its localized label; any value not listed, or none, yields an empty
+     * string.
      */
     private String getStatusText(Context mContext, String status) {
         String text = "";
 
-        switch (status) {
+        switch (status == null ? "" : status) {
             case "Sleep":
                 text = mContext.getString(R.string.conga_dp5_status_sleep);
                 break;

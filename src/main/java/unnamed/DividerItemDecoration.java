@@ -57,19 +57,24 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Space is reserved below every item in both orientations.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Space is reserved where the divider is drawn: below each item of a vertical list, to the
+        // right of each item of a horizontal one.
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerHeight);
+        } else {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
     }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws a strip to the right of each child. Any other orientation draws one below
-        // each child.
+        // A VERTICAL list draws a strip below each child. Any other orientation draws one to the
+        // right of each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
-        } else {
             drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
         }
     }
 

@@ -2,6 +2,8 @@ package com.tuya.smart.conga_personal;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +169,7 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void robotListShowsEachRobotAndChoosingOneMakesItCurrent() {
         DeviceBean first = placeRobot();
         DeviceBean second = placeRobot();
@@ -180,6 +184,10 @@ public class PersonalRobotsTest extends PersonalTab {
                 row(1).findViewById(R.id.lesheng_bat_image).getBackground().getConstantState());
         assertTrue(row(0).findViewById(R.id.lesheng_robot_sel).isSelected());
         assertEquals(View.VISIBLE, top().findViewById(R.id.lesheng_tv_select_robot_tip).getVisibility());
+        RecyclerView list = list(R.id.lesheng_robot_recycle);
+        Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(shot));
+        assertEquals(home.getColor(R.color.lesheng_line_color), shot.getPixel(list.getWidth() / 2, row(0).getBottom() + 1));
 
         row(1).findViewById(R.id.lesheng_robot_sel).performClick();
         settle();

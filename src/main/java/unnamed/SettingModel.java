@@ -119,6 +119,9 @@ public class SettingModel extends BaseModel implements ISettingModel {
                         LoadingDialog.dismiss();
                         if (businessResponse.getSuccess()){
                             savePushStatus(enabled?1:0);
+                        } else {
+                            // The menus show the unchanged status again.
+                            mHandler.sendEmptyMessage(909);
                         }
                     }
 

@@ -1,5 +1,6 @@
 // Replacement for the vendor SDK's cloud request base: requests by API name are answered by
-// StandInCloud, and the JSON result is parsed into the caller's type, on the main looper.
+// StandInCloud, and the JSON result is parsed into the caller's type, on the main looper. Without
+// a network a request fails.
 package com.tuya.smart.android.network;
 
 import android.os.Handler;
@@ -7,8 +8,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.home.sdk.StandInCloud;
+import com.tuya.smart.sdk.TuyaSdk;
 
 import java.util.ArrayList;
 
@@ -56,7 +59,8 @@ public class Business {
                 if (destroyed) {
                     return;
                 }
-                BusinessResponse response = StandInCloud.get().answer(params);
+                BusinessResponse response = NetworkUtil.isNetworkAvailable(TuyaSdk.getApplication())
+                        ? StandInCloud.get().answer(params) : new BusinessResponse(false, null, "NETWORK_ERROR", "No network");
                 if (listener == null) {
                     return;
                 }

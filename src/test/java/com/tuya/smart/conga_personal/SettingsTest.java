@@ -1,7 +1,9 @@
 package com.tuya.smart.conga_personal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -161,12 +163,16 @@ public class SettingsTest extends PersonalTab {
     }
 
     @Test
-    public void pushSwitchIsSavedInTheCloudForThisPhone() {
+    public void pushSwitchIsSavedInTheCloudForThisPhoneOrTurnsBack() {
         openSettings();
         flip(R.string.set_news);
         home.onBackPressed();
         idle();
         click(top().findViewById(R.id.lesheng_tv_setting));
+        assertFalse(switchOf(R.string.set_news).isChecked());
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        flip(R.string.set_news);
         assertFalse(switchOf(R.string.set_news).isChecked());
     }
 

@@ -152,6 +152,14 @@ public class PersonalAccountTest extends PersonalTab {
     }
 
     @Test
+    public void codeCanBeSentWithTheEmailEndingInASpace() {
+        openPasswordChange();
+        ((EditText) top().findViewById(R.id.cl_email).findViewById(R.id.edittext)).setText(EMAIL + " ");
+        ((EditText) top().findViewById(R.id.cl_code).findViewById(R.id.edittext)).setText("123456");
+        assertTrue(top().findViewById(R.id.tv_register).isEnabled());
+    }
+
+    @Test
     public void wrongCodeIsRefused() {
         openPasswordChange();
         ((EditText) top().findViewById(R.id.cl_code).findViewById(R.id.edittext)).setText("000000".equals(lastCode(EMAIL)) ? "111111" : "000000");

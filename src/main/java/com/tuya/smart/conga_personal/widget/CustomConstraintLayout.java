@@ -165,7 +165,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         // Only this local copy loses its spaces. The email check below sees the stripped text,
         // while the field keeps what was typed.
         if (inputStyle == 0) { // 去除邮箱中一切空格
-            if (s.toString().trim().contains(" ")) {
+            if (s.toString().contains(" ")) {
                 String newString = s.toString().trim().replaceAll(" ", "");
                 s = newString;
             }

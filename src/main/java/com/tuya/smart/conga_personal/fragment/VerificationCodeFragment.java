@@ -41,7 +41,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     private TextView registerButton;
     private TextView tipText;
     private Context context;
-    private ScheduledThreadPoolExecutor countDownExecutor;
+    private volatile ScheduledThreadPoolExecutor countDownExecutor;
     private final int retryCount = 2;
     private RegisterPresenter presenter;
     String email;
@@ -50,7 +50,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
      * Seconds left before a resend is allowed. 60 means idle or freshly reset; 0 means the
      * countdown has just finished.
      */
-    private int countDown = 60;
+    private volatile int countDown = 60;
 
     /**
      * Runs once a second on the executor's thread. All view work is posted to the UI thread.
@@ -75,8 +75,10 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                     }
                 });
             } else {
-                // Nulling the executor lets startCountDown create a new one for the next resend.
+                // Nulling the executor lets startCountDown create a new one for the next resend,
+                // which counts from the 60 set before.
                 countDownExecutor.shutdownNow();
+                countDown = 60;
                 countDownExecutor = null;
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
@@ -86,9 +88,6 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                             String clickText = getString(R.string.lesheng_count_down_resent);
                             setClickableText(tipText, prefixText, clickText, true);
                         }
-                        // The reset happens on the UI thread after the executor has stopped. Until
-                        // then countDown stays 0, which the resend click also accepts.
-                        countDown = 60;
                     }
                 });
             }
@@ -162,14 +161,18 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     }
 
     /**
-     * Any edit hides the error, restores the tip colour and replaces the tip with plain text. The
-     * clickable resend part comes back only on the next countdown tick.
+     * Any edit hides the error and restores the tip colour. While a countdown runs the tip becomes
+     * plain text, and its resend part comes back on the next tick; after it, the resend link shows.
      */
     @Override
     public void onTextUpdated() {
         errorMsg.setVisibility(View.GONE);
         tipText.setTextColor(context.getResources().getColor(R.color.color_4a4a4a));
-        tipText.setText(getString(R.string.register_verification_code_sent));
+        if (countDownExecutor == null) {
+            setClickableText(tipText, getString(R.string.register_verification_code_sent), getString(R.string.lesheng_count_down_resent), true);
+        } else {
+            tipText.setText(getString(R.string.register_verification_code_sent));
+        }
         updateRegisterButton();
     }
 

@@ -74,7 +74,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         hint = typedArray.getString(R.styleable.CustomConstraintLayout_inputHint);
         normalRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_normalRes, R.drawable.login_mail);
         fillingRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_fillingRes, R.drawable.login_mail_blue);
-        errorRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_errorColor, R.drawable.login_mail_red);
+        errorRes = typedArray.getResourceId(R.styleable.CustomConstraintLayout_errorRes, R.drawable.login_mail_red);
         fillingColor = typedArray.getColor(R.styleable.CustomConstraintLayout_fillingColor, getResources().getColor(R.color.color_3eb1c8));
         normalColor = typedArray.getColor(R.styleable.CustomConstraintLayout_normalColor, getResources().getColor(R.color.color_c7c7cc));
         errorColor = typedArray.getColor(R.styleable.CustomConstraintLayout_errorColor, getResources().getColor(R.color.color_ff0022));
@@ -101,7 +101,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
         // Only style 1 is masked as a password; every other style is plain text.
         if (inputStyle == 1) {
             inputEdit.setTypeface(Typeface.DEFAULT);
-            inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             inputEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             inputEdit.setTypeface(Typeface.DEFAULT);

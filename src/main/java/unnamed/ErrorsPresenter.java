@@ -68,6 +68,8 @@ public class ErrorsPresenter extends BasePresenter {
                 break;
             case 2:
                 ToastUtils.showToast(context, R.string.lesheng_error_clear_suc);
+                // The next load starts again from the first page of the emptied log.
+                offset = 0;
                 view.clearErrors();
                 break;
             case 1:

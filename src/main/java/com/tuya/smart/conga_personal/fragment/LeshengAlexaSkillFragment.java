@@ -28,7 +28,7 @@ public class LeshengAlexaSkillFragment extends CongaBaseFragment {
 
     @Override
     public String getPageName() {
-        return "LeshengErrorsFragment";
+        return "LeshengAlexaSkillFragment";
     }
 
     @Override

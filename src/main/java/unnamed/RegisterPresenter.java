@@ -88,7 +88,7 @@ public class RegisterPresenter extends BasePresenter {
         }
 
         public void handleRegisterFailure(BusinessResponse bizResponse, String bizResult, String apiName) {
-            Message msg = MessageFactory.createMessage(1001, bizResult, bizResponse
+            Message msg = MessageFactory.createMessage(1001, bizResponse.getErrorCode(), bizResponse
                     .getErrorMsg());
             mHandler.sendMessage(msg);
         }

@@ -42,6 +42,7 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
     @Override
     public void onDestroy() {
         businessModel.onDestroy();
+        configModel.onDestroy();
     }
 
     /**

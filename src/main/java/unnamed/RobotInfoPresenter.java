@@ -172,6 +172,9 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         device.publishDps(JSONObject.toJSONString(dps), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
                 ToastUtils.showToast(activity,R.string.fail);
             }
 

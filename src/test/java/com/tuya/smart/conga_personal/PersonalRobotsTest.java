@@ -309,7 +309,7 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
-    public void appClosedWhileARobotIsResetOrRemoved() {
+    public void appClosedBeforeTheCloudAnswersAResetARemovalOrASwitch() {
         placeRobot();
         placeRobot();
         for (int action : new int[]{R.id.toolbar_right, R.id.lesheng_tv_delete_robot}) {
@@ -323,6 +323,14 @@ public class PersonalRobotsTest extends PersonalTab {
             settle();
         }
         assertEquals(Collections.emptyList(), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
+
+        DeviceBean offline = placeRobot();
+        cloud.setOnline(offline.getDevId(), false);
+        openRobot(0);
+        top().findViewById(R.id.lesheng_sb_quiet).performClick();
+        closeApp();
+        settle();
+        assertEquals(false, offline.getDps().get("111"));
     }
 
     @Test

@@ -122,6 +122,17 @@ public class PersonalRobotsTest extends PersonalTab {
         settle();
     }
 
+    /** Confirms the dialog, then closes the app before the cloud answers. */
+    private void confirmAndCloseTheApp() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        closeApp();
+        settle();
+    }
+
     private void tapRightIcon() {
         Menu menu = ((Toolbar) top().findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
@@ -309,18 +320,13 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
-    public void appClosedBeforeTheCloudAnswersAResetARemovalOrASwitch() {
+    public void appClosedBeforeTheCloudAnswersTheRobotScreens() {
         placeRobot();
         placeRobot();
         for (int action : new int[]{R.id.toolbar_right, R.id.lesheng_tv_delete_robot}) {
             openRobot(0);
             click(action);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            while (!LoadingDialog.isShowing()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            closeApp();
-            settle();
+            confirmAndCloseTheApp();
         }
         assertEquals(Collections.emptyList(), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
 
@@ -331,6 +337,12 @@ public class PersonalRobotsTest extends PersonalTab {
         closeApp();
         settle();
         assertEquals(false, offline.getDps().get("111"));
+
+        openRobot(0);
+        click(R.id.lesheng_tv_material_life_item);
+        click(R.id.side_brush_layout);
+        tapRightIcon();
+        confirmAndCloseTheApp();
     }
 
     @Test

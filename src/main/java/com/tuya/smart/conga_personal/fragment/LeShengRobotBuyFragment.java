@@ -181,12 +181,16 @@ public class LeShengRobotBuyFragment extends LeShengBaseFragment {
                                 device.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
                                     @Override
                                     public void onError(String code, String error) {
-                                        showToast(getString(R.string.conga_reset_error_toast));
+                                        if (isAdded()) {
+                                            showToast(getString(R.string.conga_reset_error_toast));
+                                        }
                                     }
 
                                     @Override
                                     public void onSuccess() {
-                                        showToast(getString(R.string.conga_reset_success_toast));
+                                        if (isAdded()) {
+                                            showToast(getString(R.string.conga_reset_success_toast));
+                                        }
                                     }
                                 });
                             }

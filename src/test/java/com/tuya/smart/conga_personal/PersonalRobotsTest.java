@@ -2,6 +2,9 @@ package com.tuya.smart.conga_personal;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -29,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -117,6 +122,17 @@ public class PersonalRobotsTest extends PersonalTab {
         settle();
     }
 
+    /** Confirms the dialog, then closes the app before the cloud answers. */
+    private void confirmAndCloseTheApp() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        closeApp();
+        settle();
+    }
+
     private void tapRightIcon() {
         Menu menu = ((Toolbar) top().findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
@@ -164,6 +180,7 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void robotListShowsEachRobotAndChoosingOneMakesItCurrent() {
         DeviceBean first = placeRobot();
         DeviceBean second = placeRobot();
@@ -178,6 +195,10 @@ public class PersonalRobotsTest extends PersonalTab {
                 row(1).findViewById(R.id.lesheng_bat_image).getBackground().getConstantState());
         assertTrue(row(0).findViewById(R.id.lesheng_robot_sel).isSelected());
         assertEquals(View.VISIBLE, top().findViewById(R.id.lesheng_tv_select_robot_tip).getVisibility());
+        RecyclerView list = list(R.id.lesheng_robot_recycle);
+        Bitmap shot = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        list.draw(new Canvas(shot));
+        assertEquals(home.getColor(R.color.lesheng_line_color), shot.getPixel(list.getWidth() / 2, row(0).getBottom() + 1));
 
         row(1).findViewById(R.id.lesheng_robot_sel).performClick();
         settle();
@@ -200,12 +221,14 @@ public class PersonalRobotsTest extends PersonalTab {
     }
 
     @Test
-    public void offlineRobotIsMarkedInItsRow() {
+    public void offlineRobotIsMarkedInItsRowAndOneWithNoStatusShowsNone() {
         DeviceBean robot = placeRobot();
         cloud.setOnline(robot.getDevId(), false);
+        placeRobot().getDps().remove("5");
         openRobots();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.view_bg).getVisibility());
         assertEquals(home.getString(R.string.ty_smart_scene_device_offline), text(row(0), R.id.tv_offline));
+        assertEquals("", text(row(1), R.id.tv_offline));
     }
 
     @Test
@@ -292,6 +315,34 @@ public class PersonalRobotsTest extends PersonalTab {
         assertEquals(Collections.singletonList(second), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
         assertEquals(1, list(R.id.lesheng_robot_recycle).getAdapter().getItemCount());
         assertNull(TuyaHomeSdk.getDataInstance().getDeviceBean(third.getDevId()));
+        // Every subscriber took the reload events: the bus logs none that failed.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("Event"));
+    }
+
+    @Test
+    public void appClosedBeforeTheCloudAnswersTheRobotScreens() {
+        placeRobot();
+        placeRobot();
+        for (int action : new int[]{R.id.toolbar_right, R.id.lesheng_tv_delete_robot}) {
+            openRobot(0);
+            click(action);
+            confirmAndCloseTheApp();
+        }
+        assertEquals(Collections.emptyList(), TuyaHomeSdk.getDataInstance().getHomeBean(homeId).getDeviceList());
+
+        DeviceBean offline = placeRobot();
+        cloud.setOnline(offline.getDevId(), false);
+        openRobot(0);
+        top().findViewById(R.id.lesheng_sb_quiet).performClick();
+        closeApp();
+        settle();
+        assertEquals(false, offline.getDps().get("111"));
+
+        openRobot(0);
+        click(R.id.lesheng_tv_material_life_item);
+        click(R.id.side_brush_layout);
+        tapRightIcon();
+        confirmAndCloseTheApp();
     }
 
     @Test

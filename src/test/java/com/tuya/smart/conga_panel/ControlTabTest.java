@@ -227,9 +227,8 @@ public class ControlTabTest {
     public void mapDrawsThePointsOfAPacket() {
         placeRobot();
         start();
-        ImageView map = home.findViewById(R.id.iv_point_map);
         click(R.id.tv_power);
-        Bitmap points = ((BitmapDrawable) ((LayerDrawable) map.getDrawable()).getDrawable(1)).getBitmap();
+        Bitmap points = mapPoints();
         int drawn = 0;
         for (int x = 0; x < points.getWidth(); x++) {
             for (int y = 0; y < points.getHeight(); y++) {
@@ -239,6 +238,15 @@ public class ControlTabTest {
             }
         }
         assertTrue(drawn > 100);
+
+        // The map the cloud kept, drawn at the next start, is the one the packet drew.
+        start();
+        assertTrue(points.sameAs(mapPoints()));
+    }
+
+    private Bitmap mapPoints() {
+        ImageView map = home.findViewById(R.id.iv_point_map);
+        return ((BitmapDrawable) ((LayerDrawable) map.getDrawable()).getDrawable(1)).getBitmap();
     }
 
     @Test

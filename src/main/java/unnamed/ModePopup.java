@@ -30,8 +30,8 @@ import me.yokeyword.fragmentation.SupportFragmentDelegate;
 public class ModePopup {
 
     /**
-     * iconResIds, titleResIds and modeButtons are parallel and indexed by button position. They
-     * stay null when dp "110" is absent.
+     * iconResIds, titleResIds and modeButtons are parallel and indexed by button position. The
+     * arrays stay null when the device is not cached.
      */
     private int[] iconResIds;
     private int[] titleResIds;

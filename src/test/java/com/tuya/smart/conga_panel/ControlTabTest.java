@@ -189,6 +189,22 @@ public class ControlTabTest {
     }
 
     @Test
+    public void aRobotMissingDataPointsStillShowsThePanel() {
+        DeviceBean robot = placeRobot();
+        for (String dp : new String[]{"2", "5", "14", "101", "110"}) {
+            robot.getDps().remove(dp);
+        }
+        start();
+        assertEquals("", text(R.id.tv_status));
+        assertEquals("Clean", text(R.id.tv_power));
+        assertEquals(View.GONE, home.findViewById(R.id.layout_drop).getVisibility());
+        click(R.id.layout_mode);
+        assertEquals(View.GONE, popupView(R.id.mode_7).getVisibility());
+        press(popupView(R.id.mode_2));
+        assertEquals("random", robot.getDps().get("3"));
+    }
+
+    @Test
     public void manualDriveSendsTheDirectionThenStop() {
         DeviceBean robot = placeRobot();
         start();

@@ -396,16 +396,16 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     private void updateEcoLevel(String cleanPreference, boolean isOpen) {
         ecoIcon.setEnabled(true);
         ecoText.setEnabled(true);
-        if (cleanPreference.equals("1")) {
+        if ("1".equals(cleanPreference)) {
             ecoIcon.setImageResource(isOpen ? R.drawable.conga_panel_power_eco_blue : R.drawable.conga_panel_power_eco_grey);
             ecoText.setText(R.string.ty_control_level_eco);
-        } else if (cleanPreference.equals("2")) {
+        } else if ("2".equals(cleanPreference)) {
             ecoIcon.setImageResource(isOpen ? R.drawable.conga_panel_power_normal_blue : R.drawable.conga_panel_power_normal_grey);
             ecoText.setText(R.string.ty_control_level_normal);
-        } else if (cleanPreference.equals("3")) {
+        } else if ("3".equals(cleanPreference)) {
             ecoIcon.setImageResource(isOpen ? R.drawable.conga_panel_power_turbo_blue : R.drawable.conga_panel_power_turbo_grey);
             ecoText.setText(R.string.ty_control_level_turbo);
-        } else if (cleanPreference.equals("0")) {
+        } else if ("0".equals(cleanPreference)) {
             ecoIcon.setImageResource(isOpen ? R.drawable.conga_panel_power_off_blue : R.drawable.conga_panel_power_off_grey);
             ecoText.setText(R.string.lesheng_control_wind_off);
         }
@@ -489,16 +489,16 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     private void updateDropLevel(String waterLevel, boolean isOpen) {
         dropText.setEnabled(true);
         dropIcon.setEnabled(true);
-        if (waterLevel.equals("1")) {
+        if ("1".equals(waterLevel)) {
             dropIcon.setImageResource(isOpen ? R.drawable.conga_panel_water_drop_blue : R.drawable.conga_panel_water_drop_grey);
             dropText.setText(getActivity().getString(R.string.lesheng_control_water_low));
-        } else if (waterLevel.equals("2")) {
+        } else if ("2".equals(waterLevel)) {
             dropIcon.setImageResource(isOpen ? R.drawable.conga_panel_water_drop2_blue : R.drawable.conga_panel_water_drop2_grey);
             dropText.setText(getActivity().getString(R.string.lesheng_control_water_medium));
-        } else if (waterLevel.equals("3")) {
+        } else if ("3".equals(waterLevel)) {
             dropIcon.setImageResource(isOpen ? R.drawable.conga_panel_water_drop3_blue : R.drawable.conga_panel_water_drop3_grey);
             dropText.setText(getActivity().getString(R.string.lesheng_control_water_high));
-        } else if (waterLevel.equals("0")) {
+        } else if ("0".equals(waterLevel)) {
             dropIcon.setImageResource(isOpen ? R.drawable.conga_panel_water_dropoff_blue : R.drawable.conga_panel_water_dropoff_grey);
             dropText.setText(getActivity().getString(R.string.lesheng_control_water_off));
         }
@@ -521,11 +521,11 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     }
 
     /**
-     * Returns an empty string when detached or when status matches no case.
+     * Returns an empty string when detached, or when status is missing or matches no case.
      */
     private String getStatusText(String status) {
         String text = "";
-        if (isAttached) {
+        if (isAttached && status != null) {
             switch (status) {
                 case "Sleep":
                     text = getString(R.string.conga_dp5_status_sleep);
@@ -643,7 +643,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
         Boolean waterSwitch = (Boolean) map0.get(WATER_SWITCH);
         if (isAttached) {
             statusText.setText(getStatusText(workStatus));
-            Boolean powerValue = (Boolean) power;
+            boolean powerValue = Boolean.TRUE.equals(power);
             powerText.setSelected(powerValue);
             powerText.setText(getString(powerValue ? R.string.lesheng_stop : R.string.lesheng_clean));
             updateModeView(mode, powerValue);
@@ -663,7 +663,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
             }
             timeText.setText(time + " " + getActivity().getResources().getString(R.string.ty_control_time_min));
             // The water controls are shown only while WATER_SWITCH is true.
-            if (waterSwitch) {
+            if (Boolean.TRUE.equals(waterSwitch)) {
                 dropIcon.setVisibility(View.VISIBLE);
                 dropText.setVisibility(View.VISIBLE);
                 dropLayout.setVisibility(View.VISIBLE);

@@ -178,6 +178,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private final MediaBusiness dataManager;
     private AbsFamilyService familyService;
     private boolean isOtaChecked = false;
+    private long homeId;
 
     public ControlDevicePresenter(FragmentActivity activity, IControlDeviceFragmentView view) {
         super(activity);
@@ -196,7 +197,8 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private void registerHomeStatus(HomeBean bean) {
         // A home id of 0 registers no status listener.
         if (bean.getHomeId() != 0l) {
-            TuyaHomeSdk.newHomeInstance(bean.getHomeId()).registerHomeStatusListener(this);
+            homeId = bean.getHomeId();
+            TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(this);
         }
     }
 
@@ -298,8 +300,17 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the event bus registration in the constructor.
+        // Balances the registrations in the constructor, bindDevice and registerHomeStatus.
         TuyaSdk.getEventBus().unregister(this);
+        if (familyService != null) {
+            familyService.b(observer);
+        }
+        if (device != null) {
+            device.unRegisterDevListener();
+        }
+        if (homeId != 0l) {
+            TuyaHomeSdk.newHomeInstance(homeId).unRegisterHomeStatusListener(this);
+        }
         dataManager.onDestroy();
     }
 

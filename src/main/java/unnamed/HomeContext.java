@@ -39,6 +39,11 @@ public class HomeContext extends AbsFamilyService {
     }
 
     @Override
+    public void b(OnFamilyChangeExObserver observer) {
+        observers.remove(observer);
+    }
+
+    @Override
     public void a(OnCurrentFamilyGetter getter) {
         getters.add(getter);
         queryCurrentHome(new ITuyaHomeResultCallback() {

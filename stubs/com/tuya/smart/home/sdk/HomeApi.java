@@ -16,6 +16,12 @@ public class HomeApi {
         StandInCloud.add(StandInCloud.get().homeListeners, homeId, listener);
     }
 
+    public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+        if (StandInCloud.get().homeListeners.containsKey(homeId)) {
+            StandInCloud.get().homeListeners.get(homeId).remove(listener);
+        }
+    }
+
     public void getHomeDetail(final ITuyaHomeResultCallback callback) {
         final StandInCloud cloud = StandInCloud.get();
         cloud.later(new Runnable() {

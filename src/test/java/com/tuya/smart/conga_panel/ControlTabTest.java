@@ -21,6 +21,8 @@ import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.conga_panel.widget.RoundMenuView;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.panel.firmware.activity.OtaUpdateProgressActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -30,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -325,9 +329,28 @@ public class ControlTabTest {
 
     @Test
     public void noHomeCreatesOne() {
-        start();
+        ActivityController<HomeActivity> closed = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
         long created = HomeContext.getInstance().getCurrentHomeId();
-        assertEquals(home.getString(R.string.app_name), TuyaHomeSdk.getDataInstance().getHomeBean(created).getName());
+        assertEquals(closed.get().getString(R.string.app_name), TuyaHomeSdk.getDataInstance().getHomeBean(created).getName());
+
+        // The closed app's control tab makes no home for the next account.
+        closed.pause().stop().destroy();
+        signUp("ben@mail.example", "secret2");
+        start();
+        final List<HomeBean> homes = new ArrayList<>();
+        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            @Override
+            public void onSuccess(List<HomeBean> list) {
+                homes.addAll(list);
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+            }
+        });
+        settle();
+        assertEquals(1, homes.size());
     }
 
     @Test

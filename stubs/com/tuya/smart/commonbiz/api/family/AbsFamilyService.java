@@ -8,6 +8,9 @@ public abstract class AbsFamilyService {
     /** Adds an observer of the current home. */
     public abstract void a(OnFamilyChangeExObserver observer);
 
+    /** Removes an observer of the current home. */
+    public abstract void b(OnFamilyChangeExObserver observer);
+
     /** Answers the current home to the getter. */
     public abstract void a(OnCurrentFamilyGetter getter);
 

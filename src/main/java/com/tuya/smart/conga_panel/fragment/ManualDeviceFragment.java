@@ -56,14 +56,14 @@ public class ManualDeviceFragment extends CongaBaseFragment {
         if (bundle!=null){
             devId = bundle.getString("dev_id");
         }
+        // Registration lets onEventMainThread receive online-state changes; it is paired with the
+        // unregister in onDestroy.
+        TuyaSdk.getEventBus().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.conga_panel_fragment_manual_device,container,false);
-        // Registration lets onEventMainThread receive online-state changes; it is paired with the
-        // unregister in onDestroy.
-        TuyaSdk.getEventBus().register(this);
         initToolbar(rootView);
         initView(rootView);
         return rootView;
@@ -229,11 +229,11 @@ public class ManualDeviceFragment extends CongaBaseFragment {
     }
 
     /**
-     * Receives online-state events from the bus registered in onCreateView; events for other
-     * devices are ignored.
+     * Receives online-state events from the bus registered in onCreate; events for other
+     * devices, or before initView has set up the controller, are ignored.
      */
     public void onEventMainThread(OnlineEvent onlineEvent){
-        if (TextUtils.equals(onlineEvent.getDevId(),devId)){
+        if (controllerView != null && TextUtils.equals(onlineEvent.getDevId(),devId)){
             setMenuEnabled(onlineEvent.isOnline());
         }
     }
@@ -246,7 +246,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreateView so the fragment stops receiving events once
+        // Pairs with the registration in onCreate so the fragment stops receiving events once
         // destroyed.
         TuyaSdk.getEventBus().unregister(this);
     }

@@ -167,6 +167,10 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
 
     private void initMapController() {
         presenter.observeCurrentFamily();
+        // A recreated view releases the map connection of the view before it.
+        if (mapController != null) {
+            mapController.release();
+        }
         mapController = new MapManager(middlePointView);
         mapController.connect();
     }
@@ -183,6 +187,9 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     }
 
     private void initPresenter() {
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = new ControlDevicePresenter(getActivity(), this);
     }
 

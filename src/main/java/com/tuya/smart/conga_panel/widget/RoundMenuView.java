@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,9 +61,8 @@ public class RoundMenuView extends View {
         RectF oval2 = new RectF(20, 20, getWidth() - 20, getHeight() - 20);
 
         if(items != null && items.size() > 0){
-            // This is integer division before the float conversion, so 7 items give 51-degree
-            // slices.
-            float angle = 360 / items.size();
+            // Float division, so 7 items give slices of about 51.4 degrees that close the disc.
+            float angle = 360f / items.size();
             // drawArc measures angles clockwise from 3 o'clock, so slice 0 starts half a slice
             // below that line. onTouchEvent subtracts the same offset.
             startAngle = angle / 2;
@@ -154,7 +154,7 @@ public class RoundMenuView extends View {
                         // slice 0 at zero. For example, with 4 items a touch straight down gives
                         // 180 + 270 - 45 = 405, which is 45 after % 360, and 45 / 90 = slice 0
                         // (drawn from 45 to 135).
-                        int angle = 360 / items.size();
+                        float angle = 360f / items.size();
                         int angleMax = (int) calculateAngle(centerX, centerY, x, y);
                         angleMax += 360 - 90 - (int) startAngle;
                         angleMax = angleMax % 360;
@@ -173,8 +173,8 @@ public class RoundMenuView extends View {
             }
             case MotionEvent.ACTION_UP:{
                 if(canTouch){
-                    // A release only counts as a click if it comes within 50 ms of the press.
-                    if(new Date().getTime() - lastTouchTime < 50){
+                    // A release only counts as a click if it comes before a long press would.
+                    if(new Date().getTime() - lastTouchTime < ViewConfiguration.getLongPressTimeout()){
                         View.OnClickListener clickListener = null;
                         if(selectedIndex == -1){
                             clickListener = this.coreClickListener;

@@ -87,6 +87,8 @@ public class MapManager implements ITuyaDataCallback {
         // now on.
         points.clear();
         pointView.clearData();
+        minX = minY = Integer.MAX_VALUE;
+        maxX = maxY = Integer.MIN_VALUE;
     }
 
     public void onTransferDataReceived(TransferDataBean transferDataBean) {
@@ -105,12 +107,13 @@ public class MapManager implements ITuyaDataCallback {
                 L.e("MapManager", "current subRecordId " + subRecordIdHex);
                 L.e("MapManager", "last subRecordId " + lastSubRecordId);
 
-                // A new sub-record id discards the points drawn so far. The min/max bounds are not
-                // reset, so they span every point seen since construction.
+                // A new sub-record id discards the points drawn so far, and their bounds.
                 if (subRecordIdHex!=lastSubRecordId){
                     points.clear();
                     pointView.clearData();
                     lastSubRecordId=subRecordIdHex;
+                    minX = minY = Integer.MAX_VALUE;
+                    maxX = maxY = Integer.MIN_VALUE;
                 }
 
                 pointView.setPointType("233");
@@ -233,8 +236,8 @@ public class MapManager implements ITuyaDataCallback {
         // maxX-minX wraps to 1, giving rate 256 and scale 4.
         int lx = Math.abs((minX + maxX) / 2);
         int ly = Math.abs((minY + maxY) / 2);
-        // Visible height in map units when the width spans 256, e.g. 1080x1920 gives 144.
-        int screenWidth = (int) ((float) width / (float) height * 256);// 屏幕宽度与屏幕高度以256为单位换算
+        // Visible height in map units when the width spans 256, e.g. 1080x1920 gives 455.
+        int screenWidth = (int) ((float) height / (float) width * 256);// 屏幕宽度与屏幕高度以256为单位换算
         // Integer division: a spread of 64 gives rate 4 and any spread over 256 gives 0. A zero
         // spread falls back to 4.
         int rateX = (maxX - minX > 0) ? 256 / (maxX - minX) : 4;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.StandInCloud;
@@ -133,5 +134,19 @@ public class TestUsers {
             }
         });
         idle();
+    }
+
+    /** Logs out behind the app's back, as a session that the cloud ended. */
+    public static void logOut() {
+        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        settle();
     }
 }

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.StandInCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Before;
@@ -44,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.HomeActivity;
 import unnamed.LoadingDialog;
 import unnamed.R;
-import unnamed.TestUsers;
 import unnamed.TestUsers;
 
 import static org.junit.Assert.assertEquals;
@@ -313,16 +310,7 @@ public class ActivityTabTest {
     public void aFailedDeleteOrClearShowsTheCloudsMessage() {
         clean(12);
         openTab();
-        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        settle();
+        TestUsers.logOut();
         swipeDelete(1);
         confirm();
         assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());

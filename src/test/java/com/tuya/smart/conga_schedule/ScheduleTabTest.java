@@ -12,9 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.home.sdk.StandInCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.NumberPicker;
 import com.tuya.smart.uispecs.component.SwitchButton;
@@ -300,16 +298,7 @@ public class ScheduleTabTest {
     public void failedSaveShowsTheCloudsMessage() {
         openTab();
         click(R.id.iv_add);
-        TuyaHomeSdk.getUserInstance().logout(new ILogoutCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        settle();
+        TestUsers.logOut();
         save();
         assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
         assertTrue(cloud.timers.isEmpty());

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -54,7 +55,7 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setTimerEnabled(boolean enabled) {
-        int color = eg.c(itemView.getContext(), enabled ? R.color.lesheng_text_color : R.color.tab_text_normal);
+        int color = ContextCompat.getColor(itemView.getContext(), enabled ? R.color.lesheng_text_color : R.color.tab_text_normal);
         timeView.setTextColor(color);
         loopsView.setTextColor(color);
         descView.setTextColor(color);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 public abstract class BaseToolbarActivity extends BaseActivity {
 
     protected abstract int getLayoutResId();
@@ -13,7 +15,7 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         setContentView(getLayoutResId());
         initToolbar();
         hideTitleBarLine();
-        mToolBar.setBackgroundColor(eg.c(this, R.color.transparent));
+        mToolBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         onConnectSuccess();
         onContentReady();
         onReady();

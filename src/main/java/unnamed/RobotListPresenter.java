@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +89,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         setupRefresh(recycleView);
         adapter = new LeshengRobotListAdapter(this.activity);
         adapter.setOnRobotItemClickListener(this);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, eg.c(this.activity, R.color.lesheng_line_color)));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, ContextCompat.getColor(this.activity, R.color.lesheng_line_color)));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnScrollListener(scrollListener);
 

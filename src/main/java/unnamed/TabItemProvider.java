@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tuya.smart.api.tab.bar.ITabItemUi;
 
 /**
@@ -32,7 +34,7 @@ public class TabItemProvider {
             view.setGravity(Gravity.CENTER);
             view.setTextSize(12);
             view.setTextColor(new ColorStateList(new int[][]{SELECTED, new int[0]},
-                    new int[]{eg.c(context, R.color.color_3eb1c8), eg.c(context, R.color.tab_text_normal)}));
+                    new int[]{ContextCompat.getColor(context, R.color.color_3eb1c8), ContextCompat.getColor(context, R.color.tab_text_normal)}));
         }
 
         @Override
@@ -43,8 +45,8 @@ public class TabItemProvider {
         @Override
         public void a(int normalResId, int selectedResId) {
             StateListDrawable icon = new StateListDrawable();
-            icon.addState(SELECTED, eg.a(view.getContext(), selectedResId));
-            icon.addState(new int[0], eg.a(view.getContext(), normalResId));
+            icon.addState(SELECTED, ContextCompat.getDrawable(view.getContext(), selectedResId));
+            icon.addState(new int[0], ContextCompat.getDrawable(view.getContext(), normalResId));
             view.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         }
 

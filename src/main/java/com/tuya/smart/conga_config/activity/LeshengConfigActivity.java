@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.user.api.ILogoutCallback;
@@ -20,7 +22,6 @@ import unnamed.R;
 import unnamed.ToastUtils;
 import unnamed.UrlRouter;
 import unnamed.UserLogoutHelper;
-import unnamed.eg;
 
 /**
  * Entry screen for adding a robot. It finishes itself when a page-close event arrives.
@@ -40,7 +41,7 @@ public class LeshengConfigActivity extends BaseActivity implements View.OnClickL
         initToolbar();
         hideTitleBarLine();
         //设置 透明背景
-        mToolBar.setBackgroundColor(eg.c(this,
+        mToolBar.setBackgroundColor(ContextCompat.getColor(this,
                 R.color.transparent));
 
         bindClickListeners();

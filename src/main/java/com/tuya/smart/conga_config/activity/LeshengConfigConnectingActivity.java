@@ -9,6 +9,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.conga_config.view.IConfigConnectingView;
 import com.tuya.smart.sdk.TuyaSdk;
@@ -20,7 +22,6 @@ import unnamed.DeviceConfigPresenter;
 import unnamed.PageCloseEventModel;
 import unnamed.R;
 import unnamed.UrlRouter;
-import unnamed.eg;
 
 /**
  * Shows the three pairing steps while DeviceConfigPresenter runs the config. It moves to the error
@@ -182,7 +183,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     private void setStepLoading(ImageView imageView, TextView textView, int tipId) {
         imageView.startAnimation(createRotateAnimation());
         imageView.setImageResource(R.drawable.ic_loading);
-        textView.setTextColor(eg.c(this,
+        textView.setTextColor(ContextCompat.getColor(this,
                 R.color.lesheng_right_toobar_color));
         tipImage.setImageResource(tipId);
     }
@@ -190,7 +191,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     private void setStepDone(ImageView imageView, TextView textView) {
         imageView.clearAnimation();
         imageView.setImageResource(R.drawable.ic_tick_blue);
-        textView.setTextColor(eg.c(this,
+        textView.setTextColor(ContextCompat.getColor(this,
                 R.color.lesheng_text_color));
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -23,7 +24,6 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.R;
 import unnamed.ControlDevicePresenter;
 import unnamed.DensityUtils;
-import unnamed.eg;
 
 /**
  * Manual remote-control screen for the device whose id comes in the "dev_id" argument; directions
@@ -132,27 +132,27 @@ public class ManualDeviceFragment extends CongaBaseFragment {
         rightItem.selectedColor = Color.argb(74,255,255,255);
         rightItem.offset = -1;
         rightItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        rightItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
+        rightItem.normalColor = ContextCompat.getColor(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(rightItem);
         RoundMenuView.MenuItem topItem = new RoundMenuView.MenuItem();
         topItem.selectedColor = Color.argb(74,255,255,255);
         topItem.offset = -1;
         topItem.strokeWidth=DensityUtils.dpToPx(getActivity(), 1f);
-        topItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
+        topItem.normalColor = ContextCompat.getColor(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(topItem);
         RoundMenuView.MenuItem leftItem = new RoundMenuView.MenuItem();
         leftItem.selectedColor = Color.argb(74,255,255,255);
         leftItem.offset = -1;
         leftItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        leftItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
+        leftItem.normalColor = ContextCompat.getColor(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(leftItem);
         RoundMenuView.MenuItem bottomItem = new RoundMenuView.MenuItem();
         bottomItem.selectedColor = Color.argb(74,255,255,255);
         bottomItem.offset = -1;
         bottomItem.strokeWidth= DensityUtils.dpToPx(getActivity(), 1f);
-        bottomItem.normalColor = eg.c(getActivity(), R.color.color_3eb1c8);
+        bottomItem.normalColor = ContextCompat.getColor(getActivity(), R.color.color_3eb1c8);
         controllerView.addItem(bottomItem);
-        controllerView.setCore(-1,-1, eg.c(getActivity(), R.color.color_3eb1c8),
+        controllerView.setCore(-1,-1, ContextCompat.getColor(getActivity(), R.color.color_3eb1c8),
                 20, 0.446,null, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

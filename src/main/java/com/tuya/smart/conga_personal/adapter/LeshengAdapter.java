@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.R;
-import unnamed.eg;
 import unnamed.ViewUtil;
 
 /**
@@ -89,7 +89,7 @@ public class LeshengAdapter extends RecyclerView.Adapter {
     public LeshengAdapter(Context context) {
         this.context = context;
         drawablePadding = TyCommonUtil.dip2px(TuyaSdk.getApplication(), 6.0F);
-        defaultSubTitleColor = eg.c(context, R.color.list_sub_color);
+        defaultSubTitleColor = ContextCompat.getColor(context, R.color.list_sub_color);
         menuList = new ArrayList<>();
     }
 

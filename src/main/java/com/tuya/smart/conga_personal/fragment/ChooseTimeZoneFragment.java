@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import java.util.List;
 import unnamed.DividerItemDecoration;
 import unnamed.R;
 import unnamed.TimeZonePresenter;
-import unnamed.eg;
 
 /**
  * Lists time zones loaded by TimeZonePresenter, filters them by search text, and saves the tapped
@@ -84,7 +84,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
     private void initViews(View view) {
 
         initView(view);
-        toolbar.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         setToolbarTitle(getActivity().getString(R.string.ty_personalcenter_time_zone));
         setLeftIcon(R.drawable.conga_base_back_arrow,new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, 3, eg.c(getActivity(), R.color.lesheng_line_color)));
+                1, 3, ContextCompat.getColor(getActivity(), R.color.lesheng_line_color)));
         adapter = new TimeZoneAdapter(getActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 
-import unnamed.eg;
 import unnamed.R;
 
 /**
@@ -41,7 +41,7 @@ public abstract class LeShengBaseFragment extends CongaBaseFragment {
         // subclasses can prepare state before binding views.
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view);
-        toolbar.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         setupToolbar();
         initData();
         initViews(view);

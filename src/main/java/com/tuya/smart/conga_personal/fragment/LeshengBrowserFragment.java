@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.common.utils.TyCommonUtil;
@@ -21,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.eg;
 import unnamed.BaseJsObject;
 import unnamed.JsPluginManager;
 import unnamed.LanguageUtil;
@@ -89,7 +89,7 @@ public class LeshengBrowserFragment extends CongaBaseFragment implements IBrowse
         webView = rootView.findViewById(R.id.hybridWebView);
         webView.setBrower(this);
         webView.getUIModel().initLoadingView();
-        webView.setBackgroundColor(eg.c(getActivity(), R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
         webView.setBackgroundResource(R.color.white);
         configureWebView(getActivity(), webView);
 

@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.device.bean.AlarmTimerBean;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
 import com.tuya.smart.conga_schedule.adapter.AlarmListAdapter;
@@ -39,11 +41,9 @@ import unnamed.DensityUtils;
 import unnamed.EmptyViewUtil;
 import unnamed.HomeContext;
 import unnamed.LanguageUtil;
-import unnamed.PreferenceUtil2;
 import unnamed.R;
 import unnamed.SwipeMenuClick;
 import unnamed.SwipeMenuOption;
-import unnamed.eg;
 
 public class ScheduleFragment extends CongaBaseFragment implements IAlarmListView {
 
@@ -90,8 +90,8 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         initViews(view);
         // The preference key must stay spelled exactly as it is, since a(HomeBean) reads the same
         // key.
-        currentDeviceId = PreferenceUtil2.getString("current_robot_deivice_id");
-        deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+        currentDeviceId = PreferencesUtil.getString("current_robot_deivice_id");
+        deviceId = PreferencesUtil.getString("current_robot_deivice_id");
         loadIntentData();
         initContentViews(view);
         initPresenter();
@@ -250,7 +250,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 itemDelete.setWidth(DensityUtils.dpToPx(getActivity(), 64.0F));
                 itemDelete.setHeight(-1);
                 itemDelete.setText(getString(R.string.ty_delete));
-                itemDelete.setTextColor(eg.c(getActivity(), R.color.white));
+                itemDelete.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 // The delete action is the only right-side item, so it is always menu position 0.
                 rightMenu.a(itemDelete);
             }
@@ -299,7 +299,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmListView.setLayoutManager(layoutManager);
         alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity())
-                .a(eg.c(TuyaSdk.getApplication(), R.color.line_color))
+                .a(ContextCompat.getColor(TuyaSdk.getApplication(), R.color.line_color))
                 .c(R.dimen.single_pix).b());
         boolean is24Hour = LanguageUtil.is24HourFormat(getActivity().getApplicationContext());
         alarmListAdapter = new AlarmListAdapter(getActivity(), R.layout.conga_schedule_list_device_detail_time, new ArrayList<AlarmTimerBean>(), !is24Hour);
@@ -381,7 +381,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     @Override
     public void a(HomeBean homeBean) {
         // An empty preference string and a missing one are treated alike.
-        if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
+        if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             // No stored robot: pick the first home device matching this product
             List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeContext.getInstance().getCurrentHomeId());
             int count = deviceBeans.size();
@@ -396,8 +396,8 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 }
             }
         } else {
-            currentDeviceId = PreferenceUtil2.getString("current_robot_deivice_id");
-            deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+            currentDeviceId = PreferencesUtil.getString("current_robot_deivice_id");
+            deviceId = PreferencesUtil.getString("current_robot_deivice_id");
         }
         // The adapter and presenter are told about the device again, because it may have changed
         // after the view was created.

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.panel.firmware.view.IOtaUpdateProgressView;
 
@@ -14,7 +16,6 @@ import unnamed.BaseActivity;
 import unnamed.R;
 import unnamed.OtaUpdateProgressPresenter;
 import unnamed.ToastUtils;
-import unnamed.eg;
 
 /**
  * Shows firmware download progress for one device and reacts to presenter callbacks through
@@ -78,13 +79,13 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
      */
     private void resetProgress() {
         progressBar.setProgress(0);
-        progressBar.setProgressDrawable(eg.a(this, R.drawable.lesheng_progress_bg_normal));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.lesheng_progress_bg_normal));
     }
 
 
     private void showErrorProgress() {
         progressBar.setProgress(100);
-        progressBar.setProgressDrawable(eg.a(this, R.drawable.lesheng_progress_bg_error));
+        progressBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.lesheng_progress_bg_error));
 
     }
 

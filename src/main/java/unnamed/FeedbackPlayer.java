@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
+import com.tuya.smart.android.base.utils.PreferencesUtil;
+
 /**
  * 提示音管理器
  *
@@ -20,7 +22,7 @@ public class FeedbackPlayer {
     public void playFeedback(int triggerEvent) {
         // Event 1 vibrates, 2 plays the sound, 3 does both; each is off unless its own setting is
         // true.
-        if (PreferenceUtil2.getBoolean("setting_shake_state", false)) {
+        if (PreferencesUtil.getBoolean("setting_shake_state", false)) {
             if (triggerEvent == 1 || triggerEvent == 3) {
                 Vibrator vibrator = (Vibrator) AppContext.getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 // Waits 10 ms, then vibrates for 400 ms; -1 means no repeat.
@@ -29,7 +31,7 @@ public class FeedbackPlayer {
             }
         }
 
-        if (PreferenceUtil2.getBoolean("setting_voice_state", false)) {
+        if (PreferencesUtil.getBoolean("setting_voice_state", false)) {
             if (triggerEvent == 2 || triggerEvent == 3) {
                 try {
                     // The player is created and prepared once, then reused for every later sound.

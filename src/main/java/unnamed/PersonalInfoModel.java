@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
@@ -116,11 +117,11 @@ public class PersonalInfoModel extends BaseModel implements IPersonalInfoModel {
             public void handleSuccess(BusinessResponse businessResponse, CommonConfigBean commonConfigBean, String s) {
                 // The privacy value is written on every success. The FAQ value is written only
                 // when it differs from the stored one; TextUtils.equals counts two nulls as equal.
-                PreferenceUtil2.set("common_config_privacy", commonConfigBean.getPrivacy());
-                String oldFaqUrl = PreferenceUtil2.getString("common_config_faq");
+                PreferencesUtil.set("common_config_privacy", commonConfigBean.getPrivacy());
+                String oldFaqUrl = PreferencesUtil.getString("common_config_faq");
                 String faqUrl = commonConfigBean.getFaq();
                 if (!TextUtils.equals(oldFaqUrl, faqUrl)) {
-                    PreferenceUtil2.set("common_config_faq", faqUrl);
+                    PreferencesUtil.set("common_config_faq", faqUrl);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.SpannableString;
 
 import com.tuya.smart.android.base.database.StorageHelper;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.NetworkUtil;
 import com.tuya.smart.android.common.utils.PhoneUtil;
 import com.tuya.smart.android.common.utils.SafeHandler;
@@ -78,7 +79,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
     private void loadPushStatusLocal() {
         // Defaults to 1 (on) when no status has been stored yet.
-        pushStatus = PreferenceUtil2.getInt("setting_push_status", 1);
+        pushStatus = PreferencesUtil.getInt("setting_push_status", 1);
         mHandler.sendEmptyMessage(909);
     }
 
@@ -160,7 +161,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
      */
     private void savePushStatus(int isPushEnable) {
         pushStatus = isPushEnable;
-        PreferenceUtil2.set("setting_push_status", isPushEnable);
+        PreferencesUtil.set("setting_push_status", isPushEnable);
         mHandler.sendEmptyMessage(909);
     }
 
@@ -184,7 +185,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
         voiceBean.setTitle(mContext.getString(R.string.setting_voice));
 
         // Switch mode 1 means on and 2 means off, the same mapping used for push below.
-        boolean translateEnable = PreferenceUtil2.getBoolean("setting_voice_state", false);
+        boolean translateEnable = PreferencesUtil.getBoolean("setting_voice_state", false);
         voiceBean.setSwitchMode(translateEnable ? 1 : 2);
         voiceBean.setTag("start_feedbacksetting_voice");
 

@@ -250,8 +250,8 @@ public class SettingPresenter extends BasePresenter {
             }
         } else if (TextUtils.equals(target, "checkVersion".toLowerCase())) {
             // The subtitle comes from the stored update flag and the stored version id.
-            if (PreferenceUtil2.getBoolean("update_has_new_version", false)) {
-                menu.setSubTitle(AppContext.getApplication().getString(R.string.has_update, PreferenceUtil2.getString("update_version_id")));
+            if (PreferencesUtil.getBoolean("update_has_new_version", false)) {
+                menu.setSubTitle(AppContext.getApplication().getString(R.string.has_update, PreferencesUtil.getString("update_version_id")));
             } else {
                 menu.setSubTitle(AppContext.getApplication().getString(R.string.no_update));
             }

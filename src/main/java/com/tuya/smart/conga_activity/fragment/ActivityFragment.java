@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.conga_activity.ActivityListAdapter;
 import com.tuya.smart.conga_activity.bean.ActivityBean;
 import com.tuya.smart.conga_activity.bean.ActivityUiBean;
@@ -41,7 +42,6 @@ import unnamed.DensityUtils;
 import unnamed.EmptyViewUtil;
 import unnamed.LoadingDialog;
 import unnamed.HomeContext;
-import unnamed.PreferenceUtil2;
 
 public class ActivityFragment extends CongaBaseFragment implements IActivityView {
 
@@ -98,12 +98,12 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         // The list is reloaded only when no device is stored or the stored device differs from the
         // shown one. Paging state is reset so offsets from the old device are not reused.
         if (presenter != null) {
-            if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
+            if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
                 LoadingDialog.show(getActivity(), "");
                 presenter.refreshActivities();
-            } else if (!PreferenceUtil2.getString("current_robot_deivice_id").equals(deviceId)) {
+            } else if (!PreferencesUtil.getString("current_robot_deivice_id").equals(deviceId)) {
                 LoadingDialog.show(getActivity(), "");
-                deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+                deviceId = PreferencesUtil.getString("current_robot_deivice_id");
                 pageOffset = 0;
                 currentDateIndex = 0;
                 lastVisiblePosition = 0;
@@ -124,10 +124,10 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         initPresenter();
         // With no stored device, loading goes through presenter.refreshActivities() instead of
         // querying directly.
-        if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
+        if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             presenter.refreshActivities();
         } else {
-            deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+            deviceId = PreferencesUtil.getString("current_robot_deivice_id");
             pageOffset = 0;
             currentDateIndex = 0;
             lastVisiblePosition = 0;
@@ -254,7 +254,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
                 // A pull-to-refresh re-reads the stored device but, unlike a device change, does
                 // not call initDevice.
                 isRefreshing = true;
-                deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+                deviceId = PreferencesUtil.getString("current_robot_deivice_id");
                 pageOffset = 0;
                 currentDateIndex = 0;
                 lastVisiblePosition = 0;
@@ -348,7 +348,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     public void showHome(HomeBean data) {
         // This picks the first device in the current home whose product id matches
         // base_ty_product_id. If none matches, deviceId keeps its previous value.
-        if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
+        if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeContext.getInstance().getCurrentHomeId());
             for (int i = 0, size = deviceBeans.size(); i < size; i++) {
                 DeviceBean deviceBean = deviceBeans.get(i);
@@ -359,7 +359,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
                 }
             }
         } else {
-            deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
+            deviceId = PreferencesUtil.getString("current_robot_deivice_id");
         }
         // Paging state is reset so that showActivities clears the list, and headers are rebuilt
         // from index 0.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
 import com.tuya.smart.android.base.TuyaSmartSdk;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -19,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.R;
-import unnamed.PreferenceUtil2;
 import unnamed.RobotListPresenter;
 import unnamed.UIUpdateEventModel;
 
@@ -86,7 +86,7 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
             }
         });
 
-        String robotId = PreferenceUtil2.getString(RobotListPresenter.currentRobotIdKey);
+        String robotId = PreferencesUtil.getString(RobotListPresenter.currentRobotIdKey);
         holder.nameView.setText(device.getName());
         boolean isSelect = TextUtils.equals(robotId, device.getDevId());
         // Posted each time the selected row is bound, including rebinds after scrolling or

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.commonbiz.api.login.AbsLoginEventService;
@@ -31,7 +32,6 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import unnamed.AppCleaner;
 import unnamed.AppContext;
 import unnamed.EventTracker;
-import unnamed.PreferenceUtil2;
 import unnamed.R;
 import unnamed.RouteRequest;
 import unnamed.UrlRouter;
@@ -283,7 +283,7 @@ public class ChangePasswordFragment extends CongaBaseFragment implements View.On
         TuyaHomeSdk.onDestroy();
         UrlRouter.execute(UrlRouter.makeBuilder(context, "socialLayout"));
         TuyaHomeSdk.getUserInstance().removeUser();
-        PreferenceUtil2.set("add_device_has_tip", false);
+        PreferencesUtil.set("add_device_has_tip", false);
     }
 
     /**

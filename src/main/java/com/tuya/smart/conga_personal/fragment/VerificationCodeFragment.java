@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tuya.android.mist.util.UiThreadUtil;
 import com.tuya.android.tracker.core.ViewTrackerAgent;
+import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.conga_base.fragment.CongaBaseFragment;
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.R;
 import unnamed.LoadingDialog;
-import unnamed.PreferenceUtil2;
 import unnamed.RegisterPresenter;
 
 /**
@@ -229,7 +229,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
                 break;
             case 16:
                 LoadingDialog.dismiss();
-                PreferenceUtil2.set("login_from", 1);
+                PreferencesUtil.set("login_from", 1);
                 break;
             case 1001:
                 tipText.setTextColor(context.getResources().getColor(R.color.color_ff0022));

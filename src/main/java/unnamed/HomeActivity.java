@@ -103,7 +103,7 @@ public class HomeActivity extends BaseActivity {
                 break;
             }
         }
-        return fragment instanceof ISupportFragment && ((ISupportFragment) fragment).o_();
+        return fragment instanceof ISupportFragment && ((ISupportFragment) fragment).onBackPressedSupport();
     }
 
     @Override

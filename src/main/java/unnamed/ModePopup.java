@@ -176,7 +176,7 @@ public class ModePopup {
                             // The manual screen sends its dps through the same presenter as this
                             // popup.
                             manualDeviceFragment.setDpSender(callback);
-                            delegate.a(manualDeviceFragment);
+                            delegate.start(manualDeviceFragment);
                             popup.dismiss();
                         }
                     });

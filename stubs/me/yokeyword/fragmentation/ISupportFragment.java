@@ -7,7 +7,7 @@ import android.os.Bundle;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public interface ISupportFragment {
-    SupportFragmentDelegate g();
+    SupportFragmentDelegate getSupportDelegate();
 
     void b(Bundle args);
 
@@ -19,15 +19,15 @@ public interface ISupportFragment {
 
     void h();
 
-    boolean i();
+    boolean isSupportVisible();
 
-    FragmentAnimator j();
+    FragmentAnimator onCreateFragmentAnimator();
 
     void a(int requestCode, int resultCode, Bundle data);
 
     void c(Bundle data);
 
-    boolean o_();
+    boolean onBackPressedSupport();
 
     String m_();
 

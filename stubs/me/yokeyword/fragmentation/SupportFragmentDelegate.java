@@ -30,53 +30,53 @@ public class SupportFragmentDelegate {
         this.fragment = (Fragment) support;
     }
 
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         this.activity = (FragmentActivity) activity;
     }
 
-    public FragmentActivity n() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
     }
 
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         if (!fragment.isHidden()) {
             lazyInit();
         }
     }
 
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void a() {
+    public void onResume() {
         visible = !fragment.isHidden();
     }
 
-    public void b() {
+    public void onPause() {
         visible = false;
     }
 
-    public void b(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser && fragment.getView() != null) {
             lazyInit();
         }
     }
 
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         visible = !hidden;
         if (!hidden) {
             lazyInit();
         }
     }
 
-    public boolean g() {
+    public boolean isSupportVisible() {
         return visible;
     }
 
@@ -113,17 +113,17 @@ public class SupportFragmentDelegate {
     }
 
     /** The result that goes back to the fragment that started this one for a result. */
-    public void a(int resultCode, Bundle bundle) {
+    public void setFragmentResult(int resultCode, Bundle bundle) {
         this.resultCode = resultCode;
         this.result = bundle;
     }
 
-    public void a(int requestCode, int resultCode, Bundle bundle) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle bundle) {
         support.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     /** Loads the first child fragment into the container. */
-    public void a(int containerId, ISupportFragment root) {
+    public void loadRootFragment(int containerId, ISupportFragment root) {
         fragment.getChildFragmentManager().beginTransaction()
                 .add(containerId, (Fragment) root)
                 .addToBackStack(null)
@@ -131,7 +131,7 @@ public class SupportFragmentDelegate {
     }
 
     /** Starts the fragment over this one, in the same container. */
-    public void a(ISupportFragment to) {
+    public void start(ISupportFragment to) {
         FragmentManager fm = fragment.getParentFragmentManager();
         int containerId = ((View) fragment.requireView().getParent()).getId();
         fm.beginTransaction()
@@ -141,14 +141,14 @@ public class SupportFragmentDelegate {
                 .commit();
     }
 
-    public void a(ISupportFragment to, int requestCode) {
-        to.g().requester = support;
-        to.g().requestCode = requestCode;
-        a(to);
+    public void startForResult(ISupportFragment to, int requestCode) {
+        to.getSupportDelegate().requester = support;
+        to.getSupportDelegate().requestCode = requestCode;
+        start(to);
     }
 
     /** Replaces this fragment with the given one; back brings this one again. */
-    public void b(ISupportFragment to, int flag) {
+    public void replaceFragment(ISupportFragment to, int flag) {
         FragmentManager fm = fragment.getParentFragmentManager();
         int containerId = ((View) fragment.requireView().getParent()).getId();
         fm.beginTransaction()
@@ -157,21 +157,21 @@ public class SupportFragmentDelegate {
                 .commit();
     }
 
-    public void k() {
+    public void pop() {
         fragment.getParentFragmentManager().popBackStack();
     }
 
-    public void l() {
+    public void popToRoot() {
         FragmentManager fm = fragment.getChildFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), 0);
         }
     }
 
-    public void c() {
+    public void onDestroyView() {
     }
 
-    public void d() {
+    public void onDestroy() {
         if (requester != null) {
             requester.a(requestCode, resultCode, result);
             requester = null;

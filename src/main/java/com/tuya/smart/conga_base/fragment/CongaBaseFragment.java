@@ -36,46 +36,46 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     }
 
     @Override
-    public SupportFragmentDelegate g() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return supportDelegate;
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        supportDelegate.a(activity); //获取到Activity引用
+        supportDelegate.onAttach(activity); //获取到Activity引用
         // Read only after the delegate has been given the Activity on the line above.
-        supportActivity = supportDelegate.n();
+        supportActivity = supportDelegate.getActivity();
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportDelegate.a(savedInstanceState);
+        supportDelegate.onCreate(savedInstanceState);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return supportDelegate.a(transit, enter, nextAnim);
+        return supportDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        supportDelegate.c(savedInstanceState);
+        supportDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        supportDelegate.b(outState);
+        supportDelegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        supportDelegate.a();
+        supportDelegate.onResume();
         String pageName = m_();
         // An empty m_() falls back to the class's simple name, so page-start tracking always gets
         // a non-empty name.
@@ -89,14 +89,14 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     @Override
     public void onPause() {
         super.onPause();
-        supportDelegate.b();
+        supportDelegate.onPause();
         EventTracker.onPageEnd(getActivity(), m_());
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        supportDelegate.b(isVisibleToUser);
+        supportDelegate.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        supportDelegate.a(hidden);
+        supportDelegate.onHiddenChanged(hidden);
         if (!hidden) {
             onPageVisible();
         }
@@ -147,25 +147,25 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
 
 
     @Override
-    public final boolean i() {
-        return supportDelegate.g();
+    public final boolean isSupportVisible() {
+        return supportDelegate.isSupportVisible();
     }
 
     /**
      * @return 自定义Fragment的进出动画
      */
     @Override
-    public FragmentAnimator j() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
     public void setResultData(int code, Bundle bundle) {
-        supportDelegate.a(code, bundle);
+        supportDelegate.setFragmentResult(code, bundle);
     }
 
     @Override
     public void a(int requestCode, int resultCode, Bundle bundle) {
-        supportDelegate.a(requestCode, resultCode, bundle);
+        supportDelegate.onFragmentResult(requestCode, resultCode, bundle);
     }
 
     @Override
@@ -174,27 +174,27 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     }
 
     public void startWithRequestCode(int requestCode, ISupportFragment fragment) {
-        supportDelegate.a(requestCode, fragment);
+        supportDelegate.loadRootFragment(requestCode, fragment);
     }
 
     public void startFragment(ISupportFragment toFragment) {
-        supportDelegate.a(toFragment);
+        supportDelegate.start(toFragment);
     }
 
     public void startFragmentForResult(ISupportFragment toFragment, int requestCode) {
-        supportDelegate.a(toFragment, requestCode);
+        supportDelegate.startForResult(toFragment, requestCode);
     }
 
     public void replaceFragment(me.yokeyword.fragmentation.ISupportFragment toFragment, int flag) {
-        supportDelegate.b(toFragment, flag);
+        supportDelegate.replaceFragment(toFragment, flag);
     }
 
     public void popFragment() {
-        supportDelegate.k();
+        supportDelegate.pop();
     }
 
     public void popToRoot() {
-        supportDelegate.l();
+        supportDelegate.popToRoot();
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     @Override
     public void onDestroyView() {
         // The delegate is told before super.onDestroyView(), while the view still exists.
-        supportDelegate.c();
+        supportDelegate.onDestroyView();
         super.onDestroyView();
         toolbar = null;
     }
@@ -214,7 +214,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
     @Override
     public void onDestroy() {
         // Delegate cleanup runs before the superclass tears the fragment down.
-        supportDelegate.d();
+        supportDelegate.onDestroy();
         super.onDestroy();
         onDestroy2();
     }
@@ -226,7 +226,7 @@ public abstract class CongaBaseFragment extends BaseFragment implements me.yokey
      * Back press: true when this fragment handled it, false to leave it to the host.
      */
     @Override
-    public boolean o_() {
+    public boolean onBackPressedSupport() {
         return onBackPressed();
     }
 

@@ -149,7 +149,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
      * Back press still returns the current value with RESULT_OK.
      */
     @Override
-    public boolean o_() {
+    public boolean onBackPressedSupport() {
         modeController.finishWithResult();
 
         return true;

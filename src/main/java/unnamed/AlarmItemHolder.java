@@ -39,7 +39,7 @@ public class AlarmItemHolder extends RecyclerView.ViewHolder implements View.OnC
         if (itemClickListener != null) {
             // getAdapterPosition can return RecyclerView.NO_POSITION (-1) while layout is pending,
             // and the listener receives it unchanged.
-            itemClickListener.a(v, getAdapterPosition());
+            itemClickListener.onItemClick(v, getAdapterPosition());
         }
     }
 

@@ -84,7 +84,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
      */
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void a(final View view, int position) {
+        public void onItemClick(final View view, int position) {
 
             final AlarmDpBean bean = (AlarmDpBean) data.get(position);
             WheelDialog dialog = new WheelDialog(context, R.style.dialog_bottom_full) {

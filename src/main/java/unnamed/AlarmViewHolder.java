@@ -32,7 +32,7 @@ public class AlarmViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
                 if (clickListener != null) {
-                    clickListener.a(v, getAdapterPosition());
+                    clickListener.onItemClick(v, getAdapterPosition());
                 }
             }
         });

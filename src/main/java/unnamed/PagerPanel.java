@@ -72,7 +72,7 @@ public class PagerPanel {
             tab.setHasIndicator(hasIndicator);
             int indicatorMode = viewPager.getChildCount() > 1 ? 0 : 2;
             tab.setIndicatorMode(indicatorMode);
-            tab.b();
+            tab.notifyDataSetChanged();
         }
     }
 

@@ -119,7 +119,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         swipeLayout.setRefreshCompleteDelayDuration(1000);
         swipeLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // With no network the refresh stops at once instead of waiting for a request that
                 // is never made.
                 if (NetworkUtil.isNetworkAvailable(activity)) {

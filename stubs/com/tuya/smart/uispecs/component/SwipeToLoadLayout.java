@@ -61,16 +61,16 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (refreshing && !this.refreshing) {
             this.refreshing = true;
             move(header.getHeight());
-            header.b();
-            listener.a();
+            header.onRefresh();
+            listener.onRefresh();
         } else if (!refreshing && this.refreshing) {
             this.refreshing = false;
-            header.d();
+            header.onComplete();
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     move(0);
-                    header.e();
+                    header.onReset();
                 }
             }, completeDelay);
         }
@@ -82,7 +82,7 @@ public class SwipeToLoadLayout extends FrameLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && refreshEnabled && !refreshing && offset == 0
                 && ev.getY() - downY > touchSlop && !target.canScrollVertically(-1)) {
-            header.a();
+            header.onPrepare();
             return true;
         }
         return false;
@@ -95,16 +95,16 @@ public class SwipeToLoadLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 move((int) Math.max(0, (ev.getY() - downY) / 2));
-                header.a(offset, false, false);
+                header.onMove(offset, false, false);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (offset >= header.getHeight()) {
-                    header.c();
+                    header.onRelease();
                     setRefreshing(true);
                 } else {
                     move(0);
-                    header.e();
+                    header.onReset();
                 }
                 return true;
             default:

@@ -4,5 +4,5 @@ package com.tuya.smart.uispecs.component.recyclerView;
 import android.view.View;
 
 public interface OnItemClickListener {
-    void a(View view, int position);
+    void onItemClick(View view, int position);
 }

@@ -21,20 +21,20 @@ public abstract class SwipeRefreshHeaderLayout extends FrameLayout {
     }
 
     /** The pull starts. */
-    public abstract void a();
+    public abstract void onPrepare();
 
     /** The header is pulled out by offset pixels; complete once the refresh is over. */
-    public abstract void a(int offset, boolean complete, boolean automatic);
+    public abstract void onMove(int offset, boolean complete, boolean automatic);
 
     /** The refresh runs. */
-    public abstract void b();
+    public abstract void onRefresh();
 
     /** The header is let go far enough to refresh. */
-    public abstract void c();
+    public abstract void onRelease();
 
     /** The refresh is over. */
-    public abstract void d();
+    public abstract void onComplete();
 
     /** The header is back out of sight. */
-    public abstract void e();
+    public abstract void onReset();
 }

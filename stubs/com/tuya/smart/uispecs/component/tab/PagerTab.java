@@ -46,7 +46,7 @@ public class PagerTab extends LinearLayout {
     }
 
     /** Rebuilds the tabs from the pager's adapter. */
-    public void b() {
+    public void notifyDataSetChanged() {
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {

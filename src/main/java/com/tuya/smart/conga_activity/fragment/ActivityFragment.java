@@ -179,7 +179,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         activityRecyclerView.setLayoutManager(layoutManager);
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu srcMenu, SwipeMenu menu, int viewType) {
+            public void onCreateMenu(SwipeMenu srcMenu, SwipeMenu menu, int viewType) {
                 SwipeMenuOption delete = new SwipeMenuOption(getActivity());
                 // 背景颜色
                 delete.setBackground(new ColorDrawable(Color.rgb(0xE6, 0, 0x13)));
@@ -190,14 +190,14 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
                 delete.setTextColor(Color.WHITE);
                 // add to menu; a date header (view type 0) gets none.
                 if (viewType != 0) {
-                    menu.a(delete);
+                    menu.addMenuItem(delete);
                 }
             }
         };
         activityRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void a(SwipeMenuClick closeable) {
+            public void onItemClick(SwipeMenuClick closeable) {
                 closeable.closeMenu();
                 int adapterPosition = closeable.getAdapterPosition();
                 // The menu built above has a single item, so menu position 0 is always delete.

@@ -56,7 +56,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void a(int offset, boolean pullOut, boolean begin) {
+    public void onMove(int offset, boolean pullOut, boolean begin) {
         if (!pullOut) {
             if (offset >= headerOffset) {
                 tipView.setText(R.string.ty_home_tip_refresh_start);
@@ -72,25 +72,25 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
         playAnimation("homepage_ani_refresh_pull.json", false);
-        // Arms d(), so the done animation plays only once after each a().
+        // Arms onComplete(), so the done animation plays only once after each onPrepare().
         refreshState = 1;
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         tipView.setText(R.string.ty_home_tip_refreshing);
         playAnimation("homepage_ani_refresh_refresh.json", true);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         if (refreshState == 1) {
             tipView.setText(R.string.ty_home_tip_refresh_over);
             playAnimation("homepage_ani_refresh_done.json", false);
@@ -99,7 +99,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void e() {
+    public void onReset() {
 
     }
 }

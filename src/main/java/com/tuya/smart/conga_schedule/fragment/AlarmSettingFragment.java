@@ -292,9 +292,9 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmListView.setLayoutManager(mLayoutManager);
-        alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity())
-                .a(getResources().getColor(R.color.line_color))
-                .c(R.dimen.single_pix).b());
+        alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(getResources().getColor(R.color.line_color))
+                .sizeResId(R.dimen.single_pix).build());
         alarmAdapter = new AlarmSettingAdapter(getActivity(), R.layout.conga_list_item_setting, new ArrayList<AlarmDpBean>());
         alarmListView.setAdapter(alarmAdapter);
     }

@@ -242,7 +242,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         alarmListView = (SwipeMenuRecyclerView) view.findViewById(R.id.lv_clock_time);
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 SwipeMenuOption itemDelete = new SwipeMenuOption(getActivity());
                 itemDelete.setBackground(new ColorDrawable(Color.rgb(0xE6, 0, 0x13)));
                 // The delete button is 64 dp wide, converted to pixels for the current screen
@@ -252,13 +252,13 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 itemDelete.setText(getString(R.string.ty_delete));
                 itemDelete.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 // The delete action is the only right-side item, so it is always menu position 0.
-                rightMenu.a(itemDelete);
+                rightMenu.addMenuItem(itemDelete);
             }
         };
         alarmListView.setSwipeMenuCreator(swipeMenuCreator);
         SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
             @Override
-            public void a(SwipeMenuClick menuItem) {
+            public void onItemClick(SwipeMenuClick menuItem) {
 
                 menuItem.closeMenu();
                 menuItem.getDirection();
@@ -298,9 +298,9 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmListView.setLayoutManager(layoutManager);
-        alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.a(getActivity())
-                .a(ContextCompat.getColor(TuyaSdk.getApplication(), R.color.line_color))
-                .c(R.dimen.single_pix).b());
+        alarmListView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(ContextCompat.getColor(TuyaSdk.getApplication(), R.color.line_color))
+                .sizeResId(R.dimen.single_pix).build());
         boolean is24Hour = LanguageUtil.is24HourFormat(getActivity().getApplicationContext());
         alarmListAdapter = new AlarmListAdapter(getActivity(), R.layout.conga_schedule_list_device_detail_time, new ArrayList<AlarmTimerBean>(), !is24Hour);
         // Covers the case where loadIntentData could not build defaults because the device bean
@@ -319,7 +319,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         alarmListAdapter.setOnModifyTimerListener(presenter);
         alarmListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Tapping a row opens the setting screen for that existing timer.
                 presenter.openAlarmSetting(alarmListAdapter.getData().get(position), ScheduleFragment.this);
             }

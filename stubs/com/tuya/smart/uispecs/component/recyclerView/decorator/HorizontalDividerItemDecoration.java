@@ -17,28 +17,28 @@ public class HorizontalDividerItemDecoration extends DividerItemDecoration {
         setDrawable(line);
     }
 
-    public static class a {
+    public static class Builder {
         private final Context context;
         private int color;
         private int size = 1;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** The line's colour. */
-        public a a(int color) {
+        public Builder color(int color) {
             this.color = color;
             return this;
         }
 
         /** The line's thickness, from a dimension resource. */
-        public a c(int dimenResId) {
+        public Builder sizeResId(int dimenResId) {
             size = context.getResources().getDimensionPixelSize(dimenResId);
             return this;
         }
 
-        public HorizontalDividerItemDecoration b() {
+        public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(context, color, size);
         }
     }

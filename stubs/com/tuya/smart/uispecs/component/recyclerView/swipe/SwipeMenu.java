@@ -9,7 +9,7 @@ import unnamed.SwipeMenuOption;
 public class SwipeMenu {
     final List<SwipeMenuOption> options = new ArrayList<>();
 
-    public void a(SwipeMenuOption option) {
+    public void addMenuItem(SwipeMenuOption option) {
         options.add(option);
     }
 }

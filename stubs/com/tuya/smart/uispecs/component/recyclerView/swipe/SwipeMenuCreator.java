@@ -2,5 +2,5 @@
 package com.tuya.smart.uispecs.component.recyclerView.swipe;
 
 public interface SwipeMenuCreator {
-    void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
+    void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType);
 }

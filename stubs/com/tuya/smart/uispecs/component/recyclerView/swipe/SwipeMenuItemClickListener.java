@@ -4,5 +4,5 @@ package com.tuya.smart.uispecs.component.recyclerView.swipe;
 import unnamed.SwipeMenuClick;
 
 public interface SwipeMenuItemClickListener {
-    void a(SwipeMenuClick menuClick);
+    void onItemClick(SwipeMenuClick menuClick);
 }

@@ -194,7 +194,7 @@ public class ActivityPresenter extends BasePresenter {
      */
     public void refreshActivities() {
         if (this.familyService != null) {
-            familyService.a(homeResultCallback,false);
+            familyService.getHomeDetail(homeResultCallback,false);
         }
     }
 

@@ -13,7 +13,6 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.conga_schedule.adapter.AlarmListAdapter;
 import com.tuya.smart.conga_schedule.fragment.AlarmSettingFragment;
 import com.tuya.smart.conga_schedule.fragment.ScheduleFragment;
@@ -42,20 +41,20 @@ import java.util.TimeZone;
  */
 public class AlarmListPresenter extends BasePresenter implements AlarmListAdapter.OnModifyTimerListener, AlarmTimerEvent, UIUpdateEvent {
     private AbsFamilyService familyService;
-    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver2() {
+    private OnFamilyChangeExObserver familyChangeObserver = new OnFamilyChangeExObserver() {
         @Override
         public void a(List<HomeBean> list, HomeBean homeBean) {
 
         }
 
         @Override
-        public void b() {
+        public void onNoHome() {
 
         }
 
         // When the current home changes, the view gets that home's bean.
         @Override
-        public void a(long homeId, String homeName) {
+        public void onCurrentHomeChanged(long homeId, String homeName) {
             view.a(TuyaHomeSdk.getDataInstance().getHomeBean(homeId));
         }
 
@@ -112,7 +111,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         // nothing.
         familyService = ((AbsFamilyService) ServiceManager.getInstance().findService(AbsFamilyService.class.getName()));
         if (familyService != null) {
-            familyService.a(familyChangeObserver);
+            familyService.registerFamilyChangeObserver(familyChangeObserver);
         }
         // Paired with the unregister in onDestroy; both must stay.
         TuyaSdk.getEventBus().register(this);
@@ -294,7 +293,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         super.onDestroy();
         TuyaSdk.getEventBus().unregister(this);
         if (familyService != null) {
-            familyService.b(familyChangeObserver);
+            familyService.unregisterFamilyChangeObserver(familyChangeObserver);
         }
         if (model != null) {
             ((BaseModel) model).onDestroy();
@@ -311,7 +310,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
 
     public void refreshFamily() {
         if (familyService != null) {
-            familyService.a(homeResultCallback, false);
+            familyService.getHomeDetail(homeResultCallback, false);
         }
 
     }

@@ -14,7 +14,6 @@ import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver;
-import com.tuya.smart.commonbiz.api.family.OnFamilyChangeExObserver2;
 import com.tuya.smart.conga_base.event.model.LeshengUpdateRobotListEventModel;
 import com.tuya.smart.conga_panel.bean.MapDataBean;
 import com.tuya.smart.conga_panel.event.OnlineEvent;
@@ -41,14 +40,14 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private FragmentActivity activity;
     private ITuyaDevice device;
     private boolean isInit = false;
-    private OnFamilyChangeExObserver observer = new OnFamilyChangeExObserver2() {
+    private OnFamilyChangeExObserver observer = new OnFamilyChangeExObserver() {
         @Override
         public void a(boolean changed) {
             createHome2();
         }
 
         @Override
-        public void b() {
+        public void onNoHome() {
             createHome2();
         }
 
@@ -68,10 +67,10 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         }
 
         @Override
-        public void a(long homeId, String homeName) {
+        public void onCurrentHomeChanged(long homeId, String homeName) {
             // Runs only when the family service was found in the constructor.
             if (familyService != null) {
-                familyService.a(homeResultCallback, false);
+                familyService.getHomeDetail(homeResultCallback, false);
             }
         }
     };
@@ -121,7 +120,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                         UrlRouter.makeBuilder(AppContext.getContext(), "panelAction")
                                 .putString("action", "sceneUiUpdate")
                 );
-                familyService.a(homeResultCallback, false);
+                familyService.getHomeDetail(homeResultCallback, false);
 
 
             } else {
@@ -142,7 +141,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                             UrlRouter.makeBuilder(AppContext.getContext(), "panelAction")
                                     .putString("action", "sceneUiUpdate")
                     );
-                    familyService.a(homeResultCallback, false);
+                    familyService.getHomeDetail(homeResultCallback, false);
                 }
             }
 
@@ -170,8 +169,8 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         @Override
         public void onCurrentFamilyInfoGet(long groupId, String homeName) {
             if (familyService != null) {
-                familyService.b(currentFamilyGetter);
-                familyService.a(homeResultCallback, true);
+                familyService.unregisterCurrentFamilyGetter(currentFamilyGetter);
+                familyService.getHomeDetail(homeResultCallback, true);
             }
         }
     };
@@ -188,7 +187,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
 
         familyService = (AbsFamilyService)ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (familyService != null) {
-            familyService.a(observer);
+            familyService.registerFamilyChangeObserver(observer);
         }
 
         dataManager = new MediaBusiness();
@@ -213,7 +212,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     public void observeCurrentFamily() {
         view.refreshData();
         if (familyService != null) {
-            familyService.a(currentFamilyGetter);
+            familyService.registerCurrentFamilyGetter(currentFamilyGetter);
         }
     }
 
@@ -287,7 +286,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
             @Override
             public void onSuccess(HomeBean bean) {
                 if (familyService != null) {
-                    familyService.a(homeResultCallback, false);
+                    familyService.getHomeDetail(homeResultCallback, false);
                 }
             }
 
@@ -303,7 +302,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         // Balances the registrations in the constructor, bindDevice and registerHomeStatus.
         TuyaSdk.getEventBus().unregister(this);
         if (familyService != null) {
-            familyService.b(observer);
+            familyService.unregisterFamilyChangeObserver(observer);
         }
         if (device != null) {
             device.unRegisterDevListener();
@@ -320,7 +319,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         // Only type 10000 reloads the home.
         if (o.getType() == 10000) {
             view.showHome(
-                    TuyaHomeSdk.getDataInstance().getHomeBean(familyService.b())
+                    TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId())
             );
         }
     }

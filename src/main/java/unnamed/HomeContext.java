@@ -24,27 +24,23 @@ public class HomeContext extends AbsFamilyService {
         return (HomeContext) ServiceManager.getInstance().findService(AbsFamilyService.class.getName());
     }
 
+    @Override
     public long getCurrentHomeId() {
         return currentHomeId;
     }
 
     @Override
-    public long b() {
-        return getCurrentHomeId();
-    }
-
-    @Override
-    public void a(OnFamilyChangeExObserver observer) {
+    public void registerFamilyChangeObserver(OnFamilyChangeExObserver observer) {
         observers.add(observer);
     }
 
     @Override
-    public void b(OnFamilyChangeExObserver observer) {
+    public void unregisterFamilyChangeObserver(OnFamilyChangeExObserver observer) {
         observers.remove(observer);
     }
 
     @Override
-    public void a(OnCurrentFamilyGetter getter) {
+    public void registerCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
         getters.add(getter);
         queryCurrentHome(new ITuyaHomeResultCallback() {
             @Override
@@ -61,12 +57,12 @@ public class HomeContext extends AbsFamilyService {
     }
 
     @Override
-    public void b(OnCurrentFamilyGetter getter) {
+    public void unregisterCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
         getters.remove(getter);
     }
 
     @Override
-    public void a(final ITuyaHomeResultCallback callback, boolean flag) {
+    public void getHomeDetail(final ITuyaHomeResultCallback callback, boolean flag) {
         queryCurrentHome(new ITuyaHomeResultCallback() {
             @Override
             public void onSuccess(HomeBean home) {
@@ -81,7 +77,7 @@ public class HomeContext extends AbsFamilyService {
     }
 
     /**
-     * With no home at all the observers hear b().
+     * With no home at all the observers hear onNoHome().
      */
     private void queryCurrentHome(final ITuyaHomeResultCallback callback) {
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
@@ -90,7 +86,7 @@ public class HomeContext extends AbsFamilyService {
                 if (homes.isEmpty()) {
                     currentHomeId = 0;
                     for (OnFamilyChangeExObserver observer : new ArrayList<>(observers)) {
-                        observer.b();
+                        observer.onNoHome();
                     }
                     return;
                 }

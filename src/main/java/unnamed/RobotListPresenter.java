@@ -112,7 +112,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         HomeContext homeContext = HomeContext.getInstance();
         // Passes this presenter as the callback, so the result lands in onSuccess or onError. Both
         // stop the refresh indicator.
-        homeContext.a(this, false);
+        homeContext.getHomeDetail(this, false);
     }
 
     private void setupRefresh(View view) {

@@ -6,19 +6,19 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 public abstract class AbsFamilyService {
 
     /** Adds an observer of the current home. */
-    public abstract void a(OnFamilyChangeExObserver observer);
+    public abstract void registerFamilyChangeObserver(OnFamilyChangeExObserver observer);
 
     /** Removes an observer of the current home. */
-    public abstract void b(OnFamilyChangeExObserver observer);
+    public abstract void unregisterFamilyChangeObserver(OnFamilyChangeExObserver observer);
 
     /** Answers the current home to the getter. */
-    public abstract void a(OnCurrentFamilyGetter getter);
+    public abstract void registerCurrentFamilyGetter(OnCurrentFamilyGetter getter);
 
-    public abstract void b(OnCurrentFamilyGetter getter);
+    public abstract void unregisterCurrentFamilyGetter(OnCurrentFamilyGetter getter);
 
     /** Answers the current home's detail. */
-    public abstract void a(ITuyaHomeResultCallback callback, boolean fromCache);
+    public abstract void getHomeDetail(ITuyaHomeResultCallback callback, boolean fromCache);
 
     /** The current home's id. */
-    public abstract long b();
+    public abstract long getCurrentHomeId();
 }

@@ -1,5 +1,5 @@
-// Replacement for the vendor's family-change observer: a(homeId, name) when the current home
-// changes, b() when the user has no home.
+// Replacement for the vendor's family-change observer: onCurrentHomeChanged(homeId, name) when
+// the current home changes, onNoHome() when the user has no home.
 package com.tuya.smart.commonbiz.api.family;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
@@ -9,7 +9,7 @@ import java.util.List;
 public interface OnFamilyChangeExObserver {
     void a(boolean changed);
 
-    void b();
+    void onNoHome();
 
     void a(List<HomeBean> homes, HomeBean select);
 
@@ -17,5 +17,5 @@ public interface OnFamilyChangeExObserver {
 
     void c(String homeName);
 
-    void a(long homeId, String homeName);
+    void onCurrentHomeChanged(long homeId, String homeName);
 }

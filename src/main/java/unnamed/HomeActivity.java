@@ -40,7 +40,7 @@ public class HomeActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < tabGetters.length; i++) {
             final int index = i;
-            tabViews[i] = tabGetters[i].a(this);
+            tabViews[i] = tabGetters[i].getTabView(this);
             tabViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity {
             });
             bar.addView(tabViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
             if (savedInstanceState == null) {
-                Fragment tab = tabGetters[i].c();
+                Fragment tab = tabGetters[i].getFragment();
                 transaction.add(R.id.home_container, tab, "tab" + i);
                 if (i > 0) {
                     transaction.hide(tab);

@@ -43,7 +43,7 @@ public class TabItemProvider {
         }
 
         @Override
-        public void a(int normalResId, int selectedResId) {
+        public void setIcons(int normalResId, int selectedResId) {
             StateListDrawable icon = new StateListDrawable();
             icon.addState(SELECTED, ContextCompat.getDrawable(view.getContext(), selectedResId));
             icon.addState(new int[0], ContextCompat.getDrawable(view.getContext(), normalResId));

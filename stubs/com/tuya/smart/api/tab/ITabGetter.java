@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 public interface ITabGetter {
-    View a(Context context);
+    View getTabView(Context context);
 
-    Fragment c();
+    Fragment getFragment();
 }

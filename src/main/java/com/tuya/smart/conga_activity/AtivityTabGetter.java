@@ -17,15 +17,15 @@ import unnamed.TabItemProvider;
  */
 public class AtivityTabGetter implements ITabGetter {
     @Override
-    public View a(Context context) {
+    public View getTabView(Context context) {
         ITabItemUi tabItem = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItem.a(R.drawable.conga_activity_tab_gray,R.drawable.conga_activity_tab_blue);
+        tabItem.setIcons(R.drawable.conga_activity_tab_gray,R.drawable.conga_activity_tab_blue);
         tabItem.setTitle(context.getString(R.string.string_activity));
         return tabItem.getContentView();
     }
 
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         // Each call returns a new container fragment.
         return ActivityContainFragment.newInstance();
     }

@@ -19,10 +19,10 @@ public class HomeTabGetter extends BaseTabWidget {
      * creates a fresh item from the provider.
      */
     @Override
-    public View a(Context mAppContext) {
+    public View getTabView(Context mAppContext) {
         ITabItemUi iTabItemUi = TabItemProvider.getInstance().createTabItemUi(mAppContext);
         iTabItemUi.setTitle(mAppContext.getString(R.string.ty_home_nav_control));
-        iTabItemUi.a(R.drawable.home_control, R.drawable.home_control_blue);
+        iTabItemUi.setIcons(R.drawable.home_control, R.drawable.home_control_blue);
         return iTabItemUi.getContentView();
     }
 
@@ -30,7 +30,7 @@ public class HomeTabGetter extends BaseTabWidget {
      * Every call returns a new ContainerFragment rather than a cached one.
      */
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         return ContainerFragment.newInstance();
     }
 

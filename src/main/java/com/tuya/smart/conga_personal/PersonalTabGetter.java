@@ -17,15 +17,15 @@ import unnamed.TabItemProvider;
  */
 public class PersonalTabGetter implements ITabGetter {
     @Override
-    public View a(Context context) {
+    public View getTabView(Context context) {
         ITabItemUi tabItem = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItem.a(R.drawable.conga_personal_tab_gray, R.drawable.conga_personal_tab_blue);
+        tabItem.setIcons(R.drawable.conga_personal_tab_gray, R.drawable.conga_personal_tab_blue);
         tabItem.setTitle(context.getString(R.string.ty_home_nav_personal));
         return tabItem.getContentView();
     }
 
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         return ContainerFragment.newInstance();
     }
 }

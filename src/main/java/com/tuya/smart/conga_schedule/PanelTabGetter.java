@@ -19,9 +19,9 @@ public class PanelTabGetter implements ITabGetter {
      * localized schedule title.
      */
     @Override
-    public View a(Context context) {
+    public View getTabView(Context context) {
         ITabItemUi tabItemUi = TabItemProvider.getInstance().createTabItemUi(context);
-        tabItemUi.a(R.drawable.conga_schedule_tab_gray, R.drawable.conga_schedule_tab_blue);
+        tabItemUi.setIcons(R.drawable.conga_schedule_tab_gray, R.drawable.conga_schedule_tab_blue);
         String title = context.getString(R.string.ty_home_nav_schedule);
         tabItemUi.setTitle(title);
         View item = tabItemUi.getContentView();
@@ -32,7 +32,7 @@ public class PanelTabGetter implements ITabGetter {
      * Creates a new schedule container fragment on every call; none is kept here.
      */
     @Override
-    public Fragment c() {
+    public Fragment getFragment() {
         return ScheduleContainerFragment.newInstance();
     }
 }

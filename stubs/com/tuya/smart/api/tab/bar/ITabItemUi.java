@@ -7,7 +7,7 @@ public interface ITabItemUi {
     void setTitle(String title);
 
     /** The icons for the normal and the selected tab. */
-    void a(int normalResId, int selectedResId);
+    void setIcons(int normalResId, int selectedResId);
 
     View getContentView();
 }

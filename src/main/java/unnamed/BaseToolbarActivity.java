@@ -14,12 +14,12 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         initToolbar();
         hideTitleBarLine();
         mToolBar.setBackgroundColor(eg.c(this, R.color.transparent));
-        onConnectSuccess();
+        initNavigationAndTitle();
         onContentReady();
         onReady();
     }
 
-    private void onConnectSuccess() {
+    private void initNavigationAndTitle() {
         setDisplayHomeAsUpEnabled(R.drawable.conga_base_back_arrow, null);
         // A title id of zero or below leaves the title unset.
         if (getTitleResId() > 0) {

@@ -106,9 +106,9 @@ public class UserAccountPresenter extends BasePresenter {
         });
     }
 
-    public void loginWithEmail2(String phoneNumber, String password) {
+    public void loginWithEmail(String email, String password) {
         loginView.onLoginStart();
-        TuyaHomeSdk.getUserInstance().loginWithEmail("34", phoneNumber, password, new ILoginCallback() {
+        TuyaHomeSdk.getUserInstance().loginWithEmail("34", email, password, new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
                 loginView.onLoginEnd();

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
 
     private void doLogin() {
         // Sends the raw field text, untrimmed.
-        presenter.loginWithEmail2(emailEt.getText().toString(), pwdEt.getText().toString());
+        presenter.loginWithEmail(emailEt.getText().toString(), pwdEt.getText().toString());
     }
 
     @Override

@@ -164,12 +164,12 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
         private String token;
         private ActivatorModelEnum activatorModel;
 
-        public Builder setSsid2(String ssid) {
+        public Builder setSsid(String ssid) {
             this.ssid = ssid;
             return this;
         }
 
-        public Builder setPassword2(String password) {
+        public Builder setPassword(String password) {
             this.password = password;
             return this;
         }
@@ -184,12 +184,12 @@ public class DeviceActivator implements ITuyaSmartActivatorListener {
             return new DeviceActivator(this);
         }
 
-        public Builder setContext2(Context context) {
+        public Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public Builder setToken2(String token) {
+        public Builder setToken(String token) {
             this.token = token;
             return this;
         }

@@ -46,14 +46,14 @@ public class DeviceConfigManager {
             activator = null;
         }
         activator = new DeviceActivator.Builder()
-                .setPassword2(password)
-                .setSsid2(ssid)
-                .setContext2(activity).setToken2(token).buildEz();
+                .setPassword(password)
+                .setSsid(ssid)
+                .setContext(activity).setToken(token).buildEz();
 
         activator.start();
     }
 
-    public void startAPConfig(Activity activity, String ssid, String password,String Token) {
+    public void startAPConfig(Activity activity, String ssid, String password,String token) {
         if (activator != null) {
             L.logInLocal(TAG, "startAPConfig mBindDevice != null");
             stopConfig();
@@ -61,10 +61,10 @@ public class DeviceConfigManager {
         }
         L.logInLocal(TAG, "startAPConfig");
         activator = new DeviceActivator.Builder()
-                .setPassword2(password)
-                .setSsid2(ssid)
-                .setToken2(Token)
-                .setContext2(activity)
+                .setPassword(password)
+                .setSsid(ssid)
+                .setToken(token)
+                .setContext(activity)
                 .buildAp();
 
         activator.start();

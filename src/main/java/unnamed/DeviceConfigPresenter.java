@@ -21,7 +21,7 @@ public class DeviceConfigPresenter extends BasePresenter implements DeviceConfig
     private Runnable stepRunnable;
     private Handler handler;
     /**
-     * Value 1 shows connecting, 2 shows connect success and 3 shows connect failed. Any other
+     * Value 1 shows connecting, 2 shows connect success and 3 shows the last step done. Any other
      * value does nothing when the delayed task fires.
      */
     private int pendingStep;
@@ -40,7 +40,7 @@ public class DeviceConfigPresenter extends BasePresenter implements DeviceConfig
                         scheduleStep(3);
                         break;
                     case 3:
-                        DeviceConfigPresenter.this.view.onConnectFailed();
+                        DeviceConfigPresenter.this.view.onLastStepDone();
                         break;
                 }
             }
@@ -99,7 +99,7 @@ public class DeviceConfigPresenter extends BasePresenter implements DeviceConfig
     }
 
     /**
-     * Status 1 shows the error and status 2 cancels. Both remove the pending step first, so it
+     * Status 1 reports success and status 2 cancels. Both remove the pending step first, so it
      * cannot fire over them.
      */
     @Override
@@ -107,7 +107,7 @@ public class DeviceConfigPresenter extends BasePresenter implements DeviceConfig
         switch (event.getStatus()) {
             case 1:
                 cancelStep();
-                view.showError(event.getMessage());
+                view.onConfigSuccess(event.getMessage());
                 break;
             case 2:
                 cancelStep();

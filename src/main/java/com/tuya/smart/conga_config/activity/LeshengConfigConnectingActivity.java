@@ -28,7 +28,7 @@ import unnamed.eg;
  */
 public class LeshengConfigConnectingActivity extends BaseToolbarActivity implements IConfigConnectingView {
     /**
-     * Preference key under which showError stores the device id. Changing this string leaves
+     * Preference key under which onConfigSuccess stores the device id. Changing this string leaves
      * values saved under the old key unread.
      */
     public static String CURRENT_DEVICE_ID_KEY = "current_robot_deivice_id";
@@ -113,7 +113,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
 
     /**
      * Marks step one done and step two loading. Passing false skips asking the presenter to
-     * schedule step 2, as showError does.
+     * schedule step 2, as onConfigSuccess does.
      */
     @Override
     public void setConnecting(boolean needScheduleStep) {
@@ -134,7 +134,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onLastStepDone() {
         setStepDone(stepThreeImage, stepThreeText);
     }
 
@@ -143,7 +143,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
      * then saves devId and opens home on the device tab, flagged as a new device.
      */
     @Override
-    public void showError(String devId) {
+    public void onConfigSuccess(String devId) {
         timeoutHandler.removeCallbacks(timeoutRunnable);
         int step = presenter.getPendingStep();
 
@@ -155,7 +155,7 @@ public class LeshengConfigConnectingActivity extends BaseToolbarActivity impleme
             onConnectSuccess();
         }
 
-        onConnectFailed();
+        onLastStepDone();
 
         PreferencesUtil.set(CURRENT_DEVICE_ID_KEY, devId);
         Bundle bundle = new Bundle();

@@ -6,9 +6,9 @@ package com.tuya.smart.conga_config.view;
 public interface IConfigConnectingView {
 
     /**
-     * show error message
+     * the device is paired
      */
-    void showError(String errorMsg);
+    void onConfigSuccess(String devId);
 
     /**
      * show the progressing UI
@@ -16,11 +16,11 @@ public interface IConfigConnectingView {
     void setConnecting(boolean isConnecting);
 
     /**
-     * Callbacks for the three ways a connection attempt can end: success, failure or cancel.
+     * Callbacks for step two done, the last step done, and cancel.
      */
     void onConnectSuccess();
 
-    void onConnectFailed();
+    void onLastStepDone();
 
     void onCancel();
 }

@@ -256,7 +256,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
 
     /**
      * With a network available and a non-empty SSID, this fills in any saved password, shows the
-     * SSID and highlights, then returns. Every other case calls view.onConnectSuccess().
+     * SSID and highlights, then returns. Every other case calls view.onNoWifi().
      */
     public void refreshWifiInfo() {
         if (NetworkUtil.isNetworkAvailable(context)) {
@@ -287,7 +287,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
                 return;
             }
         }
-        view.onConnectSuccess();
+        view.onNoWifi();
     }
 
     /**

@@ -46,7 +46,7 @@ public class LeshengWiFiPasswordActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onNoWifi() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // Shows the dialog only when Wi-Fi is off. With Wi-Fi on, or with no WifiManager, nothing
         // happens.

@@ -3,11 +3,11 @@ package com.tuya.smart.conga_config.view;
 import com.tuya.smart.android.mvp.view.IView;
 
 /**
- * View callbacks for the EC flow, for a successful connection and for EC stopping.
+ * View callbacks for the EC flow, for no Wi-Fi and for EC stopping.
  */
 public interface IECView extends IView {
 
-    void onConnectSuccess();
+    void onNoWifi();
 
     void onEcStop();
 

@@ -300,9 +300,9 @@ public class RegActivity extends BaseActivity implements ILogin {
     }
 
     @Override
-    public void onLoginResult(int errorCode, Result result) {
+    public void onLoginResult(int resultCode, Result result) {
         // 16: request failed, show the server's message
-        if (errorCode == 16) {
+        if (resultCode == 16) {
             // Shakes the email field for any failure and shows result.error as given. All other
             // codes are ignored on this screen.
             ViewShaker.shake( emailEditText );

@@ -238,8 +238,8 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
     }
 
     @Override
-    public void onLoginResult(int errorCode, Result result) {
-        if ( errorCode == 16) {
+    public void onLoginResult(int resultCode, Result result) {
+        if ( resultCode == 16) {
             // "IS_EXISTS" also offers the go-to-login prompt, and the error text is still shown.
             if ("IS_EXISTS".equals(result.getErrorCode())) {
                 showGoToLoginDialog();
@@ -248,13 +248,13 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
             errorMsg.setText( result.error );
         }
         // 17: verification code sent
-        if (errorCode == 17) {
+        if (resultCode == 17) {
             // Starts only on code 17, so a failed send leaves the Get button usable.
             countDownTimer.start();
             ToastUtils.showToast( this, R.string.register_verification_code_sent );
         }
         // 21: verification code accepted
-        if (errorCode == 21) {
+        if (resultCode == 21) {
             // Passes the typed email and code to PasswordSetActivity under "email" and "v_code".
             Intent intent = new Intent( this, PasswordSetActivity.class );
             intent.putExtra( "email",emailEditText.getText().toString() );
@@ -263,7 +263,7 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
         }
 
         // Same error display as 16, without the login prompt.
-        if (errorCode == 20) {
+        if (resultCode == 20) {
             errorMsg.setVisibility( View.VISIBLE );
             errorMsg.setText( result.error );
         }

@@ -387,16 +387,16 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         if (wifi == null) {
             return false;
         }
-        boolean band5GHzSupported = false;
+        boolean on5GHzBand = false;
         WifiInfo wifiInfo = wifi.getConnectionInfo();
         if (wifiInfo != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 int frequency = wifiInfo.getFrequency();
                 //5G频段，频率大于4900与小于5900
-                band5GHzSupported = (frequency > 4900 && frequency < 5900);
+                on5GHzBand = (frequency > 4900 && frequency < 5900);
             }
         }
-        return band5GHzSupported;
+        return on5GHzBand;
     }
 
     /**

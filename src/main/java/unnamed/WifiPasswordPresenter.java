@@ -217,9 +217,8 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         String ssid = WiFiUtil.getCurrentSSID(context);
         Intent intent = new Intent();
         // EZ opens the connecting activity, and every other type opens the manual one.
-        Class clz = configType == ConfigType.EZ.getType() ? LeshengConfigConnectingActivity
-                .class : LeshengManuallyActivity.class;
-        intent.setClass(context, clz);
+        intent.setClass(context, configType == ConfigType.EZ.getType() ? LeshengConfigConnectingActivity
+                .class : LeshengManuallyActivity.class);
         intent.putExtra("extra_key_ssid", ssid);
         intent.putExtra("extra_key_pwd", password);
         intent.putExtra("config_type", configType);

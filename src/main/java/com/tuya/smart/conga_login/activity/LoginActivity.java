@@ -238,8 +238,7 @@ public class LoginActivity extends BaseActivity implements ILogin {
 
         // Set after the email watcher is attached, so afterTextChanged runs and emailValid matches
         // a prefilled email. A missing extra leaves the field empty.
-        String email = getIntent().getStringExtra("email");
-        emailEt.setText(email);
+        emailEt.setText(getIntent().getStringExtra("email"));
     }
 
     private void updateLoginButton() {

@@ -76,8 +76,7 @@ public class LeshengManuallyActivity extends BaseToolbarActivity implements View
     private final BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
+            if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 // Only an available, connected network counts. Every other state is ignored.
                 if (info.isAvailable() && info.isConnected()) {

@@ -325,10 +325,8 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
             } else {
                 // 开启位置权限
                 CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils((Activity) context);
-                String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-                boolean state = checkPermissionUtils.a(permission, 222);
                 // A false result shows a notice and ends the check.
-                if (!state) {
+                if (!checkPermissionUtils.a(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
                     // 授权不成功
                     ToastUtils.showToast(context, R.string.ty_add_device_nopositioning);
                     return;

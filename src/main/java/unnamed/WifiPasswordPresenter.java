@@ -217,9 +217,8 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         String ssid = WiFiUtil.getCurrentSSID(context);
         Intent intent = new Intent();
         // EZ opens the connecting activity, and every other type opens the manual one.
-        Class clz = configType == ConfigType.EZ.getType() ? LeshengConfigConnectingActivity
-                .class : LeshengManuallyActivity.class;
-        intent.setClass(context, clz);
+        intent.setClass(context, configType == ConfigType.EZ.getType() ? LeshengConfigConnectingActivity
+                .class : LeshengManuallyActivity.class);
         intent.putExtra("extra_key_ssid", ssid);
         intent.putExtra("extra_key_pwd", password);
         intent.putExtra("config_type", configType);
@@ -256,7 +255,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
 
     /**
      * With a network available and a non-empty SSID, this fills in any saved password, shows the
-     * SSID and highlights, then returns. Every other case calls view.onConnectSuccess().
+     * SSID and highlights, then returns. Every other case calls view.onNoWifi().
      */
     public void refreshWifiInfo() {
         if (NetworkUtil.isNetworkAvailable(context)) {
@@ -287,7 +286,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
                 return;
             }
         }
-        view.onConnectSuccess();
+        view.onNoWifi();
     }
 
     /**
@@ -326,10 +325,8 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
             } else {
                 // 开启位置权限
                 CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils((Activity) context);
-                String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-                boolean state = checkPermissionUtils.a(permission, 222);
                 // A false result shows a notice and ends the check.
-                if (!state) {
+                if (!checkPermissionUtils.a(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
                     // 授权不成功
                     ToastUtils.showToast(context, R.string.ty_add_device_nopositioning);
                     return;
@@ -387,16 +384,16 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
         if (wifi == null) {
             return false;
         }
-        boolean band5GHzSupported = false;
+        boolean on5GHzBand = false;
         WifiInfo wifiInfo = wifi.getConnectionInfo();
         if (wifiInfo != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 int frequency = wifiInfo.getFrequency();
                 //5G频段，频率大于4900与小于5900
-                band5GHzSupported = (frequency > 4900 && frequency < 5900);
+                on5GHzBand = (frequency > 4900 && frequency < 5900);
             }
         }
-        return band5GHzSupported;
+        return on5GHzBand;
     }
 
     /**

@@ -44,12 +44,12 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private OnFamilyChangeExObserver observer = new OnFamilyChangeExObserver2() {
         @Override
         public void a(boolean changed) {
-            createHome2();
+            createHome();
         }
 
         @Override
         public void b() {
-            createHome2();
+            createHome();
         }
 
         @Override
@@ -280,7 +280,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         );
     }
 
-    public void createHome2() {
+    public void createHome() {
         // The home is named after the app, with coordinates 0,0, an empty location name and no
         // rooms. Errors are ignored.
         TuyaHomeSdk.getHomeManagerInstance().createHome(activity.getString(R.string.app_name), 0, 0, "", new ArrayList<String>(), new ITuyaHomeResultCallback() {

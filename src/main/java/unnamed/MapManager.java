@@ -79,7 +79,7 @@ public class MapManager implements ITuyaDataCallback {
         L.i("MapManager", "startConnect");
     }
 
-    public void subscribeDevice2(String deviceId) {
+    public void subscribeDevice(String deviceId) {
         this.deviceId = deviceId;
         L.i("MapManager", "subscribeDevice  is called =" + this.deviceId);
         TuyaHomeSdk.getTransferInstance().subscribeDevice(this.deviceId);

@@ -308,7 +308,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
                         updateDeviceState(deviceBean1.getIsOnline(), dpStatusMap);
                         // The popups are built here when the DeviceBean is found, and again on each
                         // click; each one is bound to currentDeviceId at creation.
-                        mapController.subscribeDevice2(currentDeviceId);
+                        mapController.subscribeDevice(currentDeviceId);
                         modeController = new ModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
                         dropController = new WaterModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
                         ecoController = new PowerModePopup(getContext(), supportDelegate, presenter, currentDeviceId);

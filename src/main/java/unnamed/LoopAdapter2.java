@@ -60,7 +60,7 @@ public abstract class LoopAdapter2<T> extends BaseAdapter {
         // padding, so visibleCount 3 and selectedPosition 2 enable row 3.
         if (selectable) {
             if (looping) {
-                return position % (int) data.size() == selectedPosition;
+                return position % data.size() == selectedPosition;
             } else {
                 return position == selectedPosition + visibleCount / 2;
             }

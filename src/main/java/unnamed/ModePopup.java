@@ -76,7 +76,7 @@ public class ModePopup {
         this.context = context;
         //填充layout
         View ret = LayoutInflater.from(context).inflate(
-                R.layout.conga_panel_layout_mode, (ViewGroup) null);
+                R.layout.conga_panel_layout_mode, null);
         bubbleIcon = ret.findViewById(R.id.bubble_icon);
         mode1 = ret.findViewById(R.id.mode_1);
         mode2 = ret.findViewById(R.id.mode_2);

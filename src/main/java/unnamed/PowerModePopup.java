@@ -56,8 +56,8 @@ public class PowerModePopup {
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.4f)
                 .apply();
-        bubbleIcon = (ImageView) popup.findViewById(R.id.bubble_icon);
-        modeGroup = (RadioGroup) popup.findViewById(R.id.content_view);
+        bubbleIcon = popup.findViewById(R.id.bubble_icon);
+        modeGroup = popup.findViewById(R.id.content_view);
     }
 
     /**

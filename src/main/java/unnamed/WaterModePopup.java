@@ -54,8 +54,8 @@ public class WaterModePopup {
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.4f)
                 .apply();
-        bubbleIcon = (ImageView) popup.findViewById(R.id.bubble_icon);
-        modeGroup = (RadioGroup) popup.findViewById(R.id.content_view);
+        bubbleIcon = popup.findViewById(R.id.bubble_icon);
+        modeGroup = popup.findViewById(R.id.content_view);
     }
 
     /**

@@ -159,7 +159,7 @@ public class RoundMenuView extends View {
                         angleMax += 360 - 90 - (int) startAngle;
                         angleMax = angleMax % 360;
 
-                        selectedIndex = (int) (angleMax / (float) angle);
+                        selectedIndex = (int) (angleMax / angle);
                     } else {
                         selectedIndex = -2;
                     }

@@ -82,7 +82,7 @@ public class TYRCTPointView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Passing this as the root attaches the inflated layout to this view.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.conga_panel_rl_point_map, this);
-        pinchImageView = (PinchImageView) rootView.findViewById(R.id.iv_point_map);
+        pinchImageView = rootView.findViewById(R.id.iv_point_map);
         createBitmaps();
     }
 

@@ -44,14 +44,14 @@ public class OtaUpdateProgressActivity extends BaseActivity implements View.OnCl
     }
 
     private void bindViews() {
-        statusText = (TextView) findViewById(R.id.tv_download_status);
-        tryAgainView = (TextView) findViewById(R.id.lesheng_tv_try_again);
-        progressBar = (ProgressBar) findViewById(R.id.lesheng_progress_bar);
+        statusText = findViewById(R.id.tv_download_status);
+        tryAgainView = findViewById(R.id.lesheng_tv_try_again);
+        progressBar = findViewById(R.id.lesheng_progress_bar);
         // Retry stays hidden until showFailure reveals it.
         tryAgainView.setVisibility(View.GONE);
         tryAgainView.setOnClickListener(this);
 
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(this);
 
         resetProgress();

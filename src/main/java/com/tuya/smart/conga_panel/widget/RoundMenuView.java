@@ -267,9 +267,8 @@ public class RoundMenuView extends View {
     public static int calculateAngle(float x1, float y1, float x2, float y2) {
         double tan = ((double) (y1 - y1) / (2 * x1 - x1));
         double tan1 = ((double) (y2 - y1) / (x2 - x1));
-        double Math_PI = 3.141592653589793;
 
-        double tan2 = Math.atan(Math.abs(tan - tan1) / (tan * tan1 + 1)) / Math_PI;
+        double tan2 = Math.atan(Math.abs(tan - tan1) / (tan * tan1 + 1)) / Math.PI;
 
         double angle = tan2 * 180;
 

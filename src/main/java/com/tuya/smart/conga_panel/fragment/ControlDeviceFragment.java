@@ -198,7 +198,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
         // Feedback plays for every click, before dispatch, including clicks that start no action.
-        sendCommand(2);
+        playFeedback(2);
         if (id == R.id.layout_eco) {
             ecoController = new PowerModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
             ecoController.showAt(ecoText);
@@ -729,8 +729,8 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
         }
     }
 
-    private void sendCommand(int command) {
-        new FeedbackPlayer().playFeedback(command);
+    private void playFeedback(int triggerEvent) {
+        new FeedbackPlayer().playFeedback(triggerEvent);
     }
 
 

@@ -10,18 +10,18 @@ public class HoloWheelDrawable extends WheelDrawable {
     private Paint fillPaint;
     private Paint strokePaint;
 
+    private int wheelSize;
     private int itemHeight;
-    private int highlightOffset;
 
     /**
-     * The factory passes its row count as itemHeight and its visual centre as highlightOffset, so
-     * the lines are spaced from those values.
+     * The factory passes its row count as wheelSize and the height of a row as itemHeight, so the
+     * lines border the middle row.
      */
-    public HoloWheelDrawable(int width, int height, WheelView.Config wheelConfig, int itemHeight, int highlightOffset) {
+    public HoloWheelDrawable(int width, int height, WheelView.Config wheelConfig, int wheelSize, int itemHeight) {
         super(width, height, wheelConfig);
 
+        this.wheelSize = wheelSize;
         this.itemHeight = itemHeight;
-        this.highlightOffset = highlightOffset;
 
         initPaint();
     }
@@ -41,11 +41,11 @@ public class HoloWheelDrawable extends WheelDrawable {
 
         canvas.drawRect(0, 0, width, height, fillPaint);
 
-        // With offset zero only the background is drawn. With itemHeight 50 and offset 2 the lines
-        // fall at y 50 and 52; integer halving makes 51 act like 50.
-        if (highlightOffset != 0) {
-            canvas.drawLine(0, highlightOffset * (itemHeight / 2), width, highlightOffset * (itemHeight / 2), strokePaint);
-            canvas.drawLine(0, highlightOffset * (itemHeight / 2 + 1), width, highlightOffset * (itemHeight / 2 + 1), strokePaint);
+        // With a row height of zero only the background is drawn. With 5 rows of 50 px the lines
+        // fall at y 100 and 150, the edges of the middle row.
+        if (itemHeight != 0) {
+            canvas.drawLine(0, itemHeight * (wheelSize / 2), width, itemHeight * (wheelSize / 2), strokePaint);
+            canvas.drawLine(0, itemHeight * (wheelSize / 2 + 1), width, itemHeight * (wheelSize / 2 + 1), strokePaint);
         }
     }
 }

@@ -21,14 +21,14 @@ public class WheelSelectionDrawable extends WheelDrawable {
     private Paint highlightPaint;
     private Paint dividerPaint;
     private Paint borderPaint;
+    private int wheelSize;
     private int itemHeight;
-    private int visibleCount;
 
-    public WheelSelectionDrawable(int width, int height, WheelView.Config val, int
-            itemHeight, int visibleCount) {
-        super(width, height, val);
+    public WheelSelectionDrawable(int width, int height, WheelView.Config wheelConfig, int
+            wheelSize, int itemHeight) {
+        super(width, height, wheelConfig);
+        this.wheelSize = wheelSize;
         this.itemHeight = itemHeight;
-        this.visibleCount = visibleCount;
         initPaint();
     }
 
@@ -49,19 +49,18 @@ public class WheelSelectionDrawable extends WheelDrawable {
     @Override
     public void draw(Canvas canvas) {
         canvas.drawRect(0, 0, width, height, bgPaint);
-        // With zero visible rows only the background is drawn.
-        if (visibleCount == 0) {
+        // With a row height of zero only the background is drawn.
+        if (itemHeight == 0) {
             return;
         }
-        // The factory passes the row count as itemHeight and the row height as visibleCount, so with
-        // 5 rows of 50 px the band is the middle row, from y 100 to y 150.
-        canvas.drawRect(0, visibleCount * (itemHeight / 2), width, visibleCount * (itemHeight / 2 + 1), highlightPaint);
-        canvas.drawLine(0, visibleCount * (itemHeight / 2), width, visibleCount * (itemHeight / 2), dividerPaint);
-        canvas.drawLine(0, visibleCount * (itemHeight / 2 + 1), width, visibleCount * (itemHeight / 2 + 1), dividerPaint);
-        // Each shadow is visibleCount pixels tall, at the top and at the bottom edge.
-        topShadow.setBounds(0, 0, width, visibleCount);
+        // With 5 rows of 50 px the band is the middle row, from y 100 to y 150.
+        canvas.drawRect(0, itemHeight * (wheelSize / 2), width, itemHeight * (wheelSize / 2 + 1), highlightPaint);
+        canvas.drawLine(0, itemHeight * (wheelSize / 2), width, itemHeight * (wheelSize / 2), dividerPaint);
+        canvas.drawLine(0, itemHeight * (wheelSize / 2 + 1), width, itemHeight * (wheelSize / 2 + 1), dividerPaint);
+        // Each shadow is itemHeight pixels tall, at the top and at the bottom edge.
+        topShadow.setBounds(0, 0, width, itemHeight);
         topShadow.draw(canvas);
-        bottomShadow.setBounds(0, height - visibleCount, width, height);
+        bottomShadow.setBounds(0, height - itemHeight, width, height);
         bottomShadow.draw(canvas);
         // Strokes are centred on the line, so half of each 6 px border at x 0 and x width falls
         // outside the bounds.

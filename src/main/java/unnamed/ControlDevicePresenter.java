@@ -153,7 +153,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         public void onStatusChanged(String devId, boolean online) {
             // The online state goes out on the event bus first, then to this view.
             TuyaSdk.getEventBus().post(new OnlineEvent(devId, online));
-            view.updateDpSwitch(devId, online);
+            view.showOnlineStatus(devId, online);
         }
 
         @Override
@@ -265,7 +265,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                 if (result.isHasNext()) {
                     loadData(devId, result.getStartRow());
                 }
-                view.showDeviceIds(result.getSubRecordId(), result.getDataList());
+                view.showMapRecords(result.getSubRecordId(), result.getDataList());
             }
 
             public void handleFailure(BusinessResponse bizResponse, MapDataBean result, String apiName) {

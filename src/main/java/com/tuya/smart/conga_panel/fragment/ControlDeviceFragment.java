@@ -329,7 +329,7 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     /**
      * isOnline drives the enabled and selected states; the dpStatusMap argument is not read. When
      * online, the data points are re-read from the cached DeviceBean of currentDeviceId, so the
-     * null map passed by updateDpSwitch still refreshes the whole panel.
+     * null map passed by showOnlineStatus still refreshes the whole panel.
      */
     private void updateDeviceState(boolean isOnline, Map<String, Object> dpStatusMap) {
         if(isAttached){
@@ -596,13 +596,13 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     }
 
     @Override
-    public void showMessage(String apiName, String errorMsg) {
+    public void showMessage(String errorCode, String errorMsg) {
         showToast(errorMsg);
     }
 
 
     @Override
-    public void updateDpSwitch(String devId, boolean isOnline) {
+    public void showOnlineStatus(String devId, boolean isOnline) {
         // Updates for any device other than the one shown are ignored. Passing null is fine
         // because updateDeviceState re-reads the data points itself.
         if (TextUtils.equals(devId, currentDeviceId)) {
@@ -611,8 +611,8 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
     }
 
     @Override
-    public void showDeviceIds(int type, List<String> list) {
-        mapController.drawRecords(type, list);
+    public void showMapRecords(int subRecordId, List<String> records) {
+        mapController.drawRecords(subRecordId, records);
     }
 
     private static final String WORK_MODE = "3";

@@ -11,9 +11,9 @@ import java.util.List;
 public interface IControlDeviceFragmentView extends IView {
 
     void showHome(HomeBean homeBean);
-    void showDeviceIds(int count, List<String> names);
-    void showDpStatus(String dpId, String value);
-    void updateDpSwitch(String dpId, boolean status);
-    void showMessage(String dpId, String value);
+    void showMapRecords(int subRecordId, List<String> records);
+    void showDpStatus(String devId, String dpStr);
+    void showOnlineStatus(String devId, boolean isOnline);
+    void showMessage(String errorCode, String errorMsg);
     void refreshData();
 }

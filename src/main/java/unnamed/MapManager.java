@@ -237,11 +237,11 @@ public class MapManager implements ITuyaDataCallback {
         int lx = Math.abs((minX + maxX) / 2);
         int ly = Math.abs((minY + maxY) / 2);
         // Visible height in map units when the width spans 256, e.g. 1080x1920 gives 455.
-        int screenWidth = (int) ((float) height / (float) width * 256);// 屏幕宽度与屏幕高度以256为单位换算
+        int visibleHeight = (int) ((float) height / width * 256);// 屏幕宽度与屏幕高度以256为单位换算
         // Integer division: a spread of 64 gives rate 4 and any spread over 256 gives 0. A zero
         // spread falls back to 4.
         int rateX = (maxX - minX > 0) ? 256 / (maxX - minX) : 4;
-        int rateY = (maxY - minY > 0) ? screenWidth / (maxY - minY) : 4;
+        int rateY = (maxY - minY > 0) ? visibleHeight / (maxY - minY) : 4;
         // Capped at 4. With rates 4 and 2 the scale is 1.9.
         float scale = Math.min(4, Math.min(rateX, rateY) * 0.95f);
         // One map cell spans width/255, so the radius is half a cell, about 2.1 px at 1080.

@@ -24,13 +24,13 @@ public class InsideIpcService extends AbsIpcDiffService {
     }
 
     @Override
-    public void report(String s) {
-        IpcDiffBridge.report(s);
+    public void report(String data) {
+        IpcDiffBridge.report(data);
     }
 
     @Override
-    public void recordCall(String s, String s1, Object o, String s2, String s3, long l) {
-        IpcDiffBridge.recordCall(s, s1, o, s2, s3, l);
+    public void recordCall(String pid, String key, Object ctx, String apiName, String api, long type) {
+        IpcDiffBridge.recordCall(pid, key, ctx, apiName, api, type);
     }
 
     @Override

@@ -315,10 +315,10 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     }
 
     @Override
-    public void onEventMainThread(UIUpdateEventModel o) {
+    public void onEventMainThread(UIUpdateEventModel event) {
 
         // Only type 10000 reloads the home.
-        if (o.getType() == 10000) {
+        if (event.getType() == 10000) {
             view.showHome(
                     TuyaHomeSdk.getDataInstance().getHomeBean(familyService.b())
             );

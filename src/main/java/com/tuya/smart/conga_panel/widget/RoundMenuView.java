@@ -155,11 +155,11 @@ public class RoundMenuView extends View {
                         // 180 + 270 - 45 = 405, which is 45 after % 360, and 45 / 90 = slice 0
                         // (drawn from 45 to 135).
                         float angle = 360f / items.size();
-                        int angleMax = (int) calculateAngle(centerX, centerY, x, y);
-                        angleMax += 360 - 90 - (int) startAngle;
-                        angleMax = angleMax % 360;
+                        int touchAngle = calculateAngle(centerX, centerY, x, y);
+                        touchAngle += 360 - 90 - (int) startAngle;
+                        touchAngle = touchAngle % 360;
 
-                        selectedIndex = (int) (angleMax / angle);
+                        selectedIndex = (int) (touchAngle / angle);
                     } else {
                         selectedIndex = -2;
                     }

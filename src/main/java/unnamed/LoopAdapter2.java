@@ -105,9 +105,9 @@ public abstract class LoopAdapter2<T> extends BaseAdapter {
         return this;
     }
 
-    public final LoopAdapter2 setLooping(boolean b) {
-        if (b != looping) {
-            looping = b;
+    public final LoopAdapter2 setLooping(boolean looping) {
+        if (looping != this.looping) {
+            this.looping = looping;
             super.notifyDataSetChanged();
         }
         return this;

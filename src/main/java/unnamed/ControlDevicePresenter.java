@@ -43,12 +43,12 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     private OnFamilyChangeExObserver observer = new OnFamilyChangeExObserver() {
         @Override
         public void a(boolean changed) {
-            createHome2();
+            createHome();
         }
 
         @Override
         public void onNoHome() {
-            createHome2();
+            createHome();
         }
 
         @Override
@@ -152,7 +152,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         public void onStatusChanged(String devId, boolean online) {
             // The online state goes out on the event bus first, then to this view.
             TuyaSdk.getEventBus().post(new OnlineEvent(devId, online));
-            view.updateDpSwitch(devId, online);
+            view.showOnlineStatus(devId, online);
         }
 
         @Override
@@ -264,7 +264,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
                 if (result.isHasNext()) {
                     loadData(devId, result.getStartRow());
                 }
-                view.showDeviceIds(result.getSubRecordId(), result.getDataList());
+                view.showMapRecords(result.getSubRecordId(), result.getDataList());
             }
 
             public void handleFailure(BusinessResponse bizResponse, MapDataBean result, String apiName) {
@@ -279,7 +279,7 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
         );
     }
 
-    public void createHome2() {
+    public void createHome() {
         // The home is named after the app, with coordinates 0,0, an empty location name and no
         // rooms. Errors are ignored.
         TuyaHomeSdk.getHomeManagerInstance().createHome(activity.getString(R.string.app_name), 0, 0, "", new ArrayList<String>(), new ITuyaHomeResultCallback() {
@@ -314,10 +314,10 @@ public class ControlDevicePresenter extends BasePresenter implements ITuyaHomeSt
     }
 
     @Override
-    public void onEventMainThread(UIUpdateEventModel o) {
+    public void onEventMainThread(UIUpdateEventModel event) {
 
         // Only type 10000 reloads the home.
-        if (o.getType() == 10000) {
+        if (event.getType() == 10000) {
             view.showHome(
                     TuyaHomeSdk.getDataInstance().getHomeBean(familyService.getCurrentHomeId())
             );

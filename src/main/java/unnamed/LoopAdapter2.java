@@ -60,7 +60,7 @@ public abstract class LoopAdapter2<T> extends BaseAdapter {
         // padding, so visibleCount 3 and selectedPosition 2 enable row 3.
         if (selectable) {
             if (looping) {
-                return position % (int) data.size() == selectedPosition;
+                return position % data.size() == selectedPosition;
             } else {
                 return position == selectedPosition + visibleCount / 2;
             }
@@ -105,9 +105,9 @@ public abstract class LoopAdapter2<T> extends BaseAdapter {
         return this;
     }
 
-    public final LoopAdapter2 setLooping(boolean b) {
-        if (b != looping) {
-            looping = b;
+    public final LoopAdapter2 setLooping(boolean looping) {
+        if (looping != this.looping) {
+            this.looping = looping;
             super.notifyDataSetChanged();
         }
         return this;

@@ -155,11 +155,11 @@ public class RoundMenuView extends View {
                         // 180 + 270 - 45 = 405, which is 45 after % 360, and 45 / 90 = slice 0
                         // (drawn from 45 to 135).
                         float angle = 360f / items.size();
-                        int angleMax = (int) calculateAngle(centerX, centerY, x, y);
-                        angleMax += 360 - 90 - (int) startAngle;
-                        angleMax = angleMax % 360;
+                        int touchAngle = calculateAngle(centerX, centerY, x, y);
+                        touchAngle += 360 - 90 - (int) startAngle;
+                        touchAngle = touchAngle % 360;
 
-                        selectedIndex = (int) (angleMax / (float) angle);
+                        selectedIndex = (int) (touchAngle / angle);
                     } else {
                         selectedIndex = -2;
                     }
@@ -267,9 +267,8 @@ public class RoundMenuView extends View {
     public static int calculateAngle(float x1, float y1, float x2, float y2) {
         double tan = ((double) (y1 - y1) / (2 * x1 - x1));
         double tan1 = ((double) (y2 - y1) / (x2 - x1));
-        double Math_PI = 3.141592653589793;
 
-        double tan2 = Math.atan(Math.abs(tan - tan1) / (tan * tan1 + 1)) / Math_PI;
+        double tan2 = Math.atan(Math.abs(tan - tan1) / (tan * tan1 + 1)) / Math.PI;
 
         double angle = tan2 * 180;
 

@@ -116,17 +116,17 @@ public class PersonalPresenter extends BasePresenter implements View.OnClickList
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
         if (id == R.id.lesheng_tv_user_information) {
-            view.onLogout();
+            view.openPersonalInfo();
         } else if (id == R.id.lesheng_tv_robots) {
-            view.onSave();
+            view.openRobotList();
         } else if (id == R.id.lesheng_tv_assistants) {
-            view.onSelectAvatar();
+            view.openAssistants();
         } else if (id == R.id.lesheng_tv_faq) {
             String url = activity.getString(R.string.ty_profile_faq_1090_url);
-            view.showMessage(url);
+            view.openBrowser(url);
         }else if (id == R.id.lesheng_tv_faq2) {
             String url = activity.getString(R.string.ty_profile_faq_1099_url);
-            view.showMessage(url);
+            view.openBrowser(url);
         }else if (id == R.id.lesheng_tv_setting) {
             view.openSettings();
         }

@@ -66,23 +66,23 @@ public class LeShengPersonalFragment extends CongaBaseFragment implements IPerso
     }
 
     @Override
-    public void onLogout() {
+    public void openPersonalInfo() {
         // Every screen opened for a result from here uses request code 1.
         startFragmentForResult(LeShengPersonalInfoFragment.newInstance(), 1);
     }
 
     @Override
-    public void onSave() {
+    public void openRobotList() {
         startFragmentForResult(LeShengRobotListFragment.newInstance(), 1);
     }
 
     @Override
-    public void onSelectAvatar() {
+    public void openAssistants() {
         startFragmentForResult(LeShengVirtualAssistantsFragment.newInstance(), 1);
     }
 
     @Override
-    public void showMessage(String url) {
+    public void openBrowser(String url) {
         startFragment(LeshengBrowserFragment.newInstance(url, ""));
     }
 }

@@ -5,13 +5,13 @@ package com.tuya.smart.conga_personal.view;
  */
 public interface IPersonView {
 
-    void showMessage(String message);
+    void openBrowser(String url);
 
     void openSettings();
 
-    void onLogout();
+    void openPersonalInfo();
 
-    void onSave();
+    void openRobotList();
 
-    void onSelectAvatar();
+    void openAssistants();
 }

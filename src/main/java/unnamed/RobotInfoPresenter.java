@@ -195,9 +195,9 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
             showRemoveConfirm();
         } else if (id == R.id.lesheng_tv_device_name_item || id == R.id.lesheng_tv_device_name
                 || id == R.id.view_arrow) {
-            view.hideRobotLoading();
+            view.openRobotName();
         } else if (id == R.id.lesheng_tv_material_life_item) {
-            view.showError(deviceId);
+            view.openMaterials(deviceId);
         } else if (id == R.id.lesheng_tv_firmware_upgrades_item) {
             // Decision order: pending upgrades open the confirm dialog, then known upgrade info
             // opens the list, and only when both are empty is a new fetch started.
@@ -217,7 +217,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 }
             }
         } else if (id == R.id.lesheng_tv_errors) {
-            view.showUpgradeDone();
+            view.openErrors();
         }
     }
 
@@ -368,7 +368,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                     return;
                 }
                 ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_succ);
-                view.showRobotLoading();
+                view.closeRobotInfo();
             }
         });
     }
@@ -408,7 +408,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                view.showRobotLoading();
+                view.closeRobotInfo();
                 ToastUtils.showToast(activity, R.string.device_has_unbinded);
             }
         });

@@ -91,13 +91,13 @@ public class LeShengRobotInfoFragment extends LeShengBaseFragment implements IRo
     }
 
     @Override
-    public void showRobotLoading() {
+    public void closeRobotInfo() {
         popFragment();
     }
 
     @Override
-    public void showError(String textMsg) {
-        startFragmentForResult(LeshengMaterialFragment.newInstance(textMsg), 1);
+    public void openMaterials(String devId) {
+        startFragmentForResult(LeshengMaterialFragment.newInstance(devId), 1);
 
     }
 
@@ -111,12 +111,12 @@ public class LeShengRobotInfoFragment extends LeShengBaseFragment implements IRo
     }
 
     @Override
-    public void hideRobotLoading() {
+    public void openRobotName() {
         startFragment(LeShengRobotNameSetFragment.newInstance(devId));
     }
 
     @Override
-    public void showUpgradeDone() {
+    public void openErrors() {
         startFragment(LeshengErrorsFragment.newInstance(devId));
     }
 

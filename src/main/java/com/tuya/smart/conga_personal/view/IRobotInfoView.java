@@ -5,17 +5,17 @@ import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import java.util.List;
 
 /**
- * Robot info view: error text, upgrade list, loading state and an upgrade-finished notice.
+ * Robot info view: the screens it opens (parts, firmware list, name, error log) and its closing.
  */
 public interface IRobotInfoView {
 
-    void showError(String message);
+    void openMaterials(String devId);
 
     void showUpgradeList(List<UpgradeInfoBean> upgradeInfoBeans);
 
-    void showRobotLoading();
+    void closeRobotInfo();
 
-    void hideRobotLoading();
+    void openRobotName();
 
-    void showUpgradeDone();
+    void openErrors();
 }

@@ -74,7 +74,7 @@ public class SettingPresenter extends BasePresenter {
         } else if (tag.contains("setting_net")) {
             UrlRouter.open(activity, menu.getUri());
         } else if (tag.contains("timezone")) {
-            view.refreshMenus();
+            view.openTimeZone();
 
         }
     }

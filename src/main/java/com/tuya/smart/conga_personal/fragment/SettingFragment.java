@@ -132,7 +132,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
      * Opens the time zone chooser over this screen, for a result with request code 4.
      */
     @Override
-    public void refreshMenus() {
+    public void openTimeZone() {
         startFragmentForResult(ChooseTimeZoneFragment.newInstance(), 4);
     }
 

@@ -5,10 +5,10 @@ import com.tuyasmart.stencil.bean.MenuBean;
 import java.util.List;
 
 /**
- * showMenus passes a new list; refreshMenus redraws the menus already shown.
+ * showMenus passes a new list; openTimeZone opens the time zone chooser.
  */
 public interface ISettingView {
     void showMenus(List<MenuBean> menus);
 
-    void refreshMenus();
+    void openTimeZone();
 }

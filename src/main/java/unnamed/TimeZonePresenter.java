@@ -39,7 +39,7 @@ public class TimeZonePresenter extends BasePresenter {
                 ToastUtils.showToast(context, result.error + "--" + result.errorCode);
                 break;
 
-            // Case 2 shows the loaded list, and case 4 shows the current zone.
+            // Case 2 shows the loaded list, and case 4 reports the saved zone.
             case 2:
                 view.showZoneList(model.getTimeZones());
                 break;
@@ -50,7 +50,7 @@ public class TimeZonePresenter extends BasePresenter {
                 break;
 
             case 4:
-                view.showZoneName(model.getCurrentTimeZone());
+                view.onTimeZoneSaved(model.getCurrentTimeZone());
                 break;
         }
         return super.handleMessage(msg);

@@ -189,10 +189,10 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
      * cached user's timezone id locally, and closes the screen.
      */
     @Override
-    public void showZoneName(String zoneName) {
+    public void onTimeZoneSaved(String timezoneId) {
         setResultData(-1, new Bundle());
 
-        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(zoneName);
+        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
 
         popFragment();
 

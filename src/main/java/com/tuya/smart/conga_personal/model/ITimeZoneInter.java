@@ -14,7 +14,7 @@ public interface ITimeZoneInter {
     interface ITimeZoneView {
         void showZoneList(List<TimezoneeBean> bean);
 
-        void showZoneName(String name);
+        void onTimeZoneSaved(String timezoneId);
     }
 
     interface ITimeZoneModel {

@@ -25,7 +25,7 @@ public interface ITimeZoneInter {
         /**
          * Takes the time zone as a String, not as a TimezoneeBean.
          */
-        void saveTimeZone(String bean);
+        void saveTimeZone(String timezoneId);
 
         void loadTimeZones();
     }

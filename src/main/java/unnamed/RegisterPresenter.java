@@ -37,17 +37,17 @@ public class RegisterPresenter extends BasePresenter {
         registerBusiness.onDestroy();
     }
 
-    public void sendVerifyCode(String cellPhone, String code, int type) {
-        registerBusiness.sendEmailCode(cellPhone, code, type, sendCodeListener);
+    public void sendVerifyCode(String countryCode, String email, int codeType) {
+        registerBusiness.sendEmailCode(countryCode, email, codeType, sendCodeListener);
     }
 
-    public void register(String password, String region, String code, int type) {
-        registerBusiness.verifyEmailCode(password, region, code, type, verifyCodeListener);
+    public void verifyCode(String countryCode, String email, String code, int codeType) {
+        registerBusiness.verifyEmailCode(countryCode, email, code, codeType, verifyCodeListener);
     }
 
     /**
      * Field initializers run before the constructor body, so both listeners already exist whenever
-     * sendVerifyCode or register is called.
+     * sendVerifyCode or verifyCode is called.
      */
     Business.ResultListener<String> sendCodeListener = new Business.ResultListener() {
 
@@ -123,7 +123,7 @@ public class RegisterPresenter extends BasePresenter {
                 busy = false;
                 break;
             case 1000:
-                view.onRegisterDone();
+                view.onCodeVerified();
                 busy = false;
                 break;
             case 1001:

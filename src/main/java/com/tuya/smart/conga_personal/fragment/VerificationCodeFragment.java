@@ -31,7 +31,7 @@ import unnamed.RegisterPresenter;
 
 /**
  * Step after email entry. It sends a verification code when the view is created, runs a 60 s
- * resend countdown, and submits the registration with the typed code.
+ * resend countdown, and has the typed code checked.
  */
 public class VerificationCodeFragment extends CongaBaseFragment implements View.OnClickListener, IRegisterView, CustomConstraintLayout.OnTextChangeListener {
     private ImageView backIcon;
@@ -198,7 +198,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
         ViewTrackerAgent.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_register){
-            presenter.register(getRegisterType(), email, getVerificationCode(), 3);
+            presenter.verifyCode(getCountryCode(), email, getVerificationCode(), 3);
         }else if (id == R.id.iv_back){
             popFragment();
         }
@@ -248,7 +248,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
     }
 
     @Override
-    public void onRegisterDone() {
+    public void onCodeVerified() {
         // Passes the entered code along with the email, using request code 1.
         startFragmentForResult(ChangePasswordFragment.newInstance(email, getVerificationCode()), 1);
     }
@@ -343,7 +343,7 @@ public class VerificationCodeFragment extends CongaBaseFragment implements View.
         }
     };
 
-    public String getRegisterType() {
+    public String getCountryCode() {
         return "34" ;
     }
 

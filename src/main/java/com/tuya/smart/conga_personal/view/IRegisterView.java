@@ -8,5 +8,5 @@ public interface IRegisterView {
      */
     void onRegisterResult(int code,Result result);
 
-    void onRegisterDone();
+    void onCodeVerified();
 }

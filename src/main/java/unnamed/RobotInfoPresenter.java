@@ -98,11 +98,11 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
 
         TextView robotModelView = root.findViewById(R.id.lesheng_tv_robot_model);
-        SwitchButton closnSwitch = root.findViewById(R.id.lesheng_sb_quiet);
+        SwitchButton quietSwitch = root.findViewById(R.id.lesheng_sb_quiet);
         SwitchButton voiceSwitch = root.findViewById(R.id.lesheng_sb_voice);
         SwitchButton boostSwitch = root.findViewById(R.id.lesheng_sb_turbo);
 
-        boolean isClean = false;
+        boolean isQuiet = false;
         boolean isVoice = false;
         boolean isBoost = false;
         // With no cached DeviceBean, all three switches start unchecked and the model text is left
@@ -114,7 +114,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 robotModelView.setText(String.valueOf(maps.get("102")));
             }
             if (maps.get("111") != null) {
-                isClean = (boolean) maps.get("111");
+                isQuiet = (boolean) maps.get("111");
             }
 
             if (maps.get("112") != null) {
@@ -129,11 +129,11 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
         // Initial states are set before the listeners are attached, so this setChecked does not
         // publish the value straight back to the device.
-        closnSwitch.setChecked(isClean);
+        quietSwitch.setChecked(isQuiet);
         voiceSwitch.setChecked(isVoice);
         boostSwitch.setChecked(isBoost);
 
-        closnSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        quietSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);

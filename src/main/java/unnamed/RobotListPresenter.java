@@ -148,8 +148,8 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         }
     }
 
-    public void navigate(String chara) {
-        UrlRouter.execute(UrlRouter.makeBuilder(activity, chara));
+    public void navigate(String route) {
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, route));
     }
 
     @Override

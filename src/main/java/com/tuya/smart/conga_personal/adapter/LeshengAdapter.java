@@ -162,8 +162,8 @@ public class LeshengAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.menu_list_title);
-            subTitleView = (TextView) view.findViewById(R.id.menu_list_sub_title);
+            titleView = view.findViewById(R.id.menu_list_title);
+            subTitleView = view.findViewById(R.id.menu_list_sub_title);
             switchButton = (SwitchButton) view.findViewById(R.id.sb_subtitle);
 
         }

@@ -233,12 +233,12 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
         public RobotViewHolder(View view) {
             super(view);
 
-            selectView = (TextView) view.findViewById(R.id.lesheng_robot_sel);
-            nameView = (TextView) view.findViewById(R.id.lesheng_robot_name);
-            modelView = (TextView) view.findViewById(R.id.lesheng_robot_model);
+            selectView = view.findViewById(R.id.lesheng_robot_sel);
+            nameView = view.findViewById(R.id.lesheng_robot_name);
+            modelView = view.findViewById(R.id.lesheng_robot_model);
             batteryView = (ImageView) view.findViewById(R.id.lesheng_bat_image);
             overlayView = view.findViewById(R.id.view_bg);
-            offlineView = (TextView)view.findViewById(R.id.tv_offline);
+            offlineView = view.findViewById(R.id.tv_offline);
         }
     }
 

@@ -118,36 +118,36 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
     private void showIntroChats(LinearLayout layout) {
         // If a row id is absent from the layout, findViewById returns null and this line throws
         // NullPointerException. The layout and this method must list the same rows.
-        TextView textView = (TextView) (layout.findViewById(R.id.chat_1).findViewById(R.id.left_content));
+        TextView textView = layout.findViewById(R.id.chat_1).findViewById(R.id.left_content);
         // The int overload of setText resolves a string resource. The ellipsis on the next lines
         // uses the CharSequence overload instead.
         textView.setText(R.string.lesheng_alexa_line1);
-        textView = (TextView) (layout.findViewById(R.id.chat_1).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_1).findViewById(R.id.right_content);
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(R.id.chat_2).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_2).findViewById(R.id.left_content);
         textView.setText(R.string.lesheng_alexa_line2);
-        textView = (TextView) (layout.findViewById(R.id.chat_2).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_2).findViewById(R.id.right_content);
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(R.id.chat_3).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_3).findViewById(R.id.left_content);
         textView.setText(R.string.lesheng_alexa_line3);
-        textView = (TextView) (layout.findViewById(R.id.chat_3).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_3).findViewById(R.id.right_content);
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(R.id.chat_4).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_4).findViewById(R.id.left_content);
         textView.setText(R.string.lesheng_alexa_line4);
-        textView = (TextView) (layout.findViewById(R.id.chat_4).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_4).findViewById(R.id.right_content);
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(R.id.chat_5).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_5).findViewById(R.id.left_content);
         textView.setText(R.string.lesheng_alexa_line5);
-        textView = (TextView) (layout.findViewById(R.id.chat_5).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_5).findViewById(R.id.right_content);
         textView.setText("...");
 
-        textView = (TextView) (layout.findViewById(R.id.chat_6).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_6).findViewById(R.id.left_content);
         textView.setText(R.string.lesheng_alexa_line6);
-        textView = (TextView) (layout.findViewById(R.id.chat_6).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_6).findViewById(R.id.right_content);
         textView.setText("...");
     }
 
@@ -159,84 +159,84 @@ public class LeshengAlexaFragment extends CongaBaseFragment {
      */
     private void showOrderChats(LinearLayout layout) {
 
-        TextView textView = (TextView) (layout.findViewById(R.id.chat_1_1).findViewById(R.id.left_content));
+        TextView textView = layout.findViewById(R.id.chat_1_1).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_1_1).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_1_1).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_1_1);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_1_2).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_1_2).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_1_2).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_1_2).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_1_2);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_1_3).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_1_3).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_1_3).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_1_3).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_1_3);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_1_4).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_1_4).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_1_4).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_1_4).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_1_4);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_2_1).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_2_1).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_2_1).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_2_1).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_2_1);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_2_2).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_2_2).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_2_2).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_2_2).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_2_2);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_2_3).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_2_3).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_2_3).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_2_3).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_2_3);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_2_4).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_2_4).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_2_4).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_2_4).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_2_4);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_3_1).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_3_1).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_3_1).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_3_1).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_3_1);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_3_2).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_3_2).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_3_2).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_3_2).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_3_2);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_3_3).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_3_3).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_3_3).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_3_3).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_3_3);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_3_4).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_3_4).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_3_4).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_3_4).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_3_4);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_4_1).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_4_1).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_4_1).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_4_1).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_4_1);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_4_2).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_4_2).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_4_2).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_4_2).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_4_2);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_4_3).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_4_3).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_4_3).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_4_3).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_4_3);
 
-        textView = (TextView) (layout.findViewById(R.id.chat_4_4).findViewById(R.id.left_content));
+        textView = layout.findViewById(R.id.chat_4_4).findViewById(R.id.left_content);
         textView.setText("...");
-        textView = (TextView) (layout.findViewById(R.id.chat_4_4).findViewById(R.id.right_content));
+        textView = layout.findViewById(R.id.chat_4_4).findViewById(R.id.right_content);
         textView.setText(R.string.lesheng_alexa_orden_4_4);
 
 

@@ -71,7 +71,7 @@ public class LeshengGoogleHomeFragment extends CongaBaseFragment  {
 
         // Every row reuses the ids tips and right_content, so each lookup walks chat_layout, then
         // chat_N, then the child. A missing id at any step returns null and throws on setText.
-        TextView chat_1 = (TextView) view.findViewById(R.id.chat_layout).findViewById(R.id.chat_1).findViewById(R.id.tips);
+        TextView chat_1 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_1).findViewById(R.id.tips);
         TextView chat_2 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_2).findViewById(R.id.tips);
         TextView chat_3 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_3).findViewById(R.id.tips);
         TextView chat_4 = view.findViewById(R.id.chat_layout).findViewById(R.id.chat_4).findViewById(R.id.tips);

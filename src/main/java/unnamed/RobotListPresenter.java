@@ -46,7 +46,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
 
 
     /**
-     * Pull-to-refresh is allowed only while the list is idle (state 0) and scrolled to the very
+     * Pull-to-refresh is allowed only while the list is idle and scrolled to the very
      * top. Any scrolling or offset above 0 disables it, so a downward drag scrolls the list
      * instead.
      */
@@ -54,7 +54,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState != 0 || recyclerView.computeVerticalScrollOffset() > 0) {
+            if (newState != RecyclerView.SCROLL_STATE_IDLE || recyclerView.computeVerticalScrollOffset() > 0) {
                 swipeLayout.setRefreshEnabled(false);
             } else {
                 swipeLayout.setRefreshEnabled(true);
@@ -76,8 +76,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
 
     private void initViews(final View view) {
         this.swipeLayout = view.findViewById(R.id.swipe_layout_container);
-        // Vertical orientation (1), not reversed.
-        LinearLayoutManager manager = new LinearLayoutManager(this.activity, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false);
         inflater = LayoutInflater.from(this.activity);
         // Inflated without attaching; setupRefresh adds it to the swipe layout and makes it the
         // refresh target.
@@ -88,7 +87,7 @@ public class RobotListPresenter extends BasePresenter implements View.OnClickLis
         setupRefresh(recycleView);
         adapter = new LeshengRobotListAdapter(this.activity);
         adapter.setOnRobotItemClickListener(this);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, 1, 3, eg.c(this.activity, R.color.lesheng_line_color)));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.activity, LinearLayoutManager.VERTICAL, 3, eg.c(this.activity, R.color.lesheng_line_color)));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnScrollListener(scrollListener);
 

@@ -132,7 +132,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, 3, eg.c(getActivity(), R.color.lesheng_line_color)));
+                LinearLayoutManager.VERTICAL, 3, eg.c(getActivity(), R.color.lesheng_line_color)));
         adapter = new TimeZoneAdapter(getActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

@@ -63,8 +63,7 @@ public class ErrorsPresenter extends BasePresenter {
         // 0 is a loaded page, 2 is history cleared, and 1 or 3 carry an error to show.
         switch (msg.what) {
             case 0:
-                ErrorsBean bean = (ErrorsBean) msg.obj;
-                handleErrors(bean);
+                handleErrors((ErrorsBean) msg.obj);
                 break;
             case 2:
                 ToastUtils.showToast(context, R.string.lesheng_error_clear_suc);

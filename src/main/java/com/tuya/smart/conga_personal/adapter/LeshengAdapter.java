@@ -51,7 +51,7 @@ public class LeshengAdapter extends RecyclerView.Adapter {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);
             if (switchButtonCheckedListener != null) {
-                switchButtonCheckedListener.onCheckedChanged2((MenuBean) buttonView.getTag(), isChecked);
+                switchButtonCheckedListener.onMenuSwitchChanged((MenuBean) buttonView.getTag(), isChecked);
             }
         }
     };
@@ -68,7 +68,7 @@ public class LeshengAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnSwitchButtonCheckedListener {
-        void onCheckedChanged2(MenuBean menuBean, boolean isChecked);
+        void onMenuSwitchChanged(MenuBean menuBean, boolean isChecked);
     }
 
     @Override

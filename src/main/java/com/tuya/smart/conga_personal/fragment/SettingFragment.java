@@ -83,7 +83,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
 
         switchListener = new LeshengAdapter.OnSwitchButtonCheckedListener() {
             @Override
-            public void onCheckedChanged2(MenuBean bean, boolean isChecked) {
+            public void onMenuSwitchChanged(MenuBean bean, boolean isChecked) {
                 presenter.handleMenuSwitch(bean, isChecked);
             }
         };

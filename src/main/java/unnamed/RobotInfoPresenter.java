@@ -53,7 +53,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         this.view = view;
 
         TuyaSmartSdk.getEventBus().register(this);
-        TextView rightView = (TextView) settingView.findViewById(R.id.toolbar_right);
+        TextView rightView = settingView.findViewById(R.id.toolbar_right);
         rightView.setText(R.string.ty_profile_robot_reset);
 
         arrowView = settingView.findViewById(R.id.view_arrow);
@@ -83,7 +83,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         this.deviceNameView = root.findViewById(R.id.lesheng_tv_device_name);
         this.robotIdView = root.findViewById(R.id.lesheng_tv_robot_id);
         root.findViewById(R.id.lesheng_tv_firmware_upgrades_item).setOnClickListener(this);
-        this.firmwareUpgradesView = (TextView) root.findViewById(R.id.lesheng_tv_firmware_upgrades);
+        this.firmwareUpgradesView = root.findViewById(R.id.lesheng_tv_firmware_upgrades);
 
 
         this.deviceName = deviceName;

@@ -164,7 +164,7 @@ public class LeshengAdapter extends RecyclerView.Adapter {
 
             titleView = view.findViewById(R.id.menu_list_title);
             subTitleView = view.findViewById(R.id.menu_list_sub_title);
-            switchButton = (SwitchButton) view.findViewById(R.id.sb_subtitle);
+            switchButton = view.findViewById(R.id.sb_subtitle);
 
         }
 

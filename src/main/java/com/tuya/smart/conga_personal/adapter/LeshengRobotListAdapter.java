@@ -118,12 +118,12 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
             }
             holder.batteryView.setVisibility(View.VISIBLE);
             holder.batteryView.setBackgroundResource(getBatteryIcon(power));
-            holder.offlineView.setText(device.getIsOnline() ? getStatusText(holder.itemView.getContext(), (String) dpMap.get("5")) : context.getString(R.string.ty_smart_scene_device_offline));
+            holder.statusView.setText(device.getIsOnline() ? getStatusText(holder.itemView.getContext(), (String) dpMap.get("5")) : context.getString(R.string.ty_smart_scene_device_offline));
         } else {
             holder.batteryView.setVisibility(View.GONE);
             // Without data points the battery icon is hidden and only an online or offline string
             // is shown.
-            holder.offlineView.setText(device.getIsOnline() ? R.string.ty_smart_scene_device_online : R.string.ty_smart_scene_device_offline);
+            holder.statusView.setText(device.getIsOnline() ? R.string.ty_smart_scene_device_online : R.string.ty_smart_scene_device_offline);
         }
         holder.modelView.setText(dpMap != null ? (String) dpMap.get("102") : null);
     }
@@ -225,7 +225,7 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
     public static class RobotViewHolder extends RecyclerView.ViewHolder {
         private TextView selectView;
         private TextView nameView;
-        private TextView offlineView;
+        private TextView statusView;
         private TextView modelView;
         private ImageView batteryView;
         private View overlayView;
@@ -236,9 +236,9 @@ public class LeshengRobotListAdapter extends RecyclerView.Adapter {
             selectView = view.findViewById(R.id.lesheng_robot_sel);
             nameView = view.findViewById(R.id.lesheng_robot_name);
             modelView = view.findViewById(R.id.lesheng_robot_model);
-            batteryView = (ImageView) view.findViewById(R.id.lesheng_bat_image);
+            batteryView = view.findViewById(R.id.lesheng_bat_image);
             overlayView = view.findViewById(R.id.view_bg);
-            offlineView = view.findViewById(R.id.tv_offline);
+            statusView = view.findViewById(R.id.tv_offline);
         }
     }
 

@@ -88,9 +88,9 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
             }
         };
 
-        feedbackRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_feedback);
-        notifyRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_notify);
-        otherRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_other);
+        feedbackRecycler = view.findViewById(R.id.recycler_setting_feedback);
+        notifyRecycler = view.findViewById(R.id.recycler_setting_notify);
+        otherRecycler = view.findViewById(R.id.recycler_setting_other);
 
         feedbackAdapter = new LeshengAdapter(getActivity());
         notifyAdapter = new LeshengAdapter(getActivity());

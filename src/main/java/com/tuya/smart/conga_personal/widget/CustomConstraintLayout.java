@@ -330,8 +330,8 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
     public void onClick(View v) {
         // Recorded before the view-id dispatch, so every click is tracked.
         ViewTrackerAgent.onClick(v);
-        int i = v.getId();
-        if (i == R.id.iv_eye) {
+        int id = v.getId();
+        if (id == R.id.iv_eye) {
             // Selected means the text is shown in the clear; each click flips the state and the
             // masking together.
             boolean isSelected = eyeIcon.isSelected();
@@ -343,7 +343,7 @@ public class CustomConstraintLayout extends ConstraintLayout implements TextWatc
             }
             // Puts the cursor back at the end after the masking changes.
             inputEdit.setSelection(inputEdit.length());
-        } else if (i == R.id.tv_get_code) {
+        } else if (id == R.id.tv_get_code) {
             // Clicks on get-code are ignored when no listener is set.
             if (getCodeClickListener != null)
                 getCodeClickListener.onGetCodeClicked();

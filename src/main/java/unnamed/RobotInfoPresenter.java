@@ -53,7 +53,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         this.view = view;
 
         TuyaSmartSdk.getEventBus().register(this);
-        TextView rightView = (TextView) settingView.findViewById(R.id.toolbar_right);
+        TextView rightView = settingView.findViewById(R.id.toolbar_right);
         rightView.setText(R.string.ty_profile_robot_reset);
 
         arrowView = settingView.findViewById(R.id.view_arrow);
@@ -83,7 +83,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
         this.deviceNameView = root.findViewById(R.id.lesheng_tv_device_name);
         this.robotIdView = root.findViewById(R.id.lesheng_tv_robot_id);
         root.findViewById(R.id.lesheng_tv_firmware_upgrades_item).setOnClickListener(this);
-        this.firmwareUpgradesView = (TextView) root.findViewById(R.id.lesheng_tv_firmware_upgrades);
+        this.firmwareUpgradesView = root.findViewById(R.id.lesheng_tv_firmware_upgrades);
 
 
         this.deviceName = deviceName;
@@ -98,11 +98,11 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
 
         TextView robotModelView = root.findViewById(R.id.lesheng_tv_robot_model);
-        SwitchButton closnSwitch = root.findViewById(R.id.lesheng_sb_quiet);
+        SwitchButton quietSwitch = root.findViewById(R.id.lesheng_sb_quiet);
         SwitchButton voiceSwitch = root.findViewById(R.id.lesheng_sb_voice);
         SwitchButton boostSwitch = root.findViewById(R.id.lesheng_sb_turbo);
 
-        boolean isClean = false;
+        boolean isQuiet = false;
         boolean isVoice = false;
         boolean isBoost = false;
         // With no cached DeviceBean, all three switches start unchecked and the model text is left
@@ -114,7 +114,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 robotModelView.setText(String.valueOf(maps.get("102")));
             }
             if (maps.get("111") != null) {
-                isClean = (boolean) maps.get("111");
+                isQuiet = (boolean) maps.get("111");
             }
 
             if (maps.get("112") != null) {
@@ -129,11 +129,11 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
 
         // Initial states are set before the listeners are attached, so this setChecked does not
         // publish the value straight back to the device.
-        closnSwitch.setChecked(isClean);
+        quietSwitch.setChecked(isQuiet);
         voiceSwitch.setChecked(isVoice);
         boostSwitch.setChecked(isBoost);
 
-        closnSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        quietSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 ViewTrackerAgent.onCheckedChanged(buttonView, isChecked);
@@ -195,9 +195,9 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
             showRemoveConfirm();
         } else if (id == R.id.lesheng_tv_device_name_item || id == R.id.lesheng_tv_device_name
                 || id == R.id.view_arrow) {
-            view.hideRobotLoading();
+            view.openRobotName();
         } else if (id == R.id.lesheng_tv_material_life_item) {
-            view.showError(deviceId);
+            view.openMaterials(deviceId);
         } else if (id == R.id.lesheng_tv_firmware_upgrades_item) {
             // Decision order: pending upgrades open the confirm dialog, then known upgrade info
             // opens the list, and only when both are empty is a new fetch started.
@@ -217,7 +217,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 }
             }
         } else if (id == R.id.lesheng_tv_errors) {
-            view.showUpgradeDone();
+            view.openErrors();
         }
     }
 
@@ -368,7 +368,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                     return;
                 }
                 ToastUtils.showToast(activity, R.string.ty_control_panel_factory_reset_succ);
-                view.showRobotLoading();
+                view.closeRobotInfo();
             }
         });
     }
@@ -408,7 +408,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                view.showRobotLoading();
+                view.closeRobotInfo();
                 ToastUtils.showToast(activity, R.string.device_has_unbinded);
             }
         });

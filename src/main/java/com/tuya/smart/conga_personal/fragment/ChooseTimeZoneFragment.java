@@ -132,7 +132,7 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1, 3, ContextCompat.getColor(getActivity(), R.color.lesheng_line_color)));
+                LinearLayoutManager.VERTICAL, 3, ContextCompat.getColor(getActivity(), R.color.lesheng_line_color)));
         adapter = new TimeZoneAdapter(getActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -189,10 +189,10 @@ public class ChooseTimeZoneFragment extends CongaBaseFragment implements ITimeZo
      * cached user's timezone id locally, and closes the screen.
      */
     @Override
-    public void showZoneName(String zoneName) {
+    public void onTimeZoneSaved(String timezoneId) {
         setResultData(-1, new Bundle());
 
-        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(zoneName);
+        TuyaHomeSdk.getUserInstance().getUser().setTimezoneId(timezoneId);
 
         popFragment();
 

@@ -83,14 +83,14 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
 
         switchListener = new LeshengAdapter.OnSwitchButtonCheckedListener() {
             @Override
-            public void onCheckedChanged2(MenuBean bean, boolean isChecked) {
+            public void onMenuSwitchChanged(MenuBean bean, boolean isChecked) {
                 presenter.handleMenuSwitch(bean, isChecked);
             }
         };
 
-        feedbackRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_feedback);
-        notifyRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_notify);
-        otherRecycler = (RecyclerView) view.findViewById(R.id.recycler_setting_other);
+        feedbackRecycler = view.findViewById(R.id.recycler_setting_feedback);
+        notifyRecycler = view.findViewById(R.id.recycler_setting_notify);
+        otherRecycler = view.findViewById(R.id.recycler_setting_other);
 
         feedbackAdapter = new LeshengAdapter(getActivity());
         notifyAdapter = new LeshengAdapter(getActivity());
@@ -132,7 +132,7 @@ public class SettingFragment extends LeShengBaseFragment implements ISettingView
      * Opens the time zone chooser over this screen, for a result with request code 4.
      */
     @Override
-    public void refreshMenus() {
+    public void openTimeZone() {
         startFragmentForResult(ChooseTimeZoneFragment.newInstance(), 4);
     }
 

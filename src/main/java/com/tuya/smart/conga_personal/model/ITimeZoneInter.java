@@ -14,7 +14,7 @@ public interface ITimeZoneInter {
     interface ITimeZoneView {
         void showZoneList(List<TimezoneeBean> bean);
 
-        void showZoneName(String name);
+        void onTimeZoneSaved(String timezoneId);
     }
 
     interface ITimeZoneModel {
@@ -25,7 +25,7 @@ public interface ITimeZoneInter {
         /**
          * Takes the time zone as a String, not as a TimezoneeBean.
          */
-        void saveTimeZone(String bean);
+        void saveTimeZone(String timezoneId);
 
         void loadTimeZones();
     }

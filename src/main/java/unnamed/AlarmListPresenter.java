@@ -191,7 +191,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void refreshAlarmList() {
-        model.a(gwId);
+        model.getAlarmList(gwId);
     }
 
     /**
@@ -200,11 +200,11 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     public void setGwId(String gwId) {
         this.gwId = gwId;
         devId = gwId;
-        model.a(gwId);
+        model.getAlarmList(gwId);
     }
 
     private void deleteAlarm(AlarmTimerBean alarmLinkBean) {
-        model.a(alarmLinkBean);
+        model.deleteAlarm(alarmLinkBean);
     }
 
     public void openAlarmSetting(AlarmTimerBean alarmTimerBean, ScheduleFragment scheduleFragment) {
@@ -285,8 +285,8 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     @Override
-    public void onTimerModified(AlarmTimerBean timerBean, int position) {
-        model.a(timerBean, position);
+    public void onTimerModified(AlarmTimerBean timerBean, int status) {
+        model.updateAlarmStatus(timerBean, status);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(String gwId) {
+    public void getAlarmList(String gwId) {
         ApiParams params = timerParams("tuya.m.timer.list");
         params.putPostData("bizId", gwId);
         business.asyncArrayList(params, AlarmTimerBean.class, new Business.ResultListener<ArrayList<AlarmTimerBean>>() {
@@ -53,7 +53,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean timer) {
+    public void deleteAlarm(final AlarmTimerBean timer) {
         ApiParams params = timerParams("tuya.m.timer.remove");
         params.putPostData("timerId", timer.getTimerId());
         business.asyncRequest(params, Boolean.class, new Business.ResultListener<Boolean>() {
@@ -70,7 +70,7 @@ public class DeviceAlarmModel extends BaseModel implements IAlarmModel {
     }
 
     @Override
-    public void a(final AlarmTimerBean timer, final int status) {
+    public void updateAlarmStatus(final AlarmTimerBean timer, final int status) {
         ApiParams params = timerParams("tuya.m.timer.status.update");
         params.putPostData("timerId", timer.getTimerId());
         params.putPostData("status", status);

@@ -16,7 +16,7 @@ public class GroupAlarmModel extends DeviceAlarmModel {
     }
 
     @Override
-    public void a(String gwId) {
-        super.a(groupId);
+    public void getAlarmList(String gwId) {
+        super.getAlarmList(groupId);
     }
 }

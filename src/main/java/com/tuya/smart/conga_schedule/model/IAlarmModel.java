@@ -7,9 +7,9 @@ import com.tuya.smart.android.device.bean.AlarmTimerBean;
  * (95, else 96 with the timer).
  */
 public interface IAlarmModel {
-    void a(String gwId);
+    void getAlarmList(String gwId);
 
-    void a(AlarmTimerBean timer);
+    void deleteAlarm(AlarmTimerBean timer);
 
-    void a(AlarmTimerBean timer, int status);
+    void updateAlarmStatus(AlarmTimerBean timer, int status);
 }

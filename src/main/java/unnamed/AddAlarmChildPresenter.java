@@ -261,11 +261,11 @@ public class AddAlarmChildPresenter extends BasePresenter {
 
 
     protected void addAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.a(alarmLinkBean);
+        model.addAlarm(alarmLinkBean);
     }
 
     protected void updateAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.b(alarmLinkBean);
+        model.updateAlarm(alarmLinkBean);
     }
 
     /**

@@ -23,12 +23,12 @@ public class DeviceAlarmSettingModel extends BaseModel implements IAlarmSettingM
     }
 
     @Override
-    public void a(AlarmTimerWrapperBean wrapper) {
+    public void addAlarm(AlarmTimerWrapperBean wrapper) {
         save("tuya.m.timer.add", wrapper.getDevId(), wrapper, 12, 13);
     }
 
     @Override
-    public void b(AlarmTimerWrapperBean wrapper) {
+    public void updateAlarm(AlarmTimerWrapperBean wrapper) {
         save("tuya.m.timer.update", wrapper.getDevId(), wrapper, 14, 15);
     }
 

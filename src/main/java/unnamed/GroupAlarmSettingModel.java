@@ -17,12 +17,12 @@ public class GroupAlarmSettingModel extends DeviceAlarmSettingModel {
     }
 
     @Override
-    public void a(AlarmTimerWrapperBean wrapper) {
+    public void addAlarm(AlarmTimerWrapperBean wrapper) {
         save("tuya.m.timer.add", groupId, wrapper, 16, 13);
     }
 
     @Override
-    public void b(AlarmTimerWrapperBean wrapper) {
+    public void updateAlarm(AlarmTimerWrapperBean wrapper) {
         save("tuya.m.timer.update", groupId, wrapper, 17, 15);
     }
 }

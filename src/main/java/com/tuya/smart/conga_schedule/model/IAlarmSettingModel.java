@@ -3,10 +3,10 @@ package com.tuya.smart.conga_schedule.model;
 import com.tuyasmart.stencil.bean.AlarmTimerWrapperBean;
 
 /**
- * Saves the timer of the setting screen: a adds it, b updates it.
+ * Saves the timer of the setting screen: addAlarm adds it, updateAlarm updates it.
  */
 public interface IAlarmSettingModel {
-    void a(AlarmTimerWrapperBean wrapper);
+    void addAlarm(AlarmTimerWrapperBean wrapper);
 
-    void b(AlarmTimerWrapperBean wrapper);
+    void updateAlarm(AlarmTimerWrapperBean wrapper);
 }

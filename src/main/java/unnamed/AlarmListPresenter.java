@@ -56,7 +56,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         // When the current home changes, the view gets that home's bean.
         @Override
         public void a(long homeId, String homeName) {
-            view.a(TuyaHomeSdk.getDataInstance().getHomeBean(homeId));
+            view.onHomeChanged(TuyaHomeSdk.getDataInstance().getHomeBean(homeId));
         }
 
         @Override
@@ -78,7 +78,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     ITuyaHomeResultCallback homeResultCallback = new ITuyaHomeResultCallback() {
         @Override
         public void onSuccess(HomeBean bean) {
-            view.a(bean);
+            view.onHomeChanged(bean);
         }
 
         @Override
@@ -154,18 +154,18 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
             case 95:
                 AlarmTimerBean resp = (AlarmTimerBean) msg.obj;
                 EventBusHelper.postAlarmUpdated(resp);
-                view.a(resp);
+                view.refreshAlarm(resp);
                 break;
             case 96:
                 Result result = (Result) msg.obj;
                 ToastUtils.showToast(activity, result.getError());
                 AlarmTimerBean alarmTimerBean = (AlarmTimerBean) result.obj;
-                view.a(alarmTimerBean);
+                view.refreshAlarm(alarmTimerBean);
                 break;
             case 97:
                 AlarmTimerBean alarmTimer = (AlarmTimerBean) msg.obj;
                 EventBusHelper.postAlarmDeleted(alarmTimer);
-                view.b(alarmTimer);
+                view.removeAlarm(alarmTimer);
                 break;
             case 98:
                 Result failResult = (Result) msg.obj;
@@ -182,7 +182,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
                         currentData.add((AlarmTimerBean) objBean);
                     }
                 }
-                view.a(currentData);
+                view.showAlarmList(currentData);
                 break;
             default:
                 break;
@@ -208,7 +208,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void openAlarmSetting(AlarmTimerBean alarmTimerBean, ScheduleFragment scheduleFragment) {
-        scheduleFragment.startFragment(AlarmSettingFragment.newInstance(buildWrapper(alarmTimerBean), groupId, repeatMode, view.p()));
+        scheduleFragment.startFragment(AlarmSettingFragment.newInstance(buildWrapper(alarmTimerBean), groupId, repeatMode, view.getTitleBackgroundColor()));
     }
 
     /**

@@ -88,7 +88,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         // loadIntentData produces.
         View view = inflater.inflate(R.layout.conga_schedule_activity_alarm, container, false);
         initViews(view);
-        // The preference key must stay spelled exactly as it is, since a(HomeBean) reads the same
+        // The preference key must stay spelled exactly as it is, since onHomeChanged reads the same
         // key.
         currentDeviceId = PreferenceUtil2.getString("current_robot_deivice_id");
         deviceId = PreferenceUtil2.getString("current_robot_deivice_id");
@@ -330,7 +330,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void a(ArrayList<AlarmTimerBean> alarmBeans) {
+    public void showAlarmList(ArrayList<AlarmTimerBean> alarmBeans) {
         // A null or empty result shows the empty view and hides the list; the timer tip is hidden
         // in every branch.
         if (alarmBeans != null && alarmBeans.size() > 0) {
@@ -355,12 +355,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void a(AlarmTimerBean alarmBean) {
+    public void refreshAlarm(AlarmTimerBean alarmBean) {
         alarmListAdapter.refreshItem(alarmBean);
     }
 
     @Override
-    public void b(AlarmTimerBean alarmBean) {
+    public void removeAlarm(AlarmTimerBean alarmBean) {
         if (alarmListAdapter != null) {
             alarmListAdapter.refreshItem(alarmBean);
             // After a removal leaves no rows, switch to the empty view; the list is not switched
@@ -374,12 +374,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public int p() {
+    public int getTitleBackgroundColor() {
         return titleBackgroundColor;
     }
 
     @Override
-    public void a(HomeBean homeBean) {
+    public void onHomeChanged(HomeBean homeBean) {
         // An empty preference string and a missing one are treated alike.
         if (TextUtils.isEmpty(PreferenceUtil2.getString("current_robot_deivice_id"))) {
             // No stored robot: pick the first home device matching this product

@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * title colour that the setting screen takes over.
  */
 public interface IAlarmListView {
-    void a(HomeBean homeBean);
+    void onHomeChanged(HomeBean homeBean);
 
-    void a(AlarmTimerBean alarmBean);
+    void refreshAlarm(AlarmTimerBean alarmBean);
 
-    void b(AlarmTimerBean alarmBean);
+    void removeAlarm(AlarmTimerBean alarmBean);
 
-    void a(ArrayList<AlarmTimerBean> alarmBeans);
+    void showAlarmList(ArrayList<AlarmTimerBean> alarmBeans);
 
-    int p();
+    int getTitleBackgroundColor();
 }

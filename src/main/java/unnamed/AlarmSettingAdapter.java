@@ -69,7 +69,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         holder.getTitle().setText(bean.getDpName());
         // getRealSelected indexes both range values and range keys, so it must be valid for both
         // lists.
-        holder.getContent().setText((CharSequence) bean.getRangeValues().get(bean.getRealSelected()));
+        holder.getContent().setText(bean.getRangeValues().get(bean.getRealSelected()));
         // Rows with any other dp id get no icon set here.
         if ("104".equals(bean.getDpId()))
             holder.getIcon().setImageResource(colorMap.get(bean.getRangeKeys().get(bean.getRealSelected())));
@@ -99,7 +99,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     if ("104".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             String key = (String) bean.getRangeKeys().get(i);
                             data.setId(colorMap.get(key));
                             data.setOrder(i);
@@ -108,7 +108,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     } else if ("14".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             data.setId(powerIcons[i]);
                             data.setOrder(i);
                             list.add(data);
@@ -116,7 +116,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     } else if ("101".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             data.setId(dropIcons[i]);
                             data.setOrder(i);
                             list.add(data);
@@ -133,7 +133,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     // view is the tapped row, updated in place without notifying the adapter.
                     // realSelected is stored so that later binds show the same choice.
                     TextView tvContent = view.findViewById(R.id.setting_item_content);
-                    tvContent.setText((CharSequence) bean.getRangeValues().get(realIndex));
+                    tvContent.setText(bean.getRangeValues().get(realIndex));
                     if ("104".equals(bean.getDpId())) {
                         ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(colorMap.get(bean.getRangeKeys().get(realIndex)));

@@ -27,8 +27,8 @@ public class WheelAdapter extends LoopAdapter2<WheelData> {
         if (convertView == null) {
             holder = new WheelHolder();
             view = LayoutInflater.from(context).inflate(R.layout.conga_wheelview_item, null);
-            holder.label = (TextView) view.findViewById(R.id.tv_des);
-            holder.icon = (ImageView) view.findViewById(R.id.iv_icon);
+            holder.label = view.findViewById(R.id.tv_des);
+            holder.icon = view.findViewById(R.id.iv_icon);
             view.setTag(holder);
         } else {
             holder = (WheelHolder) convertView.getTag();

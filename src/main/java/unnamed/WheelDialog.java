@@ -53,9 +53,9 @@ public abstract class WheelDialog extends Dialog implements View.OnClickListener
         View rootView = inflater.inflate(R.layout.conga_dialog_wheel, null);
         arrowDownView = rootView.findViewById(R.id.view_arrow_down);
         arrowUpView = rootView.findViewById(R.id.view_arrow_up);
-        doneView = (TextView) rootView.findViewById(R.id.tv_done);
+        doneView = rootView.findViewById(R.id.tv_done);
         WheelAdapter wheelAdapter = new WheelAdapter(context);
-        wheelView = (WheelView) rootView.findViewById(R.id.wheelview);
+        wheelView = rootView.findViewById(R.id.wheelview);
         wheelView.setWheelAdapter(wheelAdapter);
         wheelView.setWheelSize(7);
         wheelData = createWheelData();

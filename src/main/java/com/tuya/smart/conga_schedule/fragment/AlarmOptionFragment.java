@@ -93,7 +93,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
     }
 
     private void initViews(View rootView) {
-        listView = (ListView) rootView.findViewById(R.id.lv_choose_clock_day);
+        listView = rootView.findViewById(R.id.lv_choose_clock_day);
         setNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

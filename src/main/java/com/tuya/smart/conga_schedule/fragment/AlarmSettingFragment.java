@@ -276,9 +276,9 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         // initToolbar must come first, because setupToolbar uses the toolbar it sets up.
         initToolbar(view);
         setupToolbar();
-        hourPicker = (NumberPicker) view.findViewById(R.id.np_hour);
-        minutePicker = (NumberPicker) view.findViewById(R.id.np_minute);
-        meridiemPicker = (NumberPicker) view.findViewById(R.id.np_meridiem);
+        hourPicker = view.findViewById(R.id.np_hour);
+        minutePicker = view.findViewById(R.id.np_minute);
+        meridiemPicker = view.findViewById(R.id.np_meridiem);
         // In the meridiem picker, 0 is AM and 1 is PM. getHour and setTimeValue both rely on these
         // values.
         meridiemPicker.setMaxValue(1);

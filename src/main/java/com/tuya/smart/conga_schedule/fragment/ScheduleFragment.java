@@ -107,7 +107,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     protected void initViews(View view) {
-        addButton = (ImageView) view.findViewById(R.id.iv_add);
+        addButton = view.findViewById(R.id.iv_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,8 +238,8 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     private void initContentViews(View view) {
-        emptyContentText = (TextView) view.findViewById(R.id.tv_none_content);
-        alarmListView = (SwipeMenuRecyclerView) view.findViewById(R.id.lv_clock_time);
+        emptyContentText = view.findViewById(R.id.tv_none_content);
+        alarmListView = view.findViewById(R.id.lv_clock_time);
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
@@ -284,7 +284,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 }
             }
         });
-        timerTip = (TextView) view.findViewById(R.id.tv_timer_tip);
+        timerTip = view.findViewById(R.id.tv_timer_tip);
         setToolbarTitle(getString(R.string.add_alarm_timer));
         // Only a non-zero color replaces the toolbar background.
         if (titleBackgroundColor != 0) {

@@ -73,7 +73,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
     public RecyclerView alarmListView;
 
     private IAddAlarmView.TimeMode timeMode = IAddAlarmView.TimeMode.MODE_24;
-    private String taskName;
+    private String groupId;
     private AlarmSettingAdapter alarmAdapter;
     private RelativeLayout remarkLayout;
     private RelativeLayout timerSwitchLayout;
@@ -83,11 +83,11 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
      * The argument keys here must match the ones read in onCreate. A wrapper whose mode is 0 is
      * treated as a new timer, and an extraColor of 0 keeps the default toolbar colour.
      */
-    public static AlarmSettingFragment newInstance(AlarmTimerWrapperBean timerWrapperBean, String taskName, int mode, int extraColor) {
+    public static AlarmSettingFragment newInstance(AlarmTimerWrapperBean timerWrapperBean, String groupId, int mode, int extraColor) {
         AlarmSettingFragment fragment = new AlarmSettingFragment();
         Bundle args = new Bundle();
         args.putParcelable("GWTIMER", timerWrapperBean);
-        args.putString("extro_task_name", taskName);
+        args.putString("extro_task_name", groupId);
         args.putInt("extra_repeat_mode", mode);
         args.putInt("extra_title_background_color", extraColor);
         fragment.setArguments(args);
@@ -111,7 +111,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
                 this.alarmTimerWrapper = new AlarmTimerWrapperBean();
                 this.alarmTimerWrapper.setMode(0);
             }
-            this.taskName = argument.getString("extro_task_name");
+            this.groupId = argument.getString("extro_task_name");
             this.repeatMode = argument.getInt("extra_repeat_mode", 0);
             this.titleBackgroundColor = argument.getInt("extra_title_background_color", 0);
         }
@@ -128,7 +128,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
     }
 
     protected void initPresenter() {
-        this.presenter = new AddAlarmChildPresenter(getActivity(), this, this.alarmTimerWrapper, taskName);
+        this.presenter = new AddAlarmChildPresenter(getActivity(), this, this.alarmTimerWrapper, groupId);
         remarkView.setSubtitle(presenter.getAliasName());
         timerSwitch.setChecked(presenter.isAppPush());
     }

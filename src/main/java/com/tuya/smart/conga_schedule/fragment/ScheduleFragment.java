@@ -54,7 +54,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     protected AlarmListPresenter presenter;
     private AlarmListAdapter alarmListAdapter;
     private TextView timerTip;
-    protected String taskName;
+    protected String groupId;
     private int titleBackgroundColor = 0;
     protected List<AlarmDpBean> alarmDpList;
     protected String currentDeviceId;
@@ -123,7 +123,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     protected void loadIntentData() {
-        taskName = getActivity().getIntent().getStringExtra("extra_task_name");
+        groupId = getActivity().getIntent().getStringExtra("extra_task_name");
         // A missing or unparsable "extra_dp" leaves the list null, which falls through to the
         // built-in defaults.
         alarmDpList = JSONObject.parseArray(getActivity().getIntent().getStringExtra("extra_dp"), AlarmDpBean.class);
@@ -217,7 +217,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     private void initPresenter() {
-        presenter = new AlarmListPresenter(getActivity(), this, taskName, currentDeviceId, deviceId);
+        presenter = new AlarmListPresenter(getActivity(), this, groupId, currentDeviceId, deviceId);
     }
 
     /**

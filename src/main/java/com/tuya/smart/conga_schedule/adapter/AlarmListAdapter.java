@@ -351,7 +351,7 @@ public class AlarmListAdapter extends BaseListAdapter<AlarmTimerBean> {
     /**
      * Ignores the argument and redraws every row.
      */
-    public void refreshItem(AlarmTimerBean tuyaTuyaTimerTask) {
+    public void refreshItem(AlarmTimerBean alarmTimer) {
         notifyDataSetChanged();
     }
 

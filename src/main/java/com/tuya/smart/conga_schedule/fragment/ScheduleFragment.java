@@ -248,7 +248,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 // The delete button is 64 dp wide, converted to pixels for the current screen
                 // density.
                 itemDelete.setWidth(DensityUtils.dpToPx(getActivity(), 64.0F));
-                itemDelete.setHeight(-1);
+                itemDelete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 itemDelete.setText(getString(R.string.ty_delete));
                 itemDelete.setTextColor(eg.c(getActivity(), R.color.white));
                 // The delete action is the only right-side item, so it is always menu position 0.

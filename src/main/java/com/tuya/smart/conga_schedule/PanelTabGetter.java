@@ -22,10 +22,8 @@ public class PanelTabGetter implements ITabGetter {
     public View a(Context context) {
         ITabItemUi tabItemUi = TabItemProvider.getInstance().createTabItemUi(context);
         tabItemUi.a(R.drawable.conga_schedule_tab_gray, R.drawable.conga_schedule_tab_blue);
-        String title = context.getString(R.string.ty_home_nav_schedule);
-        tabItemUi.setTitle(title);
-        View item = tabItemUi.getContentView();
-        return item;
+        tabItemUi.setTitle(context.getString(R.string.ty_home_nav_schedule));
+        return tabItemUi.getContentView();
     }
 
     /**

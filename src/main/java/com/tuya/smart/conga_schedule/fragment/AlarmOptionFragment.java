@@ -115,7 +115,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 ViewTrackerAgent.onItemClick(adapterView, view, i, id);
-                View tag = (View) view.getTag();
+                View checkView = (View) view.getTag();
                 // Row i maps to bit (i + 1) % 7, so row 6 edits bit 0 and the other rows shift by
                 // one. Tapping row 0 on "0000000" gives "0100000". dayBits must hold exactly seven
                 // characters.
@@ -123,7 +123,7 @@ public class AlarmOptionFragment extends CongaBaseFragment implements IAlarmOpti
                 char bit = dayBits.charAt(currentPosition);
 
                 // hide/show current day tag
-                tag.setVisibility(bit == '1' ? View.GONE : View.VISIBLE);
+                checkView.setVisibility(bit == '1' ? View.GONE : View.VISIBLE);
 
                 String part1 = dayBits.substring(0, currentPosition);
                 String part2 = (currentPosition < 7) ? dayBits.substring(currentPosition + 1, 7) : "";

@@ -37,7 +37,7 @@ public class AlarmListAdapter extends BaseListAdapter<AlarmTimerBean> {
     private Map<String, AlarmDpBean> alarmDpMap;
     private OnModifyTimerListener modifyTimerListener;
     private String cacheKey;
-    private long timeStamp;
+    private long homeId;
     private String devId;
     private boolean use12HourFormat =false;
     private OnItemClickListener itemClickListener;
@@ -364,8 +364,8 @@ public class AlarmListAdapter extends BaseListAdapter<AlarmTimerBean> {
         this.devId = devId;
     }
 
-    public void setTimeStamp(long ts) {
-        this.timeStamp = ts;
+    public void setHomeId(long homeId) {
+        this.homeId = homeId;
     }
 
     public interface OnModifyTimerListener {

@@ -314,7 +314,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         // robot id.
         alarmListAdapter.setCacheKey(currentDeviceId);
         alarmListAdapter.setDevId(deviceId);
-        alarmListAdapter.setTimeStamp(homeId);
+        alarmListAdapter.setHomeId(homeId);
         // The presenter handles edits made from inside list rows, such as toggling a timer.
         alarmListAdapter.setOnModifyTimerListener(presenter);
         alarmListAdapter.setOnItemClickListener(new OnItemClickListener() {

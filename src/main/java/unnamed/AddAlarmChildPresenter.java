@@ -260,12 +260,12 @@ public class AddAlarmChildPresenter extends BasePresenter {
     }
 
 
-    protected void addAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.addAlarm(alarmLinkBean);
+    protected void addAlarm(AlarmTimerWrapperBean wrapper) {
+        model.addAlarm(wrapper);
     }
 
-    protected void updateAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.updateAlarm(alarmLinkBean);
+    protected void updateAlarm(AlarmTimerWrapperBean wrapper) {
+        model.updateAlarm(wrapper);
     }
 
     /**

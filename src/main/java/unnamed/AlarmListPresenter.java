@@ -203,8 +203,8 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         model.getAlarmList(gwId);
     }
 
-    private void deleteAlarm(AlarmTimerBean alarmLinkBean) {
-        model.deleteAlarm(alarmLinkBean);
+    private void deleteAlarm(AlarmTimerBean alarmTimer) {
+        model.deleteAlarm(alarmTimer);
     }
 
     public void openAlarmSetting(AlarmTimerBean alarmTimerBean, ScheduleFragment scheduleFragment) {
@@ -255,14 +255,14 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         return format.format(new Date());
     }
 
-    public void confirmDelete(final AlarmTimerBean alarmLinkBean) {
+    public void confirmDelete(final AlarmTimerBean alarmTimer) {
         FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), "", new String[]{activity.getString(R.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void a(int which) {
                 // Only option 0 exists, which is delete.
                 switch (which) {
                     case 0:
-                        deleteAlarm(alarmLinkBean);
+                        deleteAlarm(alarmTimer);
                         break;
                 }
 

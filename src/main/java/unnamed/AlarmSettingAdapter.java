@@ -26,7 +26,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
      * Keys must match the range keys of dp "104" exactly, including case. A missing key yields
      * null, and unboxing it for setImageResource throws NullPointerException.
      */
-    private Map<String, Integer> colorMap = new HashMap<>();
+    private Map<String, Integer> modeIcons = new HashMap<>();
     /**
      * Each icon array holds four entries indexed by the range position, so dp "14" and "101" may
      * offer at most four values. The grey sets are shown in rows, and the plain sets in the wheel.
@@ -49,13 +49,13 @@ public class AlarmSettingAdapter extends BaseListAdapter {
     public AlarmSettingAdapter(Context context, int id, List list) {
         super(context, id, list);
 
-        colorMap.put("auto", R.drawable.conga_auto_black);
-        colorMap.put("random", R.drawable.conga_random_black);
-        colorMap.put("Edges", R.drawable.conga_edge_black);
-        colorMap.put("Punctual", R.drawable.conga_spiral_black);
-        colorMap.put("Area", R.drawable.conga_area_black);
-        colorMap.put("Scrubbing", R.drawable.conga_scrubbing_black);
-        colorMap.put("ChargeGo", R.drawable.conga_manual_black);
+        modeIcons.put("auto", R.drawable.conga_auto_black);
+        modeIcons.put("random", R.drawable.conga_random_black);
+        modeIcons.put("Edges", R.drawable.conga_edge_black);
+        modeIcons.put("Punctual", R.drawable.conga_spiral_black);
+        modeIcons.put("Area", R.drawable.conga_area_black);
+        modeIcons.put("Scrubbing", R.drawable.conga_scrubbing_black);
+        modeIcons.put("ChargeGo", R.drawable.conga_manual_black);
     }
 
     public AlarmItemHolder createHolder(ViewGroup parent, int viewType) {
@@ -72,7 +72,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         holder.getContent().setText(bean.getRangeValues().get(bean.getRealSelected()));
         // Rows with any other dp id get no icon set here.
         if ("104".equals(bean.getDpId()))
-            holder.getIcon().setImageResource(colorMap.get(bean.getRangeKeys().get(bean.getRealSelected())));
+            holder.getIcon().setImageResource(modeIcons.get(bean.getRangeKeys().get(bean.getRealSelected())));
         else if ("14".equals(bean.getDpId()))
             holder.getIcon().setImageResource(powerIconsGrey[bean.getRealSelected()]);
         else if ("101".equals(bean.getDpId()))
@@ -101,7 +101,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                             WheelData data = new WheelData();
                             data.setName(bean.getRangeValues().get(i));
                             String key = (String) bean.getRangeKeys().get(i);
-                            data.setId(colorMap.get(key));
+                            data.setId(modeIcons.get(key));
                             data.setOrder(i);
                             list.add(data);
                         }
@@ -136,7 +136,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     tvContent.setText(bean.getRangeValues().get(realIndex));
                     if ("104".equals(bean.getDpId())) {
                         ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
-                        ivIcon.setImageResource(colorMap.get(bean.getRangeKeys().get(realIndex)));
+                        ivIcon.setImageResource(modeIcons.get(bean.getRangeKeys().get(realIndex)));
                     } else if ("14".equals(bean.getDpId())) {
                         ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(powerIconsGrey[realIndex]);

@@ -46,8 +46,8 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         return createHolder(parent, viewType);
     }
 
-    public AlarmSettingAdapter(Context context, int id, List list) {
-        super(context, id, list);
+    public AlarmSettingAdapter(Context context, int layoutId, List list) {
+        super(context, layoutId, list);
 
         modeIcons.put("auto", R.drawable.conga_auto_black);
         modeIcons.put("random", R.drawable.conga_random_black);

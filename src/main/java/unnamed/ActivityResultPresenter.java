@@ -17,7 +17,7 @@ public abstract class ActivityResultPresenter extends BasePresenter {
         this.activity = activity;
     }
 
-    public abstract void setValue(String day);
+    public abstract void setValue(String value);
 
     public abstract void finishWithResult();
 

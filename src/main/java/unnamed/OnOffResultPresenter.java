@@ -33,8 +33,8 @@ public class OnOffResultPresenter extends ActivityResultPresenter {
      * The text must be a whole number; anything else throws NumberFormatException.
      */
     @Override
-    public void setValue(String day) {
-        onOff = Integer.parseInt(day);
+    public void setValue(String value) {
+        onOff = Integer.parseInt(value);
     }
 
     /**

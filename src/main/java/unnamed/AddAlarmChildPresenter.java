@@ -260,12 +260,12 @@ public class AddAlarmChildPresenter extends BasePresenter {
     }
 
 
-    protected void addAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.a(alarmLinkBean);
+    protected void addAlarm(AlarmTimerWrapperBean wrapper) {
+        model.addAlarm(wrapper);
     }
 
-    protected void updateAlarm(AlarmTimerWrapperBean alarmLinkBean) {
-        model.b(alarmLinkBean);
+    protected void updateAlarm(AlarmTimerWrapperBean wrapper) {
+        model.updateAlarm(wrapper);
     }
 
     /**

@@ -55,7 +55,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         // When the current home changes, the view gets that home's bean.
         @Override
         public void onCurrentHomeChanged(long homeId, String homeName) {
-            view.a(TuyaHomeSdk.getDataInstance().getHomeBean(homeId));
+            view.onHomeChanged(TuyaHomeSdk.getDataInstance().getHomeBean(homeId));
         }
 
         @Override
@@ -77,7 +77,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     ITuyaHomeResultCallback homeResultCallback = new ITuyaHomeResultCallback() {
         @Override
         public void onSuccess(HomeBean bean) {
-            view.a(bean);
+            view.onHomeChanged(bean);
         }
 
         @Override
@@ -153,18 +153,18 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
             case 95:
                 AlarmTimerBean resp = (AlarmTimerBean) msg.obj;
                 EventBusHelper.postAlarmUpdated(resp);
-                view.a(resp);
+                view.refreshAlarm(resp);
                 break;
             case 96:
                 Result result = (Result) msg.obj;
                 ToastUtils.showToast(activity, result.getError());
                 AlarmTimerBean alarmTimerBean = (AlarmTimerBean) result.obj;
-                view.a(alarmTimerBean);
+                view.refreshAlarm(alarmTimerBean);
                 break;
             case 97:
                 AlarmTimerBean alarmTimer = (AlarmTimerBean) msg.obj;
                 EventBusHelper.postAlarmDeleted(alarmTimer);
-                view.b(alarmTimer);
+                view.removeAlarm(alarmTimer);
                 break;
             case 98:
                 Result failResult = (Result) msg.obj;
@@ -181,7 +181,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
                         currentData.add((AlarmTimerBean) objBean);
                     }
                 }
-                view.a(currentData);
+                view.showAlarmList(currentData);
                 break;
             default:
                 break;
@@ -190,7 +190,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void refreshAlarmList() {
-        model.a(gwId);
+        model.getAlarmList(gwId);
     }
 
     /**
@@ -199,15 +199,15 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     public void setGwId(String gwId) {
         this.gwId = gwId;
         devId = gwId;
-        model.a(gwId);
+        model.getAlarmList(gwId);
     }
 
-    private void deleteAlarm(AlarmTimerBean alarmLinkBean) {
-        model.a(alarmLinkBean);
+    private void deleteAlarm(AlarmTimerBean alarmTimer) {
+        model.deleteAlarm(alarmTimer);
     }
 
     public void openAlarmSetting(AlarmTimerBean alarmTimerBean, ScheduleFragment scheduleFragment) {
-        scheduleFragment.startFragment(AlarmSettingFragment.newInstance(buildWrapper(alarmTimerBean), groupId, repeatMode, view.p()));
+        scheduleFragment.startFragment(AlarmSettingFragment.newInstance(buildWrapper(alarmTimerBean), groupId, repeatMode, view.getTitleBackgroundColor()));
     }
 
     /**
@@ -254,14 +254,14 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
         return format.format(new Date());
     }
 
-    public void confirmDelete(final AlarmTimerBean alarmLinkBean) {
+    public void confirmDelete(final AlarmTimerBean alarmTimer) {
         FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), "", new String[]{activity.getString(R.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
             @Override
             public void a(int which) {
                 // Only option 0 exists, which is delete.
                 switch (which) {
                     case 0:
-                        deleteAlarm(alarmLinkBean);
+                        deleteAlarm(alarmTimer);
                         break;
                 }
 
@@ -284,8 +284,8 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     @Override
-    public void onTimerModified(AlarmTimerBean timerBean, int position) {
-        model.a(timerBean, position);
+    public void onTimerModified(AlarmTimerBean timerBean, int status) {
+        model.updateAlarmStatus(timerBean, status);
     }
 
     @Override

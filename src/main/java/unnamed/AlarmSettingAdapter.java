@@ -26,7 +26,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
      * Keys must match the range keys of dp "104" exactly, including case. A missing key yields
      * null, and unboxing it for setImageResource throws NullPointerException.
      */
-    private Map<String, Integer> colorMap = new HashMap<>();
+    private Map<String, Integer> modeIcons = new HashMap<>();
     /**
      * Each icon array holds four entries indexed by the range position, so dp "14" and "101" may
      * offer at most four values. The grey sets are shown in rows, and the plain sets in the wheel.
@@ -46,16 +46,16 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         return createHolder(parent, viewType);
     }
 
-    public AlarmSettingAdapter(Context context, int id, List list) {
-        super(context, id, list);
+    public AlarmSettingAdapter(Context context, int layoutId, List list) {
+        super(context, layoutId, list);
 
-        colorMap.put("auto", R.drawable.conga_auto_black);
-        colorMap.put("random", R.drawable.conga_random_black);
-        colorMap.put("Edges", R.drawable.conga_edge_black);
-        colorMap.put("Punctual", R.drawable.conga_spiral_black);
-        colorMap.put("Area", R.drawable.conga_area_black);
-        colorMap.put("Scrubbing", R.drawable.conga_scrubbing_black);
-        colorMap.put("ChargeGo", R.drawable.conga_manual_black);
+        modeIcons.put("auto", R.drawable.conga_auto_black);
+        modeIcons.put("random", R.drawable.conga_random_black);
+        modeIcons.put("Edges", R.drawable.conga_edge_black);
+        modeIcons.put("Punctual", R.drawable.conga_spiral_black);
+        modeIcons.put("Area", R.drawable.conga_area_black);
+        modeIcons.put("Scrubbing", R.drawable.conga_scrubbing_black);
+        modeIcons.put("ChargeGo", R.drawable.conga_manual_black);
     }
 
     public AlarmItemHolder createHolder(ViewGroup parent, int viewType) {
@@ -69,10 +69,10 @@ public class AlarmSettingAdapter extends BaseListAdapter {
         holder.getTitle().setText(bean.getDpName());
         // getRealSelected indexes both range values and range keys, so it must be valid for both
         // lists.
-        holder.getContent().setText((CharSequence) bean.getRangeValues().get(bean.getRealSelected()));
+        holder.getContent().setText(bean.getRangeValues().get(bean.getRealSelected()));
         // Rows with any other dp id get no icon set here.
         if ("104".equals(bean.getDpId()))
-            holder.getIcon().setImageResource(colorMap.get(bean.getRangeKeys().get(bean.getRealSelected())));
+            holder.getIcon().setImageResource(modeIcons.get(bean.getRangeKeys().get(bean.getRealSelected())));
         else if ("14".equals(bean.getDpId()))
             holder.getIcon().setImageResource(powerIconsGrey[bean.getRealSelected()]);
         else if ("101".equals(bean.getDpId()))
@@ -99,16 +99,16 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     if ("104".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             String key = (String) bean.getRangeKeys().get(i);
-                            data.setId(colorMap.get(key));
+                            data.setId(modeIcons.get(key));
                             data.setOrder(i);
                             list.add(data);
                         }
                     } else if ("14".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             data.setId(powerIcons[i]);
                             data.setOrder(i);
                             list.add(data);
@@ -116,7 +116,7 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     } else if ("101".equals(bean.getDpId())) {
                         for (int i = 0; i < valueSize; i++) {
                             WheelData data = new WheelData();
-                            data.setName((String) bean.getRangeValues().get(i));
+                            data.setName(bean.getRangeValues().get(i));
                             data.setId(dropIcons[i]);
                             data.setOrder(i);
                             list.add(data);
@@ -133,10 +133,10 @@ public class AlarmSettingAdapter extends BaseListAdapter {
                     // view is the tapped row, updated in place without notifying the adapter.
                     // realSelected is stored so that later binds show the same choice.
                     TextView tvContent = view.findViewById(R.id.setting_item_content);
-                    tvContent.setText((CharSequence) bean.getRangeValues().get(realIndex));
+                    tvContent.setText(bean.getRangeValues().get(realIndex));
                     if ("104".equals(bean.getDpId())) {
                         ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
-                        ivIcon.setImageResource(colorMap.get(bean.getRangeKeys().get(realIndex)));
+                        ivIcon.setImageResource(modeIcons.get(bean.getRangeKeys().get(realIndex)));
                     } else if ("14".equals(bean.getDpId())) {
                         ImageView ivIcon = view.findViewById(R.id.setting_item_pic);
                         ivIcon.setImageResource(powerIconsGrey[realIndex]);

@@ -54,7 +54,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     protected AlarmListPresenter presenter;
     private AlarmListAdapter alarmListAdapter;
     private TextView timerTip;
-    protected String taskName;
+    protected String groupId;
     private int titleBackgroundColor = 0;
     protected List<AlarmDpBean> alarmDpList;
     protected String currentDeviceId;
@@ -88,7 +88,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         // loadIntentData produces.
         View view = inflater.inflate(R.layout.conga_schedule_activity_alarm, container, false);
         initViews(view);
-        // The preference key must stay spelled exactly as it is, since a(HomeBean) reads the same
+        // The preference key must stay spelled exactly as it is, since onHomeChanged reads the same
         // key.
         currentDeviceId = PreferencesUtil.getString("current_robot_deivice_id");
         deviceId = PreferencesUtil.getString("current_robot_deivice_id");
@@ -107,7 +107,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     protected void initViews(View view) {
-        addButton = (ImageView) view.findViewById(R.id.iv_add);
+        addButton = view.findViewById(R.id.iv_add);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     protected void loadIntentData() {
-        taskName = getActivity().getIntent().getStringExtra("extra_task_name");
+        groupId = getActivity().getIntent().getStringExtra("extra_task_name");
         // A missing or unparsable "extra_dp" leaves the list null, which falls through to the
         // built-in defaults.
         alarmDpList = JSONObject.parseArray(getActivity().getIntent().getStringExtra("extra_dp"), AlarmDpBean.class);
@@ -217,7 +217,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     private void initPresenter() {
-        presenter = new AlarmListPresenter(getActivity(), this, taskName, currentDeviceId, deviceId);
+        presenter = new AlarmListPresenter(getActivity(), this, groupId, currentDeviceId, deviceId);
     }
 
     /**
@@ -238,8 +238,8 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     private void initContentViews(View view) {
-        emptyContentText = (TextView) view.findViewById(R.id.tv_none_content);
-        alarmListView = (SwipeMenuRecyclerView) view.findViewById(R.id.lv_clock_time);
+        emptyContentText = view.findViewById(R.id.tv_none_content);
+        alarmListView = view.findViewById(R.id.lv_clock_time);
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
@@ -248,7 +248,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 // The delete button is 64 dp wide, converted to pixels for the current screen
                 // density.
                 itemDelete.setWidth(DensityUtils.dpToPx(getActivity(), 64.0F));
-                itemDelete.setHeight(-1);
+                itemDelete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 itemDelete.setText(getString(R.string.ty_delete));
                 itemDelete.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 // The delete action is the only right-side item, so it is always menu position 0.
@@ -284,7 +284,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
                 }
             }
         });
-        timerTip = (TextView) view.findViewById(R.id.tv_timer_tip);
+        timerTip = view.findViewById(R.id.tv_timer_tip);
         setToolbarTitle(getString(R.string.add_alarm_timer));
         // Only a non-zero color replaces the toolbar background.
         if (titleBackgroundColor != 0) {
@@ -314,7 +314,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
         // robot id.
         alarmListAdapter.setCacheKey(currentDeviceId);
         alarmListAdapter.setDevId(deviceId);
-        alarmListAdapter.setTimeStamp(homeId);
+        alarmListAdapter.setHomeId(homeId);
         // The presenter handles edits made from inside list rows, such as toggling a timer.
         alarmListAdapter.setOnModifyTimerListener(presenter);
         alarmListAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -330,7 +330,7 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void a(ArrayList<AlarmTimerBean> alarmBeans) {
+    public void showAlarmList(ArrayList<AlarmTimerBean> alarmBeans) {
         // A null or empty result shows the empty view and hides the list; the timer tip is hidden
         // in every branch.
         if (alarmBeans != null && alarmBeans.size() > 0) {
@@ -355,12 +355,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public void a(AlarmTimerBean alarmBean) {
+    public void refreshAlarm(AlarmTimerBean alarmBean) {
         alarmListAdapter.refreshItem(alarmBean);
     }
 
     @Override
-    public void b(AlarmTimerBean alarmBean) {
+    public void removeAlarm(AlarmTimerBean alarmBean) {
         if (alarmListAdapter != null) {
             alarmListAdapter.refreshItem(alarmBean);
             // After a removal leaves no rows, switch to the empty view; the list is not switched
@@ -374,12 +374,12 @@ public class ScheduleFragment extends CongaBaseFragment implements IAlarmListVie
     }
 
     @Override
-    public int p() {
+    public int getTitleBackgroundColor() {
         return titleBackgroundColor;
     }
 
     @Override
-    public void a(HomeBean homeBean) {
+    public void onHomeChanged(HomeBean homeBean) {
         // An empty preference string and a missing one are treated alike.
         if (TextUtils.isEmpty(PreferencesUtil.getString("current_robot_deivice_id"))) {
             // No stored robot: pick the first home device matching this product

@@ -104,11 +104,11 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Nothing is sent unless the dialog is confirmed. On success, the view gets the statusCode
-     * passed in here, not a value taken from the response; failure hides the dialog and toasts the
-     * message.
+     * Nothing is sent unless the dialog is confirmed. On success, the view removes the row at the
+     * position passed in here, not a value taken from the response; failure hides the dialog and
+     * toasts the message.
      */
-    public void confirmDeleteActivity(final String homeId, final String msgId, final int statusCode){
+    public void confirmDeleteActivity(final String homeId, final String msgId, final int position){
         FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.confirm_delete),
                 new FamilyDialogUtils.ConfirmListener() {
             @Override
@@ -125,7 +125,7 @@ public class ActivityPresenter extends BasePresenter {
                         handleSuccess(bizResponse,(String) o,s);
                     }
                     private void handleSuccess(BusinessResponse bizResponse, String o, String s){
-                        activityView.showStatusCode(statusCode);
+                        activityView.removeActivity(position);
                     }
                     private void handleFailure(BusinessResponse bizResponse, String o, String s){
                         LoadingDialog.dismiss();

@@ -304,7 +304,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showStatusCode(int position) {
+    public void removeActivity(int position) {
         LoadingDialog.dismiss();
 
         // A date header left without entries is removed together with the entry
@@ -487,7 +487,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // A missing "position" falls back to 0, which is a header row.
             int position = data.getInt("position", 0);
-            showStatusCode(position);
+            removeActivity(position);
         }
     }
 

@@ -12,7 +12,7 @@ public interface IActivityView {
 
     void showMessage(String message);
 
-    void showStatusCode(int statusCode);
+    void removeActivity(int position);
 
     void showActivity(ActivityBean bean);
 

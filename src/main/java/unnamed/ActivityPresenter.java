@@ -96,7 +96,7 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Results arrive in activityResultListener. Any failure shows the same fixed title prompt,
+     * Results arrive in activityResultListener. Any failure shows the same fixed error prompt,
      * whatever the error.
      */
     public void queryActivity(String homeId, int timePeriod) {
@@ -146,7 +146,7 @@ public class ActivityPresenter extends BasePresenter {
         }
 
         private void showSelectRobotHint(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage){
-            activityView.showTitle("Please confirm whether the robot is selected?");
+            activityView.showError("Please confirm whether the robot is selected?");
         }
         @Override
         public void onSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage) {

@@ -395,7 +395,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showTitle(String msg) {
+    public void showError(String msg) {
         isLoadingMore = false;
         LoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);

@@ -8,7 +8,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
  * data.
  */
 public interface IActivityView {
-    void showTitle(String title);
+    void showError(String message);
 
     void showMessage(String message);
 

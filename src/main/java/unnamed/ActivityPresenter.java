@@ -46,7 +46,7 @@ public class ActivityPresenter extends BasePresenter {
             // The raw payload reaches the view only when key "15" is non-empty and is the only
             // key. An update that carries "15" together with other keys is not shown.
             if (!TextUtils.isEmpty(json.getString("15"))&&json.keySet().size()==1){
-                activityView.showMessage(dpStr);
+                activityView.onRecordReported(dpStr);
             }
         }
 

@@ -385,7 +385,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onRecordReported(String dps) {
         totalCount = 0;
         pageOffset = 0;
         currentDateIndex = 0;

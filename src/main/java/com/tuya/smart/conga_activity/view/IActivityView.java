@@ -4,13 +4,13 @@ import com.tuya.smart.conga_activity.bean.ActivityBean;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 
 /**
- * Callbacks a screen implements to receive its title, message, status code, activity bean and home
- * data.
+ * Callbacks a screen implements to receive an error, a newly reported record, the removal of a row,
+ * a page of activities, the end of a clear and the home data.
  */
 public interface IActivityView {
     void showError(String message);
 
-    void showMessage(String message);
+    void onRecordReported(String dps);
 
     void removeActivity(int position);
 

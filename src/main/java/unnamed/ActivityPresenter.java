@@ -99,8 +99,8 @@ public class ActivityPresenter extends BasePresenter {
      * Results arrive in activityResultListener. Any failure shows the same fixed error prompt,
      * whatever the error.
      */
-    public void queryActivity(String homeId, int timePeriod) {
-        activityBusiness.queryActivity(homeId, timePeriod, activityResultListener);
+    public void queryActivity(String devId, int offset) {
+        activityBusiness.queryActivity(devId, offset, activityResultListener);
     }
 
     /**
@@ -108,13 +108,13 @@ public class ActivityPresenter extends BasePresenter {
      * position passed in here, not a value taken from the response; failure hides the dialog and
      * toasts the message.
      */
-    public void confirmDeleteActivity(final String homeId, final String msgId, final int position){
+    public void confirmDeleteActivity(final String devId, final String uuid, final int position){
         FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.confirm_delete),
                 new FamilyDialogUtils.ConfirmListener() {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.deleteActivity(homeId, msgId, new Business.ResultListener<Object>() {
+                activityBusiness.deleteActivity(devId, uuid, new Business.ResultListener<Object>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, Object o, String s) {
                         handleFailure(bizResponse,(String) o, s);
@@ -202,7 +202,7 @@ public class ActivityPresenter extends BasePresenter {
      * A null or empty list returns before any dialog is shown. After confirmation, failure hides
      * the dialog and toasts the message, while success calls the view's hideLoading.
      */
-    public void confirmClearActivities(final String homeId, final List<ActivityUiBean> activities){
+    public void confirmClearActivities(final String devId, final List<ActivityUiBean> activities){
         if (activities == null || activities.size() <= 0) {
             return;
         }
@@ -210,7 +210,7 @@ public class ActivityPresenter extends BasePresenter {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.clearActivities(homeId, activities, new Business.ResultListener<Object>() {
+                activityBusiness.clearActivities(devId, activities, new Business.ResultListener<Object>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, Object o, String s) {
                         handleFailure(bizResponse,(String) o, s);

@@ -30,12 +30,12 @@ public class ActivityBusiness extends Business {
         asyncRequest(params, ActivityBean.class, listener);
     }
 
-    public <T> void deleteActivity(String devId, String uuid, ResultListener<T> listener) {
+    public void deleteActivity(String devId, String uuid, ResultListener<String> listener) {
         delete(devId, Collections.singletonList(uuid), listener);
     }
 
     /** Deletes the records among the rows; date headers have no uuid. */
-    public <T> void clearActivities(String devId, List<ActivityUiBean> activities, ResultListener<T> listener) {
+    public void clearActivities(String devId, List<ActivityUiBean> activities, ResultListener<String> listener) {
         List<String> uuids = new ArrayList<>();
         for (ActivityUiBean activity : activities) {
             if (activity.getUuid() != null) {
@@ -46,11 +46,10 @@ public class ActivityBusiness extends Business {
     }
 
     /** The answer is how many records were deleted. */
-    @SuppressWarnings("unchecked")
-    private <T> void delete(String devId, List<String> uuids, ResultListener<T> listener) {
+    private void delete(String devId, List<String> uuids, ResultListener<String> listener) {
         ApiParams params = params("tuya.m.robot.clean.record.delete", devId);
         params.putPostData("uuids", uuids);
-        asyncRequest(params, (Class<T>) (Class<?>) String.class, listener);
+        asyncRequest(params, String.class, listener);
     }
 
     public void getMapData(String devId, int mapId, ResultListener<MapDataBean> listener) {

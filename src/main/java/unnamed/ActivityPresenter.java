@@ -114,20 +114,20 @@ public class ActivityPresenter extends BasePresenter {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.deleteActivity(devId, uuid, new Business.ResultListener<Object>() {
+                activityBusiness.deleteActivity(devId, uuid, new Business.ResultListener<String>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, Object o, String s) {
-                        handleFailure(bizResponse,(String) o, s);
+                    public void onFailure(BusinessResponse bizResponse, String result, String apiName) {
+                        handleFailure(bizResponse, result, apiName);
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
-                        handleSuccess(bizResponse,(String) o,s);
+                    public void onSuccess(BusinessResponse bizResponse, String result, String apiName) {
+                        handleSuccess(bizResponse, result, apiName);
                     }
-                    private void handleSuccess(BusinessResponse bizResponse, String o, String s){
+                    private void handleSuccess(BusinessResponse bizResponse, String result, String apiName){
                         activityView.removeActivity(position);
                     }
-                    private void handleFailure(BusinessResponse bizResponse, String o, String s){
+                    private void handleFailure(BusinessResponse bizResponse, String result, String apiName){
                         LoadingDialog.dismiss();
                         ToastUtils.showToast(context, bizResponse.getErrorMsg());
                     }
@@ -210,22 +210,22 @@ public class ActivityPresenter extends BasePresenter {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.clearActivities(devId, activities, new Business.ResultListener<Object>() {
+                activityBusiness.clearActivities(devId, activities, new Business.ResultListener<String>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, Object o, String s) {
-                        handleFailure(bizResponse,(String) o, s);
+                    public void onFailure(BusinessResponse bizResponse, String result, String apiName) {
+                        handleFailure(bizResponse, result, apiName);
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
-                        handleSuccess(bizResponse,(String) o,s);
+                    public void onSuccess(BusinessResponse bizResponse, String result, String apiName) {
+                        handleSuccess(bizResponse, result, apiName);
                     }
-                    private void handleFailure(BusinessResponse bizResponse, String o, String s){
+                    private void handleFailure(BusinessResponse bizResponse, String result, String apiName){
 
                         LoadingDialog.dismiss();
                         ToastUtils.showToast(context,bizResponse.getErrorMsg());
                     }
-                    private void handleSuccess(BusinessResponse bizResponse, String o, String s){
+                    private void handleSuccess(BusinessResponse bizResponse, String result, String apiName){
                         activityView.hideLoading();
                     }
                 });

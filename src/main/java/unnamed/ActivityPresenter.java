@@ -141,19 +141,19 @@ public class ActivityPresenter extends BasePresenter {
      */
     Business.ResultListener<ActivityBean> activityResultListener=new Business.ResultListener<ActivityBean>() {
         @Override
-        public void onFailure(BusinessResponse bizResponse, ActivityBean messageListBean, String errorMessage) {
-            showSelectRobotHint(bizResponse, messageListBean, errorMessage);
+        public void onFailure(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
+            showSelectRobotHint(bizResponse, activityResponseBean, apiName);
         }
 
-        private void showSelectRobotHint(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage){
+        private void showSelectRobotHint(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName){
             activityView.showError("Please confirm whether the robot is selected?");
         }
         @Override
-        public void onSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage) {
-            loadSuccess(bizResponse, activityResponseBean, errorMessage);
+        public void onSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
+            loadSuccess(bizResponse, activityResponseBean, apiName);
         }
 
-        private void loadSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage) {
+        private void loadSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
             activityView.showActivity(activityResponseBean);
         }
 

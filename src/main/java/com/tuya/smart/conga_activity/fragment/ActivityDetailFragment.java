@@ -187,8 +187,7 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                     L.e("thl", scale + "");
                     // Each point is drawn with half the width of one of 255 columns, so a 1020 px
                     // view gives a radius of 2.0.
-                    float bl = mapView.getWidth() / 255.0F / 2.0F;
-                    mapView.setRadius(bl);
+                    mapView.setRadius(mapView.getWidth() / 255.0F / 2.0F);
                     mapView.setScaleData(scale, fitX, fitY);
                     mapView.drawPoints(pointList);
                 }

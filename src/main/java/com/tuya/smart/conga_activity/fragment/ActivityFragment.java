@@ -217,11 +217,9 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-                int lastVisiblePosition;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    ActivityFragment.this.lastVisiblePosition = lastVisiblePosition;
+                    ActivityFragment.this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
                 // canScrollVertically(-1) is false when the list is at its top, so a list that
@@ -352,8 +350,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeContext.getInstance().getCurrentHomeId());
             for (int i = 0, size = deviceBeans.size(); i < size; i++) {
                 DeviceBean deviceBean = deviceBeans.get(i);
-                String productionId = deviceBean.getProductId();
-                if (getActivity().getString(R.string.base_ty_product_id).equals(productionId)) {
+                if (getActivity().getString(R.string.base_ty_product_id).equals(deviceBean.getProductId())) {
                     deviceId = deviceBean.getDevId();
                     break;
                 }

@@ -409,11 +409,11 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             }
             for (int i = 0; i < activities.getDatas().size(); i++) {
                 ActivityBean.DatasBean data = activities.getDatas().get(i);
-                JSONObject[] d = data.getDps();
-                if (d.length > 0) {
+                JSONObject[] dps = data.getDps();
+                if (dps.length > 0) {
                     // Only the first dp of each record is read. If it has no "15" key, fastjson
                     // returns null and the length check throws. The catch below then handles it.
-                    ActivityUiBean activity = parseActivityUiBean(d[0].getString("15"));
+                    ActivityUiBean activity = parseActivityUiBean(dps[0].getString("15"));
                     if (activity != null) {
                         // A header row of type 1 is inserted each time the date differs from the
                         // header at currentDateIndex. This assumes records arrive grouped by date.

@@ -98,8 +98,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            areaText = (TextView) itemView.findViewById(R.id.tv_area_value);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time_value);
+            areaText = itemView.findViewById(R.id.tv_area_value);
+            timeText = itemView.findViewById(R.id.tv_time_value);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
         public TimeViewHolder(View itemView) {
             super(itemView);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            dateText = itemView.findViewById(R.id.tv_date);
         }
     }
 

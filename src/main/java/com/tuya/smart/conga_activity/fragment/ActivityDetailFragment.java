@@ -198,29 +198,29 @@ public class ActivityDetailFragment extends CongaBaseFragment {
     private void initViews(View rootView) {
         rootView.findViewById(R.id.iv_title).setVisibility(View.GONE);
         rootView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
-        dateText = (TextView) rootView.findViewById(R.id.tv_date);
-        areaText = (TextView) rootView.findViewById(R.id.tv_area_value);
-        timeText = (TextView) rootView.findViewById(R.id.tv_time_value);
-        mapView = (TYRCTPointView) rootView.findViewById(R.id.mapview);
-        ecoText = (TextView) rootView.findViewById(R.id.tv_eco);
+        dateText = rootView.findViewById(R.id.tv_date);
+        areaText = rootView.findViewById(R.id.tv_area_value);
+        timeText = rootView.findViewById(R.id.tv_time_value);
+        mapView = rootView.findViewById(R.id.mapview);
+        ecoText = rootView.findViewById(R.id.tv_eco);
         powerIconView = rootView.findViewById(R.id.view_icon_power);
 
-        dropText = (TextView) rootView.findViewById(R.id.tv_drop);
+        dropText = rootView.findViewById(R.id.tv_drop);
         waterIconView = rootView.findViewById(R.id.view_icon_water);
 
 
-        modeText = (TextView) rootView.findViewById(R.id.tv_mode);
+        modeText = rootView.findViewById(R.id.tv_mode);
         modeIconView = rootView.findViewById(R.id.view_icon_mode);
         powerView = rootView.findViewById(R.id.view_power);
         waterView = rootView.findViewById(R.id.view_water);
-        powerTitleView = (TextView) rootView.findViewById(R.id.tv_power_title);
+        powerTitleView = rootView.findViewById(R.id.tv_power_title);
         // The same ids as above, so these fields refer to the same views.
         powerIconSecondView = rootView.findViewById(R.id.view_icon_power);
-        ecoLabel = (TextView) rootView.findViewById(R.id.tv_eco);
+        ecoLabel = rootView.findViewById(R.id.tv_eco);
 
-        waterTitleView = (TextView) rootView.findViewById(R.id.tv_water_title);
+        waterTitleView = rootView.findViewById(R.id.tv_water_title);
         waterIconSecondView = rootView.findViewById(R.id.view_icon_water);
-        dropLabel = (TextView) rootView.findViewById(R.id.tv_drop);
+        dropLabel = rootView.findViewById(R.id.tv_drop);
 
         // Deleting asks for confirmation first. On success it returns RESULT_OK with this record's
         // position and closes the screen; failure changes nothing on screen.

@@ -153,17 +153,17 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
 
     protected void initView(View view) {
-        noDataImage = (ImageView) view.findViewById(R.id.iv_none_data);
-        noDataContent = (TextView) view.findViewById(R.id.tv_none_content);
-        activityRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.srv_activity);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        noDataImage = view.findViewById(R.id.iv_none_data);
+        noDataContent = view.findViewById(R.id.tv_none_content);
+        activityRecyclerView = view.findViewById(R.id.srv_activity);
+        refreshLayout = view.findViewById(R.id.swipeLayout);
         activityRecyclerView.getItemAnimator().setAddDuration(0);
         activityRecyclerView.getItemAnimator().setChangeDuration(0);
         activityRecyclerView.getItemAnimator().setMoveDuration(0);
         activityRecyclerView.getItemAnimator().setRemoveDuration(0);
         // 禁用更新
         activityRecyclerView.setItemAnimator(null);
-        deleteButton = (TextView) view.findViewById(R.id.tv_del);
+        deleteButton = view.findViewById(R.id.tv_del);
         deleteButton.setText(R.string.string_clear);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

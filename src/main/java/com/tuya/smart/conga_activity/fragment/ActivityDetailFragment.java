@@ -121,12 +121,12 @@ public class ActivityDetailFragment extends CongaBaseFragment {
         // The map id must be an integer string, or parseInt throws.
         businessManager.getMapData(activityData.getDevId(), Integer.parseInt(activityData.getMapId()), new Business.ResultListener<MapDataBean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, MapDataBean bean, String s) {
+            public void onFailure(BusinessResponse businessResponse, MapDataBean bean, String apiName) {
                 L.i("ActivityDetailActivity", "getMapData:" + businessResponse.getErrorCode() + "  " + businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, MapDataBean bean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, MapDataBean bean, String apiName) {
                 String devId = bean.getDevId();
                 // Data for a different device, or data that arrives before the view has a size, is
                 // ignored.
@@ -233,11 +233,11 @@ public class ActivityDetailFragment extends CongaBaseFragment {
                     public void onConfirmClick() {
                         businessManager.deleteActivity(activityData.getDevId(), activityData.getUuid(), new Business.ResultListener<String>() {
                             @Override
-                            public void onFailure(BusinessResponse businessResponse, String s, String s2) {
+                            public void onFailure(BusinessResponse businessResponse, String result, String apiName) {
                             }
 
                             @Override
-                            public void onSuccess(BusinessResponse businessResponse, String s, String s2) {
+                            public void onSuccess(BusinessResponse businessResponse, String result, String apiName) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("position", position);
                                 setResultData(Activity.RESULT_OK, bundle);

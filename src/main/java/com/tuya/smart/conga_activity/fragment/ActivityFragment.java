@@ -237,10 +237,10 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
         adapter.setOnItemClickListener(new ActivityListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ActivityUiBean object, int position) {
+            public void onItemClick(ActivityUiBean bean, int position) {
                 // The request code 1001 must match the check in onFragmentResult, which removes
                 // the row at the position the detail page returns.
-                startFragmentForResult(ActivityDetailFragment.newInstance(position, object), 1001);
+                startFragmentForResult(ActivityDetailFragment.newInstance(position, bean), 1001);
             }
         });
 

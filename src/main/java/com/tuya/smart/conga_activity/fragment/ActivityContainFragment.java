@@ -14,8 +14,6 @@ import unnamed.R;
  */
 public class ActivityContainFragment extends CongaBaseFragment {
 
-    private View containerView;
-
     /**
      * An empty arguments bundle is set so getArguments() is never null.
      */
@@ -29,8 +27,7 @@ public class ActivityContainFragment extends CongaBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        containerView = inflater.inflate(R.layout.conga_activity_fragment_container, container, false);
-        return containerView;
+        return inflater.inflate(R.layout.conga_activity_fragment_container, container, false);
     }
 
     @Override

@@ -483,8 +483,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // A missing "position" falls back to 0, which is a header row.
-            int position = data.getInt("position", 0);
-            removeActivity(position);
+            removeActivity(data.getInt("position", 0));
         }
     }
 

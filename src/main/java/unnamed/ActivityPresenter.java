@@ -46,7 +46,7 @@ public class ActivityPresenter extends BasePresenter {
             // The raw payload reaches the view only when key "15" is non-empty and is the only
             // key. An update that carries "15" together with other keys is not shown.
             if (!TextUtils.isEmpty(json.getString("15"))&&json.keySet().size()==1){
-                activityView.showMessage(dpStr);
+                activityView.onRecordReported(dpStr);
             }
         }
 
@@ -96,38 +96,38 @@ public class ActivityPresenter extends BasePresenter {
     }
 
     /**
-     * Results arrive in activityResultListener. Any failure shows the same fixed title prompt,
+     * Results arrive in activityResultListener. Any failure shows the same fixed error prompt,
      * whatever the error.
      */
-    public void queryActivity(String homeId, int timePeriod) {
-        activityBusiness.queryActivity(homeId, timePeriod, activityResultListener);
+    public void queryActivity(String devId, int offset) {
+        activityBusiness.queryActivity(devId, offset, activityResultListener);
     }
 
     /**
-     * Nothing is sent unless the dialog is confirmed. On success, the view gets the statusCode
-     * passed in here, not a value taken from the response; failure hides the dialog and toasts the
-     * message.
+     * Nothing is sent unless the dialog is confirmed. On success, the view removes the row at the
+     * position passed in here, not a value taken from the response; failure hides the dialog and
+     * toasts the message.
      */
-    public void confirmDeleteActivity(final String homeId, final String msgId, final int statusCode){
+    public void confirmDeleteActivity(final String devId, final String uuid, final int position){
         FamilyDialogUtils.showConfirmDialog(context,"",context.getString(R.string.confirm_delete),
                 new FamilyDialogUtils.ConfirmListener() {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.deleteActivity(homeId, msgId, new Business.ResultListener<Object>() {
+                activityBusiness.deleteActivity(devId, uuid, new Business.ResultListener<String>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, Object o, String s) {
-                        handleFailure(bizResponse,(String) o, s);
+                    public void onFailure(BusinessResponse bizResponse, String result, String apiName) {
+                        handleFailure(bizResponse, result, apiName);
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
-                        handleSuccess(bizResponse,(String) o,s);
+                    public void onSuccess(BusinessResponse bizResponse, String result, String apiName) {
+                        handleSuccess(bizResponse, result, apiName);
                     }
-                    private void handleSuccess(BusinessResponse bizResponse, String o, String s){
-                        activityView.showStatusCode(statusCode);
+                    private void handleSuccess(BusinessResponse bizResponse, String result, String apiName){
+                        activityView.removeActivity(position);
                     }
-                    private void handleFailure(BusinessResponse bizResponse, String o, String s){
+                    private void handleFailure(BusinessResponse bizResponse, String result, String apiName){
                         LoadingDialog.dismiss();
                         ToastUtils.showToast(context, bizResponse.getErrorMsg());
                     }
@@ -141,19 +141,19 @@ public class ActivityPresenter extends BasePresenter {
      */
     Business.ResultListener<ActivityBean> activityResultListener=new Business.ResultListener<ActivityBean>() {
         @Override
-        public void onFailure(BusinessResponse bizResponse, ActivityBean messageListBean, String errorMessage) {
-            showSelectRobotHint(bizResponse, messageListBean, errorMessage);
+        public void onFailure(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
+            showSelectRobotHint(bizResponse, activityResponseBean, apiName);
         }
 
-        private void showSelectRobotHint(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage){
-            activityView.showTitle("Please confirm whether the robot is selected?");
+        private void showSelectRobotHint(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName){
+            activityView.showError("Please confirm whether the robot is selected?");
         }
         @Override
-        public void onSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage) {
-            loadSuccess(bizResponse, activityResponseBean, errorMessage);
+        public void onSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
+            loadSuccess(bizResponse, activityResponseBean, apiName);
         }
 
-        private void loadSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String errorMessage) {
+        private void loadSuccess(BusinessResponse bizResponse, ActivityBean activityResponseBean, String apiName) {
             activityView.showActivity(activityResponseBean);
         }
 
@@ -202,7 +202,7 @@ public class ActivityPresenter extends BasePresenter {
      * A null or empty list returns before any dialog is shown. After confirmation, failure hides
      * the dialog and toasts the message, while success calls the view's hideLoading.
      */
-    public void confirmClearActivities(final String homeId, final List<ActivityUiBean> activities){
+    public void confirmClearActivities(final String devId, final List<ActivityUiBean> activities){
         if (activities == null || activities.size() <= 0) {
             return;
         }
@@ -210,22 +210,22 @@ public class ActivityPresenter extends BasePresenter {
             @Override
             public void onConfirmClick() {
                 LoadingDialog.show(context,"");
-                activityBusiness.clearActivities(homeId, activities, new Business.ResultListener<Object>() {
+                activityBusiness.clearActivities(devId, activities, new Business.ResultListener<String>() {
                     @Override
-                    public void onFailure(BusinessResponse bizResponse, Object o, String s) {
-                        handleFailure(bizResponse,(String) o, s);
+                    public void onFailure(BusinessResponse bizResponse, String result, String apiName) {
+                        handleFailure(bizResponse, result, apiName);
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
-                        handleSuccess(bizResponse,(String) o,s);
+                    public void onSuccess(BusinessResponse bizResponse, String result, String apiName) {
+                        handleSuccess(bizResponse, result, apiName);
                     }
-                    private void handleFailure(BusinessResponse bizResponse, String o, String s){
+                    private void handleFailure(BusinessResponse bizResponse, String result, String apiName){
 
                         LoadingDialog.dismiss();
                         ToastUtils.showToast(context,bizResponse.getErrorMsg());
                     }
-                    private void handleSuccess(BusinessResponse bizResponse, String o, String s){
+                    private void handleSuccess(BusinessResponse bizResponse, String result, String apiName){
                         activityView.hideLoading();
                     }
                 });

@@ -153,17 +153,17 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
 
     protected void initView(View view) {
-        noDataImage = (ImageView) view.findViewById(R.id.iv_none_data);
-        noDataContent = (TextView) view.findViewById(R.id.tv_none_content);
-        activityRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.srv_activity);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        noDataImage = view.findViewById(R.id.iv_none_data);
+        noDataContent = view.findViewById(R.id.tv_none_content);
+        activityRecyclerView = view.findViewById(R.id.srv_activity);
+        refreshLayout = view.findViewById(R.id.swipeLayout);
         activityRecyclerView.getItemAnimator().setAddDuration(0);
         activityRecyclerView.getItemAnimator().setChangeDuration(0);
         activityRecyclerView.getItemAnimator().setMoveDuration(0);
         activityRecyclerView.getItemAnimator().setRemoveDuration(0);
         // 禁用更新
         activityRecyclerView.setItemAnimator(null);
-        deleteButton = (TextView) view.findViewById(R.id.tv_del);
+        deleteButton = view.findViewById(R.id.tv_del);
         deleteButton.setText(R.string.string_clear);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,11 +217,9 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-                int lastVisiblePosition;
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    ActivityFragment.this.lastVisiblePosition = lastVisiblePosition;
+                    ActivityFragment.this.lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 }
 
                 // canScrollVertically(-1) is false when the list is at its top, so a list that
@@ -239,10 +237,10 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
 
         adapter.setOnItemClickListener(new ActivityListAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ActivityUiBean object, int position) {
+            public void onItemClick(ActivityUiBean bean, int position) {
                 // The request code 1001 must match the check in onFragmentResult, which removes
                 // the row at the position the detail page returns.
-                startFragmentForResult(ActivityDetailFragment.newInstance(position, object), 1001);
+                startFragmentForResult(ActivityDetailFragment.newInstance(position, bean), 1001);
             }
         });
 
@@ -304,7 +302,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showStatusCode(int position) {
+    public void removeActivity(int position) {
         LoadingDialog.dismiss();
 
         // A date header left without entries is removed together with the entry
@@ -352,8 +350,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             List<DeviceBean> deviceBeans = TuyaHomeSdk.getDataInstance().getHomeDeviceList(HomeContext.getInstance().getCurrentHomeId());
             for (int i = 0, size = deviceBeans.size(); i < size; i++) {
                 DeviceBean deviceBean = deviceBeans.get(i);
-                String productionId = deviceBean.getProductId();
-                if (getActivity().getString(R.string.base_ty_product_id).equals(productionId)) {
+                if (getActivity().getString(R.string.base_ty_product_id).equals(deviceBean.getProductId())) {
                     deviceId = deviceBean.getDevId();
                     break;
                 }
@@ -385,7 +382,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onRecordReported(String dps) {
         totalCount = 0;
         pageOffset = 0;
         currentDateIndex = 0;
@@ -395,7 +392,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
     }
 
     @Override
-    public void showTitle(String msg) {
+    public void showError(String msg) {
         isLoadingMore = false;
         LoadingDialog.dismiss();
         refreshLayout.setRefreshing(false);
@@ -412,11 +409,11 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
             }
             for (int i = 0; i < activities.getDatas().size(); i++) {
                 ActivityBean.DatasBean data = activities.getDatas().get(i);
-                JSONObject[] d = data.getDps();
-                if (d.length > 0) {
+                JSONObject[] dps = data.getDps();
+                if (dps.length > 0) {
                     // Only the first dp of each record is read. If it has no "15" key, fastjson
                     // returns null and the length check throws. The catch below then handles it.
-                    ActivityUiBean activity = parseActivityUiBean(d[0].getString("15"));
+                    ActivityUiBean activity = parseActivityUiBean(dps[0].getString("15"));
                     if (activity != null) {
                         // A header row of type 1 is inserted each time the date differs from the
                         // header at currentDateIndex. This assumes records arrive grouped by date.
@@ -486,8 +483,7 @@ public class ActivityFragment extends CongaBaseFragment implements IActivityView
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // A missing "position" falls back to 0, which is a header row.
-            int position = data.getInt("position", 0);
-            showStatusCode(position);
+            removeActivity(data.getInt("position", 0));
         }
     }
 

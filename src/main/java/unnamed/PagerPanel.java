@@ -68,10 +68,8 @@ public class PagerPanel {
         if (tab != null) {
             // Counts the page views currently attached, not the adapter's pages. The indicator
             // shows only when there is more than one; mode 0 is used then, otherwise mode 2.
-            boolean hasIndicator = viewPager.getChildCount() > 1 ? true : false;
-            tab.setHasIndicator(hasIndicator);
-            int indicatorMode = viewPager.getChildCount() > 1 ? 0 : 2;
-            tab.setIndicatorMode(indicatorMode);
+            tab.setHasIndicator(viewPager.getChildCount() > 1);
+            tab.setIndicatorMode(viewPager.getChildCount() > 1 ? 0 : 2);
             tab.notifyDataSetChanged();
         }
     }

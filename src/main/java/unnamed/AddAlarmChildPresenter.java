@@ -90,12 +90,12 @@ public class AddAlarmChildPresenter extends BasePresenter {
     public void editAlias(final AdaptiveItemView itemView) {
         FamilyDialogUtils.SaveListener saveListener = new FamilyDialogUtils.SaveListener() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public boolean a(String content) {
+            public boolean onSave(String content) {
                 if (TextUtils.isEmpty(content)) {
                     itemView.setSubtitle("");
                     alarmWrapper.getAlarmTimerBean().setAliasName("");
@@ -108,7 +108,7 @@ public class AddAlarmChildPresenter extends BasePresenter {
             }
         };
         String content = TextUtils.isEmpty(alarmWrapper.getAlarmTimerBean().getAliasName()) ? "" : alarmWrapper.getAlarmTimerBean().getAliasName();
-        FamilyDialogUtils.b(activity, activity.getResources().getString(R.string.ty_share_edit_alias), "", "",
+        FamilyDialogUtils.showEditDialog(activity, activity.getResources().getString(R.string.ty_share_edit_alias), "", "",
                 content, saveListener);
 
     }

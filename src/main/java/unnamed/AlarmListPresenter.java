@@ -255,9 +255,9 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
     }
 
     public void confirmDelete(final AlarmTimerBean alarmTimer) {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title), "", new String[]{activity.getString(R.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
+        FamilyDialogUtils.showSingleChooseDialog(activity, activity.getString(R.string.ty_simple_confirm_title), "", new String[]{activity.getString(R.string.operation_delete)}, true, new FamilyDialogUtils.SingleChooseListener() {
             @Override
-            public void a(int which) {
+            public void onChoose(int which) {
                 // Only option 0 exists, which is delete.
                 switch (which) {
                     case 0:
@@ -268,7 +268,7 @@ public class AlarmListPresenter extends BasePresenter implements AlarmListAdapte
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         });

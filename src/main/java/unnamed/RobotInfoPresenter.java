@@ -328,7 +328,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     }
 
     protected void showResetConfirm() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.ty_simple_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.ty_simple_confirm_title),
                 activity.getString(R.string.ty_control_panel_factory_reset_info), activity.getString(R.string.ty_confirm),
                 activity.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
@@ -374,7 +374,7 @@ public class RobotInfoPresenter extends BaseDevicePresenter implements View.OnCl
     }
 
     protected void showRemoveConfirm() {
-        FamilyDialogUtils.a(activity, R.string.ty_simple_confirm_title, R.string.device_confirm_remove,
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, R.string.ty_simple_confirm_title, R.string.device_confirm_remove,
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

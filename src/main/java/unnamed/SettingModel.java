@@ -212,11 +212,12 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
         CrashReportService crashReport = (CrashReportService) AppContext.getServiceManager().
                 findService(CrashReportService.class.getName());
-        // The crash item is added only when the service is registered and c() returns true.
-        if (crashReport != null && crashReport.c()) {
+        // The crash item is added only when the service is registered and
+        // isUserChoiceAllowed() returns true.
+        if (crashReport != null && crashReport.isUserChoiceAllowed()) {
             MenuBean crash = new MenuBean();
             crash.setTitle(AppContext.getApplication().getString(R.string.personal_crash_report));
-            crash.setSwitchMode(crashReport.b() ? 1 : 2);
+            crash.setSwitchMode(crashReport.isEnabled() ? 1 : 2);
             crash.setTag("start_feedbacksetting_crash");
 
             prepareMenuItem(crash);

@@ -116,15 +116,15 @@ public class SettingPresenter extends BasePresenter {
         EventTracker.trackEvent(activity, "setting_crash", tracker);
 
         CrashReportService crashService = (CrashReportService) AppContext.getServiceManager().findService(CrashReportService.class.getName());
-        // Each branch calls the service only when b() returns the opposite of what that branch
-        // expects, so repeating the same choice makes no further call.
+        // Each branch calls the service only when isEnabled() returns the opposite of what that
+        // branch expects, so repeating the same choice makes no further call.
         if (checked) {
-            if (!crashService.b()) {
-                crashService.a();
+            if (!crashService.isEnabled()) {
+                crashService.enable();
             }
         } else {
-            if (crashService.b()) {
-                crashService.a(activity);
+            if (crashService.isEnabled()) {
+                crashService.disable(activity);
             }
         }
     }
@@ -193,11 +193,11 @@ public class SettingPresenter extends BasePresenter {
     }
 
     public void showLanguageDialog() {
-        FamilyDialogUtils.a(activity, activity.getString(R.string.select_more), "",
+        FamilyDialogUtils.showSingleChoiceDialog(activity, activity.getString(R.string.select_more), "",
                 model.getOptionArray(), model.getSelectedIndex(), new FamilyDialogUtils.SingleChoiceDialogListener() {
 
                     @Override
-                    public void a(int which) {
+                    public void onChoose(int which) {
                         // Picking the language that is already selected does nothing. selectOption
                         // runs first so that getSelectedIndex() on the apply call returns the new
                         // choice.
@@ -213,7 +213,7 @@ public class SettingPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCancel() {
                     }
                 });
     }

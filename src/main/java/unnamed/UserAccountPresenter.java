@@ -47,7 +47,7 @@ public class UserAccountPresenter extends BasePresenter {
                 .getName());
         boolean handled = false;
         if (googleFlipService != null) {
-            handled = googleFlipService.a((Activity) context);
+            handled = googleFlipService.navigateAfterLogin((Activity) context);
         }
         if (handled) {
             return;

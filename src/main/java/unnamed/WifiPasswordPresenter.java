@@ -304,7 +304,7 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
             if (!((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
                 // When the GPS provider is off, this offers to open the location settings. Cancel
                 // does nothing.
-                FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_simple_confirm_title),
+                FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_simple_confirm_title),
                         context.getString(R.string.ty_notify_location_setup),
                         context.getString(R.string.setup), context.getString(R.string.ty_cancel), new
                                 FamilyDialogUtils.ConfirmAndCancelListener() {
@@ -326,13 +326,13 @@ public class WifiPasswordPresenter extends BasePresenter implements TextWatcher,
                 // 开启位置权限
                 CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils((Activity) context);
                 // A false result shows a notice and ends the check.
-                if (!checkPermissionUtils.a(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
+                if (!checkPermissionUtils.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, 222)) {
                     // 授权不成功
                     ToastUtils.showToast(context, R.string.ty_add_device_nopositioning);
                     return;
                 }
                 // 弹出无位置服务的弹窗
-                FamilyDialogUtils.a((Activity) context, context.getString(R.string.ty_add_device_nopositioning),
+                FamilyDialogUtils.showConfirmAndCancelDialog((Activity) context, context.getString(R.string.ty_add_device_nopositioning),
                         context.getString(R.string.ty_add_device_nopositioning_describe),
                         new FamilyDialogUtils.ConfirmAndCancelListener() {
 

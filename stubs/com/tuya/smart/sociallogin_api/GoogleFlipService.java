@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class GoogleFlipService {
 
-    public boolean a(Activity activity) {
+    public boolean navigateAfterLogin(Activity activity) {
         return false;
     }
 }

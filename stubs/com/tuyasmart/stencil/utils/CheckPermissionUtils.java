@@ -15,7 +15,7 @@ public class CheckPermissionUtils {
         this.activity = activity;
     }
 
-    public boolean a(String permission, int requestCode) {
+    public boolean checkPermission(String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

@@ -11,7 +11,7 @@ public class NumberPicker extends android.widget.NumberPicker {
     }
 
     /** The wheel stops at its ends instead of wrapping round. */
-    public void a() {
+    public void disableWrap() {
         setWrapSelectorWheel(false);
     }
 }

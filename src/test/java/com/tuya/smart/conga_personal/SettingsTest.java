@@ -180,7 +180,7 @@ public class SettingsTest extends PersonalTab {
     public void crashReportSwitchTurnsReportingOff() {
         openSettings();
         flip(R.string.personal_crash_report);
-        assertFalse(((CrashReportService) ServiceManager.getInstance().findService(CrashReportService.class.getName())).b());
+        assertFalse(((CrashReportService) ServiceManager.getInstance().findService(CrashReportService.class.getName())).isEnabled());
     }
 
     @Test

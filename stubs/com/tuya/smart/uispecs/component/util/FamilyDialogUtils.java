@@ -20,25 +20,25 @@ public class FamilyDialogUtils {
         void onConfirmClick();
     }
 
-    /** One choice of a list, or a() when the dialog is cancelled. */
+    /** One choice of a list, or onCancel() when the dialog is cancelled. */
     public interface SingleChooseListener {
-        void a(int which);
+        void onChoose(int which);
 
-        void a();
+        void onCancel();
     }
 
-    /** a(which) when a choice is picked, a() when the dialog is cancelled. */
+    /** onChoose(which) when a choice is picked, onCancel() when the dialog is cancelled. */
     public interface SingleChoiceDialogListener {
-        void a(int which);
+        void onChoose(int which);
 
-        void a();
+        void onCancel();
     }
 
-    /** a() on cancel; a(text) on save, true when the dialog may close. */
+    /** onCancel() on cancel; onSave(text) on save, true when the dialog may close. */
     public interface SaveListener {
-        void a();
+        void onCancel();
 
-        boolean a(String content);
+        boolean onSave(String content);
     }
 
     /** A dialog with one button, that confirms. */
@@ -57,20 +57,20 @@ public class FamilyDialogUtils {
     }
 
     /** The items as a list under the title, with a cancel button when asked for. */
-    public static void a(Activity activity, String title, String message, String[] items, boolean showCancel, final SingleChooseListener listener) {
+    public static void showSingleChooseDialog(Activity activity, String title, String message, String[] items, boolean showCancel, final SingleChooseListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(which);
+                        listener.onChoose(which);
                     }
                 });
         if (showCancel) {
             builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    listener.a();
+                    listener.onCancel();
                 }
             });
         }
@@ -78,7 +78,7 @@ public class FamilyDialogUtils {
     }
 
     /** A text field with the content, under the title; save hands the text to the listener. */
-    public static void b(Activity activity, String title, String message, String hint, String content, final SaveListener listener) {
+    public static void showEditDialog(Activity activity, String title, String message, String hint, String content, final SaveListener listener) {
         final EditText input = new EditText(activity);
         input.setHint(hint);
         input.setText(content);
@@ -89,47 +89,47 @@ public class FamilyDialogUtils {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a(input.getText().toString());
+                        listener.onSave(input.getText().toString());
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.a();
+                        listener.onCancel();
                     }
                 })
                 .show();
     }
 
-    public static void a(Activity activity, int titleResId, int messageResId, ConfirmAndCancelListener listener) {
-        a(activity, activity.getString(titleResId), activity.getString(messageResId), listener);
+    public static void showConfirmAndCancelDialog(Activity activity, int titleResId, int messageResId, ConfirmAndCancelListener listener) {
+        showConfirmAndCancelDialog(activity, activity.getString(titleResId), activity.getString(messageResId), listener);
     }
 
     /** The choices with the checked one marked; picking one closes the dialog. */
-    public static void a(Activity activity, String title, String message, String[] choices, int checked, final SingleChoiceDialogListener listener) {
+    public static void showSingleChoiceDialog(Activity activity, String title, String message, String[] choices, int checked, final SingleChoiceDialogListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setSingleChoiceItems(choices, checked, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        listener.a(which);
+                        listener.onChoose(which);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        listener.a();
+                        listener.onCancel();
                     }
                 })
                 .show();
     }
 
-    public static void a(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
-        a(activity, title, message, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
+    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, final ConfirmAndCancelListener listener) {
+        showConfirmAndCancelDialog(activity, title, message, activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), listener);
     }
 
-    public static void a(Activity activity, String title, String message, String confirm, String cancel, final ConfirmAndCancelListener listener) {
+    public static void showConfirmAndCancelDialog(Activity activity, String title, String message, String confirm, String cancel, final ConfirmAndCancelListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)

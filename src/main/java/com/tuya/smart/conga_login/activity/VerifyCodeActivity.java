@@ -276,7 +276,7 @@ public class VerifyCodeActivity extends BaseActivity implements ILogin {
      * and cancel does nothing.
      */
     public void showGoToLoginDialog() {
-        FamilyDialogUtils.a(this, null, getString(R.string.login_error_gotologin), new FamilyDialogUtils.ConfirmAndCancelListener() {
+        FamilyDialogUtils.showConfirmAndCancelDialog(this, null, getString(R.string.login_error_gotologin), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
                 Intent intent = new Intent(VerifyCodeActivity.this, LoginActivity.class);

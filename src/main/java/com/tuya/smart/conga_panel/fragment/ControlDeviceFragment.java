@@ -212,13 +212,13 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
             // has no value, the button's selected state stands in for the current state.
             Map<String, Object> dpMap= TuyaHomeSdk.getDataInstance().getDps(currentDeviceId);
             Boolean power;
-            if(dpMap!=null&&dpMap.get("2")!=null){
-                power=(Boolean) dpMap.get("2");
+            if(dpMap!=null&&dpMap.get(POWER)!=null){
+                power=(Boolean) dpMap.get(POWER);
             }else {
                 power=powerText.isSelected();
             }
             power = !power;
-            presenter.publishDp("2", power);
+            presenter.publishDp(POWER, power);
         } else if (id == R.id.layout_mode) {
             // Recreated on every click so the popup uses the current value of currentDeviceId.
             modeController = new ModePopup(getContext(), supportDelegate, presenter, currentDeviceId);
@@ -227,13 +227,13 @@ public class ControlDeviceFragment extends CongaBaseFragment implements View.OnC
             // Going home writes "ChargeGo" to WORK_MODE, the same value updateModeView shows with
             // the blue home icon.
             Map<String, Object> map = new HashMap<>();
-            map.put("3", "ChargeGo");
+            map.put(WORK_MODE, "ChargeGo");
             presenter.publishDps(map);
         }
     }
 
     protected void showFindMeDialog() {
-        FamilyDialogUtils.a(getActivity(), "", getActivity().getString(R.string.ty_control_find_me),
+        FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(), "", getActivity().getString(R.string.ty_control_find_me),
                 getActivity().getString(R.string.ty_confirm),
                 getActivity().getString(R.string.ty_cancel),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

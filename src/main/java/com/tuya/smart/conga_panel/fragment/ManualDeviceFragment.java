@@ -95,7 +95,7 @@ public class ManualDeviceFragment extends CongaBaseFragment {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                FamilyDialogUtils.a(getActivity(), "", getActivity().getResources().getString(R.string.ty_control_find_me), getActivity().getResources().getString(R.string.ty_confirm), getActivity().getResources().getString(R.string.ty_cancel),
+                FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(), "", getActivity().getResources().getString(R.string.ty_control_find_me), getActivity().getResources().getString(R.string.ty_confirm), getActivity().getResources().getString(R.string.ty_cancel),
                         new FamilyDialogUtils.ConfirmAndCancelListener() {
                             @Override
                             public void onConfirmClick() {

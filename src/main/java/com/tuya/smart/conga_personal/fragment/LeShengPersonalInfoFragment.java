@@ -38,7 +38,7 @@ public class LeShengPersonalInfoFragment extends LeShengBaseFragment implements 
         else if (id == R.id.lesheng_tv_delete_account) {
             // Confirming does not delete anything here. It only opens a help page through the web
             // route, and cancelling does nothing.
-            FamilyDialogUtils.a(getActivity(), getActivity().getString(R.string.confirm_terminate_account),
+            FamilyDialogUtils.showConfirmAndCancelDialog(getActivity(), getActivity().getString(R.string.confirm_terminate_account),
                     getActivity().getString(R.string.lesheng_terminate_account_introductions),
                     getActivity().getString(R.string.terminate_delete_confirm),
                     getActivity().getString(R.string.ls_account_alert_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {

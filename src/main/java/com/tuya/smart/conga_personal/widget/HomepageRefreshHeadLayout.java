@@ -14,7 +14,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     private TextView tipView;
     private int headerOffset;
     /**
-     * 0 at start, 1 after a(), 2 after d(). d() only acts in state 1.
+     * 0 at start, 1 after onPrepare(), 2 after onComplete(). onComplete() only acts in state 1.
      */
     private int refreshState = 0;
 
@@ -43,7 +43,7 @@ public class HomepageRefreshHeadLayout extends SwipeRefreshHeaderLayout {
         super.onFinishInflate();
         animationView = findViewById(R.id.iv_load);
         tipView = findViewById(R.id.tvRefresh);
-        // The pull animation is loaded at inflate time, so a() can replay it straight away.
+        // The pull animation is loaded at inflate time, so onPrepare() can replay it straight away.
         animationView.setAnimation("homepage_ani_refresh_pull.json");
         animationView.loop(true);
     }

@@ -284,7 +284,7 @@ public class AlarmSettingFragment extends CongaBaseFragment implements IAddAlarm
         meridiemPicker.setMaxValue(1);
         meridiemPicker.setMinValue(0);
         meridiemPicker.setValue(0);
-        meridiemPicker.a();
+        meridiemPicker.disableWrap();
         meridiemPicker.setDisplayedValues(new String[]{getActivity().getString(R.string.timer_am), getActivity().getString(R.string.timer_pm)});
 
         // repeatSettingView must already be bound, because showRepeatLabel writes into it.
